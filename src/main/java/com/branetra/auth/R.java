@@ -1,0 +1,5 @@
+package com.branetra.auth;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,1 @@
+package com.branetra.streety.api.backend.sharedcameras

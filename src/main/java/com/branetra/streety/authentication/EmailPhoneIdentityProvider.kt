@@ -1,0 +1,9 @@
+package com.branetra.streety.authentication
+
+interface EmailPhoneIdentityProvider {
+
+    /**
+     * Null when no token is currently available to this provider.
+     */
+    val currentAccessToken: EmailPhoneAccessToken?
+}

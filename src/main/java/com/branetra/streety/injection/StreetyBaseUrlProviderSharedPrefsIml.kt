@@ -1,0 +1,58 @@
+package com.branetra.streety.injection
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+
+import com.branetra.streety.api.backend.network.StreetyBaseUrlProvider
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+private const val PREF_KEY_STREETY_BASE_URL_OVERLOAD = "StreetyBaseUrl"
+
+/**
+ * Null when no override is stored, which lets getBestUrl fall back to the default.
+ */
+private fun SharedPreferences.getStreetyBaseUrlOverride() = getString(PREF_KEY_STREETY_BASE_URL_OVERLOAD, null)
+
+/**
+ * commit() writes synchronously, so the override is on disk before the next URL lookup or a
+ * process death.
+ */
+@SuppressLint("ApplySharedPref")
+private fun SharedPreferences.setStreetyBaseUrlOverride(value: String?) {
+    edit()
+            .putString(PREF_KEY_STREETY_BASE_URL_OVERLOAD, value)
+            .commit()
+}
+
+@SuppressLint("ApplySharedPref")
+private fun SharedPreferences.clearApiHostOverride() {
+    edit()
+            .remove(PREF_KEY_STREETY_BASE_URL_OVERLOAD)
+            .commit()
+}
+
+@Singleton
+class StreetyBaseUrlProviderSharedPrefsIml @Inject constructor(app: Application) : StreetyBaseUrlProvider {
+    /**
+     * Reuses the InstallationTracking preference file, so clearing that file also drops any URL
+     * override.
+     */
+    val prefs: SharedPreferences = app.getSharedPreferences(app.packageName + ".InstallationTracking", Context.MODE_PRIVATE)
+
+    override fun overrideBaseUrl(url: String) = prefs.setStreetyBaseUrlOverride(url)
+
+    override fun provideBaseUrl(): String = getBestUrl()
+
+    /**
+     * A stored override always wins; removing the key restores defaultBaseUrl().
+     */
+    private fun getBestUrl() = prefs.getStreetyBaseUrlOverride() ?: defaultBaseUrl()
+
+    override fun resetBaseUrlToDefault() = prefs.clearApiHostOverride()
+
+    override fun defaultBaseUrl(): String = "https://api.backend.example/"
+}

@@ -1,0 +1,6 @@
+package com.branetra.streety.ui.activityfeed.injection
+
+/**
+ * Empty class with no members.
+ */
+class ElapsedTimeTickerKt

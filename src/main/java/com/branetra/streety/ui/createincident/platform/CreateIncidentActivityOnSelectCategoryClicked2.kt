@@ -1,0 +1,14 @@
+package com.branetra.streety.ui.createincident.platform
+
+import com.branetra.streety.api.contract.incident.data.IncidentType
+import com.branetra.streety.ui.createincident.platform.CreateIncidentActivity.TypePickerState
+
+import io.reactivex.functions.Function
+
+/**
+ * Wraps a picked incident type as the Selected picker state.
+ */
+internal object CreateIncidentActivityOnSelectCategoryClicked2 : Function<IncidentType, TypePickerState.Selected> {
+    override fun apply(type: IncidentType): TypePickerState.Selected =
+        TypePickerState.Selected(type)
+}

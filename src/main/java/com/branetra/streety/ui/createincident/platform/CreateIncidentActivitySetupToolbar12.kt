@@ -1,0 +1,15 @@
+package com.branetra.streety.ui.createincident.platform
+
+import android.view.MenuItem
+
+import com.branetra.streety.R
+
+import io.reactivex.functions.Predicate
+
+/**
+ * Passes only clicks on the send item of the form menu.
+ */
+internal object CreateIncidentActivitySetupToolbar12 : Predicate<MenuItem> {
+    override fun test(menuItem: MenuItem): Boolean =
+        menuItem.itemId == R.id.create_incident_form_send
+}

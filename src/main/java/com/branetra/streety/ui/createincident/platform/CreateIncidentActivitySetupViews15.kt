@@ -1,0 +1,15 @@
+package com.branetra.streety.ui.createincident.platform
+
+import com.branetra.streety.ui.createincident.platform.CreateIncidentActivity.Interaction
+
+import io.reactivex.functions.Function
+
+import kotlin.Unit
+
+/**
+ * Maps a remove-media click to the RemoveMedia interaction; the Unit value is ignored.
+ */
+internal object CreateIncidentActivitySetupViews15 : Function<Unit, Interaction.RemoveMedia> {
+    override fun apply(it: Unit): Interaction.RemoveMedia =
+        Interaction.RemoveMedia
+}

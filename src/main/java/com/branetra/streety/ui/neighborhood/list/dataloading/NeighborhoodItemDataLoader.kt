@@ -1,0 +1,38 @@
+package com.branetra.streety.ui.neighborhood.list.dataloading
+
+import com.branetra.streety.api.contract.account.data.UserResidence
+import com.branetra.streety.api.contract.neighborhood.NeighborhoodManager
+import com.branetra.streety.ui.neighborhood.list.inject.NeighborhoodListScope
+import com.branetra.streety.ui.neighborhood.list.model.NeighborListItem
+import com.branetra.streety.ui.neighborhood.list.model.UserListItem
+import io.reactivex.Observable
+import javax.inject.Inject
+
+/**
+ * One loader per list scope, so the residence and neighbor streams are shared by everything in
+ * that scope.
+ */
+@NeighborhoodListScope
+class NeighborhoodItemDataLoader @Inject constructor(
+        val residenceObservable: Observable<UserResidence>,
+        val neighborhoodManager: NeighborhoodManager
+) {
+
+    /**
+     * Each new residence starts another subscription to neighbors, and flatMap keeps the older
+     * ones alive, so lists filtered against a previous residence can still arrive. Entries with a
+     * null or blank name, and the user's own residence, are dropped; an empty neighbor list emits
+     * an empty list.
+     */
+    fun neighborhoodItems(): Observable<List<UserListItem>> = residenceObservable
+            .flatMap { residence ->
+                neighborhoodManager.neighbors
+                        .flatMapSingle { neighbors ->
+                            Observable.fromIterable(neighbors)
+                                    .filter { !it.name.isNullOrBlank() }
+                                    .filter { it.residenceId != residence.residenceId }
+                                    .map { neighbor -> NeighborListItem(neighbor) }
+                                    .toList()
+                        }
+            }
+}

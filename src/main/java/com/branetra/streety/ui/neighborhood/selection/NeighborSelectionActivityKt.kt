@@ -1,0 +1,1 @@
+package com.branetra.streety.ui.neighborhood.selection

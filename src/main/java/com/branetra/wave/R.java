@@ -1,0 +1,6 @@
+package com.branetra.wave;
+
+@SuppressWarnings("unused")
+public final class R {
+	private R() {}
+}
