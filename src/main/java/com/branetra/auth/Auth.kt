@@ -94,7 +94,7 @@ open class Auth @JvmOverloads constructor(baseClient: OkHttpClient, cookieJar: C
                     basicAuth(endpoint, params)
                             .doOnEach { Timber.i("basicAuth event: $it") }
                             .expectHttpError(302, creationStack)
-                            .map({ it.response.headers().get("Location") })
+                            .map({ it.response.headers().get("Location")!! })
                 }
                 .flatMap { location ->
                     // Request the redirect endpoint with the user's credentials
@@ -124,7 +124,7 @@ open class Auth @JvmOverloads constructor(baseClient: OkHttpClient, cookieJar: C
 
         // Each step must answer with a 302; its Location header becomes the next request's target.
         return getAuthorizationEndpoint()
-                .flatMap { basicAuth(it, authParams).expectHttpError(302, creationStack).map({ it.response.headers().get("Location") }) }
+                .flatMap { basicAuth(it, authParams).expectHttpError(302, creationStack).map({ it.response.headers().get("Location")!! }) }
                 .flatMap { authRedirect(it, email, password).expectHttpError(302, creationStack).map({ it.response.headers().get("Location")!! }) }
                 .flatMap { authenticateService(it) }
                 .ignoreElements()

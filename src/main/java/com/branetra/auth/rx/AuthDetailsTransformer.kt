@@ -20,7 +20,7 @@ import io.reactivex.ObservableTransformer
  *         val authDetails = someObservable.asDefaultAuthDetailsObservable(RuntimeException())
  *
  */
-open class AuthDetailsTransformer<in T>(val creationStack: Throwable) : ObservableTransformer<T, Map<String, String>> {
+open class AuthDetailsTransformer<T>(val creationStack: Throwable) : ObservableTransformer<T, Map<String, String>> {
     /**
      * Only a 401 HttpException passes through; any item, completion or other error reaches the
      * subscriber as an error, so the map never runs for those.

@@ -9,7 +9,7 @@ import retrofit2.HttpException
 /**
  * Subscriber that emits the expected http error; anything else is propagated downstream as an error.
  */
-internal class TransformerSubscriber<in T>(
+internal class TransformerSubscriber<T>(
         val subscriber: ObservableEmitter<in ExpectedErrorCode>,
         val expectedCode: Int,
         val creationStack: Throwable) : Observer<T> {

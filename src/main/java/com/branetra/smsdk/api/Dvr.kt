@@ -95,7 +95,7 @@ open class Dvr(clientProvider: SMOKClientProvider, addressResolver: DVRAddressRe
         // the response carries no list.
         return callResource { dvrService -> Observable.zip(
                 dvrService.listClips().map { response -> !response.component1()!!.isEmpty() },
-                dvrService.getStatus().map { status -> status.isAuthenticated },
+                dvrService.getStatus().map { status -> status.isAuthenticated() },
                 { b, b1 -> b!! || b1!! }) }
     }
 
@@ -157,7 +157,7 @@ open class Dvr(clientProvider: SMOKClientProvider, addressResolver: DVRAddressRe
      */
     fun getClips(): Observable<List<DVRClipData>> {
         return callResource { dvrService -> dvrService.listClips()
-                    .flatMap { response -> Observable.just(response.component1()) }
+                    .flatMap { response -> Observable.just(response.component1()!!) }
         }
     }
 

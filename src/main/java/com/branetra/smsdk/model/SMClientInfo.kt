@@ -27,7 +27,7 @@ open class SMClientInfo(val context: Context) {
 
         var versionName = "Unknown Version"
         try {
-            versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
         } catch (ignored: PackageManager.NameNotFoundException) {
         }
 

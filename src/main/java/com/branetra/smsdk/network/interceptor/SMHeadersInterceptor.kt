@@ -18,11 +18,11 @@ internal class SMHeadersInterceptor internal constructor(private val clientInfo:
         val newRequestBuilder = chain.request().newBuilder()
 
         newRequestBuilder.addHeader("X-SM-Client-Id", stripIllegalHeaderCharacters(clientInfo.deviceId))
-        newRequestBuilder.addHeader("X-SM-Client-Name", stripIllegalHeaderCharacters(clientInfo.clientName))
-        newRequestBuilder.addHeader("X-SM-Client-Os", stripIllegalHeaderCharacters(clientInfo.deviceOsVersion))
-        newRequestBuilder.addHeader("X-SM-Client-Codebase", stripIllegalHeaderCharacters(clientInfo.deviceOs))
-        newRequestBuilder.addHeader("X-SM-Client-Device-Type", stripIllegalHeaderCharacters(clientInfo.deviceModel))
-        newRequestBuilder.addHeader("X-SM-Client-Core-Version", stripIllegalHeaderCharacters(clientInfo.appCoreVersion))
+        newRequestBuilder.addHeader("X-SM-Client-Name", stripIllegalHeaderCharacters(clientInfo.getClientName()))
+        newRequestBuilder.addHeader("X-SM-Client-Os", stripIllegalHeaderCharacters(clientInfo.getDeviceOsVersion()))
+        newRequestBuilder.addHeader("X-SM-Client-Codebase", stripIllegalHeaderCharacters(clientInfo.getDeviceOs()))
+        newRequestBuilder.addHeader("X-SM-Client-Device-Type", stripIllegalHeaderCharacters(clientInfo.getDeviceModel()))
+        newRequestBuilder.addHeader("X-SM-Client-Core-Version", stripIllegalHeaderCharacters(clientInfo.getAppCoreVersion()))
         newRequestBuilder.addHeader("X-SM-Client-Release-Version", stripIllegalHeaderCharacters(clientInfo.appVersionFull))
 
         return chain.proceed(newRequestBuilder.build())

@@ -7,7 +7,7 @@ import com.branetra.smsdk.provider.DvrHardwareIdProvider
 import rx.Observable
 import timber.log.Timber
 
-internal class DVRAddressResolver(private val directory: SpaceMonkeyDirectory,
+class DVRAddressResolver(private val directory: SpaceMonkeyDirectory,
                                   protected val accounts: SpaceMonkeyAccounts,
                                   val dvrHardwareIdProvider: DvrHardwareIdProvider) : SMAddressResolver() {
 
@@ -17,15 +17,15 @@ internal class DVRAddressResolver(private val directory: SpaceMonkeyDirectory,
     constructor(directory: SpaceMonkeyDirectory,
                 accounts: SpaceMonkeyAccounts,
                 hwIdProvider: (() -> Observable<String?>)) :
-            this(directory, accounts, object : DvrHardwareIdProvider() {
-                override fun provide(): Observable<String?> = hwIdProvider()
+            this(directory, accounts, object : DvrHardwareIdProvider {
+                override fun provide(): Observable<String> = hwIdProvider() as Observable<String>
             })
 
     /**
      * Errors from the provider are logged and still passed on; a null hardware id throws inside
      * flatMap.
      */
-    override fun resolve(): Observable<SmartDriveAddress?> {
+    override fun resolve(): Observable<SmartDriveAddress> {
         return dvrHardwareIdProvider
                 .provide()
                 .doOnError { e -> Timber.e(e, "Error getting hardwareId from SMAS") }

@@ -95,7 +95,7 @@ abstract class SMAddressResolver {
                 .map { response -> SMAddress.create(response.address!!, response.port) }
     }
 
-    fun getBestAddress(): Observable<SMAddress> {
+    val bestAddress: Observable<SMAddress> get() {
         // The getter never returns null because it builds the observable on demand, so this
         // assertion cannot fail here.
         return deviceAddressObservable!!
@@ -137,9 +137,9 @@ abstract class SMAddressResolver {
                         addressType = if (it == addresses.localAddress) AddressType.LOCAL else AddressType.PUBLIC
                     }
                     .compose(WaveTimerTransformer<SMAddress>(
-                            waitingTimeoutInSeconds = 2,
-                            timerOnSuccess = true,
-                            timerName = Analytics.Tags.ADDRESS_RESOLUTION_INITIAL)
+                            2,
+                            Analytics.Tags.ADDRESS_RESOLUTION_INITIAL,
+                            true)
                             .setOnTimerStop({
                                 // A null value means no address was produced, so no
                                 // network-address extra is attached to the timer event.

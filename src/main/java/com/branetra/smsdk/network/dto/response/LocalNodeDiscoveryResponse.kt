@@ -15,7 +15,7 @@ data class LocalNodeDiscoveryResponse(
         return volume?.volumeId
     }
 
-    fun getPort(): Int {
+    val port: Int get() {
         // A missing volume gives -1, while a volume whose JSON has no port gives 0, the field
         // default.
         return volume?.port ?: -1

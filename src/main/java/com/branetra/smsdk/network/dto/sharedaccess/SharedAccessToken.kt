@@ -21,7 +21,7 @@ data class SharedAccessToken(
             @JsonField(name = arrayOf("expires_at"))
             var expirationTime: Long? = 0,
             @JsonField(name = arrayOf("cameras"))
-            var cameras: MutableList<SharedAccessCamera?>? = null,
+            var cameras: List<SharedAccessCamera?>? = null,
             @JsonField(name = arrayOf("can_create_clips"))
             var canCreateClips: Boolean = false
 
