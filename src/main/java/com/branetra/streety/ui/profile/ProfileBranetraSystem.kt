@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-internal data class ProfileBranetraSystem(
+data class ProfileBranetraSystem(
     val panelId: Long,
     val location: ProfileLocation
 ) : Parcelable {

@@ -10,7 +10,7 @@ import kotlinx.android.parcel.Parcelize
  * Where a profile image comes from: a local file, a remote URL, or none at all; each case must
  * stay Parcelable.
  */
-internal sealed class ProfileImage : Parcelable {
+sealed class ProfileImage : Parcelable {
 
   @Parcelize
   class ByFile(

@@ -23,7 +23,7 @@ import io.reactivex.functions.BiFunction
 class IncidentUserListReducer(val incident: Incident) :
     CompositeSubHost by CompositeSubHost.Impl(),
     InvalidationBus by InvalidationBus.Impl(),
-    ReducerWithSideEffects {
+    ReducerWithSideEffects<UserListActivity.Interaction, UserListActivity.UiModel, UserListActivity.SideEffect> {
 
     private data class State(
         val userResidences: List<UserResidence>
@@ -46,6 +46,7 @@ class IncidentUserListReducer(val incident: Incident) :
                         // before the unchanged state is re-emitted.
                         sideEffectRelay.accept(SideEffect.LaunchProfileView(interaction.residence))
                     }
+                    else -> {}
                 }
                 return@BiFunction previous
             }).subscribe(
@@ -64,7 +65,7 @@ class IncidentUserListReducer(val incident: Incident) :
     }
 
     private fun State.toUIModel(): UiModel = UiModel.Idle(
-        userResidences = userResidences
+        listItems = userResidences
     )
 
     override fun modelUpdates(): Observable<UiModel> {

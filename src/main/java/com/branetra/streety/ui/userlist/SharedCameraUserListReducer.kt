@@ -27,7 +27,7 @@ import timber.log.Timber
 class SharedCameraUserListReducer(
     private val cameraUpdateTransformer: ObservableTransformer<SharedCameraUpdateTransformer.Request, SharedCameraUpdateTransformer.Status>,
     initialCamera: SharedCamera
-) : ReducerWithSideEffects, InvalidationBus by InvalidationBus.Impl(), CompositeSubHost by CompositeSubHost.Impl()  {
+) : ReducerWithSideEffects<UserListActivity.Interaction, UserListActivity.UiModel, UserListActivity.SideEffect>, InvalidationBus by InvalidationBus.Impl(), CompositeSubHost by CompositeSubHost.Impl()  {
 
     /**
      * BehaviorRelay replays the latest State, so a late modelUpdates() subscriber still gets the
@@ -98,9 +98,9 @@ class SharedCameraUserListReducer(
                                 !sharedCameraIds.contains(it)
                             }
                             val request = SharedCameraUpdateTransformer.Request(
-                                sharedCamera = initialCamera,
-                                toAdd = toAdd,
-                                toRemove = toRemove
+                                camera = initialCamera,
+                                addList = toAdd,
+                                removeList = toRemove
                             )
                             cameraUpdateRelay.accept(request)
                         }
@@ -114,7 +114,7 @@ class SharedCameraUserListReducer(
                         // The retry dialog receives the same exclusion set as a fresh selection
                         // would.
                         val sideEffect = SideEffect.LaunchRetryDialog(
-                            excludedResidences = state.residences.map { it.residenceId }.toSet()
+                            residenceIds = state.residences.map { it.residenceId }.toSet()
                         )
                         sideEffectRelay.accept(sideEffect)
                     }
@@ -163,6 +163,6 @@ class SharedCameraUserListReducer(
 
     private fun State.toUiModel(): UiModel =
         UiModel.Idle(
-            residences = residences
+            listItems = residences
         )
 }

@@ -17,13 +17,13 @@ class UserListDelegate(
      * Rows count as changed only when name or avatar URL differ.
      */
     override val valueComparator: MultiFieldComparator<UserResidence> =
-        MultiFieldComparator({ name }, { avatarImageUrl })
+        MultiFieldComparator({ it.name }, { it.avatarImageUrl })
     /**
      * A row keeps its identity by the userId and residenceId pair, so one user in two residences
      * gives two rows.
      */
     override val identityComparator: MultiFieldComparator<UserResidence> =
-        MultiFieldComparator({ userId }, { residenceId })
+        MultiFieldComparator({ it.userId }, { it.residenceId })
 
     override fun createViewHolder(itemView: View) = UserListItemViewHolder(itemView)
 

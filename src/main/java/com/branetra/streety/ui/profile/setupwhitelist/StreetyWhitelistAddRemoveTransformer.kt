@@ -15,7 +15,7 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-internal class StreetyWhitelistAddRemoveTransformer @Inject constructor(
+class StreetyWhitelistAddRemoveTransformer @Inject constructor(
     private val whitelistManager: CameraWhitelistManager
 ) : ObservableTransformer<StreetyWhitelistAddRemoveTransformer.Request, StreetyWhitelistAddRemoveTransformer.Status> {
 
@@ -51,12 +51,12 @@ internal class StreetyWhitelistAddRemoveTransformer @Inject constructor(
 
   }
 
-  internal data class Request(
+  data class Request(
       val ids: Set<String>,
       val shouldAdd: Boolean
   )
 
-  internal sealed class Status {
+  sealed class Status {
 
     object InFlight : Status()
 
@@ -68,7 +68,7 @@ internal class StreetyWhitelistAddRemoveTransformer @Inject constructor(
   }
 
   @dagger.Module
-  internal abstract class BindingModule {
+  abstract class BindingModule {
 
     @Binds
     abstract fun addTransformer(

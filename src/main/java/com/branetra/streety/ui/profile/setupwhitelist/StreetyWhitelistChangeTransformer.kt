@@ -24,7 +24,7 @@ class StreetyWhitelistChangeTransformer @Inject constructor(private val whitelis
         whitelistManager.setCameraWhitelist(CameraWhitelist(streetyTypes.toList()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .andThenObserve {
+            .andThenObserve<Status> {
                 // Success is emitted only after the whitelist write completes without error.
                 Observable.just(Status.Success)
             }

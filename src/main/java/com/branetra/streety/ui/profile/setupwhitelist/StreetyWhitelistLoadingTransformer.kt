@@ -20,7 +20,7 @@ class StreetyWhitelistLoadingTransformer @Inject constructor(private val whiteli
      * arrive out of trigger order.
      */
     override fun apply(triggerEvents: Observable<Unit>): Observable<Status> = triggerEvents.flatMap {
-        whitelistManager.cameraWhitelist
+        whitelistManager.getCameraWhitelist()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map<Status> { Status.Success(it) }

@@ -22,7 +22,7 @@ import timber.log.Timber
 class WhitelistSetupReducer @Inject constructor(
     private val branetraOwnedCameraLoadingTransformer: ObservableTransformer<Boolean, BranetraOwnedCameraLoadingTransformer.Status>,
     private val streetyWhitelistUpdateTransformer: ObservableTransformer<Set<String>, StreetyWhitelistChangeTransformer.Status>
-) : ReducerWithSideEffects, CompositeSubHost by CompositeSubHost.Impl() {
+) : ReducerWithSideEffects<WhitelistSetupActivity.Interaction, WhitelistSetupActivity.UiModel, WhitelistSetupActivity.SideEffect>, CompositeSubHost by CompositeSubHost.Impl() {
 
     private sealed class Interactions {
         data class UiInteraction(val interaction: WhitelistSetupActivity.Interaction) : Interactions()
@@ -123,13 +123,13 @@ class WhitelistSetupReducer @Inject constructor(
                         } else {
                             whitelistUpdateRelay.accept(state.selected)
                             state.copy(
-                                model = WhitelistSetupActivity.UiModel.UpdatingStreety.InFlight(prevState = state.model)
+                                model = WhitelistSetupActivity.UiModel.UpdatingStreety.InFlight(lastState = state.model)
                             )
                         }
                         WhitelistSetupActivity.Interaction.RetryStreetyUpdate -> {
                             whitelistUpdateRelay.accept(state.selected)
                             state.copy(
-                                model = WhitelistSetupActivity.UiModel.UpdatingStreety.InFlight(prevState = state.model)
+                                model = WhitelistSetupActivity.UiModel.UpdatingStreety.InFlight(lastState = state.model)
                             )
                         }
                         // Confirming the skip closes the screen without sending any whitelist
@@ -224,10 +224,10 @@ class WhitelistSetupReducer @Inject constructor(
      */
     private fun List<BranetraCamera>.toListItems() = map { cam ->
         WhitelistSetupListItem(
-            id = cam.panelCameraId,
+            panelCameraId = cam.panelCameraId,
             streetyCameraId = cam.streetyCameraId,
-            name = cam.cameraName,
-            isSelected = selectedRelay.map { it.firstOrNull { it == cam.streetyCameraId } != null }
+            cameraName = cam.cameraName,
+            selectedUpdates = selectedRelay.map { it.firstOrNull { it == cam.streetyCameraId } != null }
         )
     }
 

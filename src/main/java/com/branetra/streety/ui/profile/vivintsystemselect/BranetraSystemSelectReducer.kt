@@ -106,7 +106,7 @@ class BranetraSystemSelectReducer @Inject constructor(
                     }
                     is BranetraSystemLoadTransformer.Status.Failure -> {
                         LoadStatus.Error(
-                            lastValue = last.value,
+                            value = last.value,
                             error = next.error
                         )
                     }

@@ -198,7 +198,7 @@ class AccountSettingsActivity : RxNaviAppCompatActivity() {
                         // reducer, RESULT_CANCELED fails, and any other code throws inside the
                         // map.
                         when (it.resultCode()) {
-                            Activity.RESULT_OK -> Interaction.ArloAuthSuccess(query)
+                            Activity.RESULT_OK -> Interaction.ArloAuthSuccess(query!!)
                             Activity.RESULT_CANCELED -> Interaction.ArloAuthFailed
                             else -> {
                                 throw UnsupportedOperationException("We are only handling RESULT_OK, and RESULT_CANCELLED")

@@ -75,7 +75,7 @@ class AccountSettingsReducer @Inject constructor(
      * The reducer starts in Loading with no stored headers until the first provider load finishes.
      */
     val initialState = AccountSettingsReducer.State(
-      LoadStatus.InFlight<List<Any>?>(null),
+      LoadStatus.InFlight<List<Any>>(null),
       AccountSettingsActivity.UiModel.Loading,
       emptyMap()
     )

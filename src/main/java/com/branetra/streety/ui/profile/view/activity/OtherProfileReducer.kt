@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class OtherProfileReducer(
         initialResidence: UserResidence,
         neighborhoodManager: NeighborhoodManager
-) : Reducer,
+) : Reducer<ProfileFragment.Interaction, ProfileFragment.UiModel>,
         CompositeSubHost by CompositeSubHost.Impl() {
 
     private val interactionRelay = PublishRelay.create<Interactions>()

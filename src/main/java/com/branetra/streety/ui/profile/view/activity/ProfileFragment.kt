@@ -160,10 +160,10 @@ class ProfileFragment : RxNaviSupportFragment() {
                 if (isSelf) {
                     profile_username.setOnClickListener {
                         val dialog = CommentDialog.newInstance(
-                            hint = name,
-                            warning = R.string.profile_edit_name,
-                            limitWarning = R.string.profile_name_required,
-                            outlinedButtonText = R.string.done
+                            existing = name,
+                            title = R.string.profile_edit_name,
+                            comment = R.string.profile_name_required,
+                            positive = R.string.done
                         )
                         dialog.show(childFragmentManager, "EDIT NAME")
                         // take(1) comes before ofType, so if the first event is not a Send the

@@ -185,7 +185,7 @@ interface ProfileFragmentComponent : AndroidInjector<ProfileFragment> {
     @FragmentScope
     @Provides
     fun whitelistObs(camWhitelistMan: CameraWhitelistManager): Observable<CameraWhitelist> =
-        camWhitelistMan.cameraWhitelist
+        camWhitelistMan.getCameraWhitelist()
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext { t: Throwable ->
               Timber.e(t)

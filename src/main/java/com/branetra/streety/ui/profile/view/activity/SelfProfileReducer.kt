@@ -46,7 +46,7 @@ class SelfProfileReducer (
     branetraOwnedCameraLoadingTransformer: ObservableTransformer<Boolean, BranetraOwnedCameraLoadingTransformer.Status>,
     val analyticsManager: AnalyticsManager,
     arloOwnedCameraLoadingTransformer: ObservableTransformer<Boolean, ArloOwnedCameraLoadingTransformer.Status>
-) : Reducer, CompositeSubHost by CompositeSubHost.Impl() {
+) : Reducer<ProfileFragment.Interaction, ProfileFragment.UiModel>, CompositeSubHost by CompositeSubHost.Impl() {
 
     private sealed class Interactions {
         data class UiInteraction(

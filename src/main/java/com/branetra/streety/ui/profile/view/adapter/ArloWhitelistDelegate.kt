@@ -71,7 +71,7 @@ class ArloWhitelistDelegate @Inject constructor(
                 holder.enableSwitch(true)
                 // Reverts the switch to its state before the user's tap, since the whitelist
                 // change did not go through; the switch is re-enabled first so the user can retry.
-                holder.toggle = !holder.toggle
+                holder.setToggle(!holder.getToggle())
                 Observable.just(StreetyWhitelistAddRemoveTransformer.Status.Failed(error))
             }
             .filter { it != StreetyWhitelistAddRemoveTransformer.Status.InFlight }
@@ -82,7 +82,7 @@ class ArloWhitelistDelegate @Inject constructor(
                     // The error branch already flipped the toggle before emitting Failed, so a
                     // Failed from onErrorResumeNext flips it back here; a Failed emitted by the
                     // transformer itself is flipped only once.
-                    holder.toggle = !holder.toggle
+                    holder.setToggle(!holder.getToggle())
                 }
             }, ThrowingTimberError, UnexpectedComplete())
             .addTo(bindScope)
@@ -91,7 +91,7 @@ class ArloWhitelistDelegate @Inject constructor(
         holder.setCameraName(item.camera.cameraName)
         // Set last so the switch shows the item's current whitelist state after the toggle stream
         // is subscribed.
-        holder.toggle = item.isWhitelisted
+        holder.setToggle(item.isWhitelisted)
     }
 
     /**

@@ -86,7 +86,7 @@ class CameraWhitelistDelegate @Inject constructor(
                     holder.enableSwitch(true)
                     // Restores the switch to its pre-tap position, since the request that would
                     // have applied the tap failed upstream.
-                    holder.toggle = !holder.toggle
+                    holder.setToggle(!holder.getToggle())
                     Observable.just(StreetyWhitelistAddRemoveTransformer.Status.Failed(throwable))
                 }
                 .filter { it !is StreetyWhitelistAddRemoveTransformer.Status.InFlight }
@@ -98,7 +98,7 @@ class CameraWhitelistDelegate @Inject constructor(
                             // the error fallback above; in either case the switch returns to where
                             // it was before the tap.
                             if (status is StreetyWhitelistAddRemoveTransformer.Status.Failed) {
-                                holder.toggle = !holder.toggle
+                                holder.setToggle(!holder.getToggle())
                             }
                         },
                         ThrowingTimberError,
@@ -116,7 +116,7 @@ class CameraWhitelistDelegate @Inject constructor(
         holder.setVideoThumbnail(StreetyCameraPreviewModel.makeStreetyCameraPreviewModel(playbackComponents, startTime, item.camera.panelCameraId, item.camera.streetyCameraId))
         holder.setCameraName(item.camera.cameraName)
         // Set after the subscriptions, so this reflects the item's state on the switch.
-        holder.toggle = item.isWhitelisted
+        holder.setToggle(item.isWhitelisted)
     }
 
     /**

@@ -19,7 +19,7 @@ class PrivacyFaqDelegate @Inject constructor(
     val activity: RxNaviAppCompatActivity
 ) : DelegateListAdapter.ViewHolderDelegate<PrivacyFaqButtonItem, PrivacyFaqViewHolder> {
 
-    override fun getLayoutId(): Int = R.layout.profile_faq
+    override val layoutId: Int = R.layout.profile_faq
 
     override fun createViewHolder(itemView: View): PrivacyFaqViewHolder =
         PrivacyFaqViewHolder(itemView)
@@ -44,15 +44,15 @@ class PrivacyFaqDelegate @Inject constructor(
         }
     }
 
-    override fun getDataType(): Class<PrivacyFaqButtonItem> = PrivacyFaqButtonItem::class.java
+    override val dataType: Class<PrivacyFaqButtonItem> = PrivacyFaqButtonItem::class.java
 
-    override fun getValueComparator(): Function2<PrivacyFaqButtonItem, PrivacyFaqButtonItem, Boolean> =
+    override val valueComparator: Function2<PrivacyFaqButtonItem, PrivacyFaqButtonItem, Boolean> =
         { o, n -> o == n }
 
     /**
      * The item carries no separate key, so identity falls back to equality, the same test as the
      * value comparator.
      */
-    override fun getIdentityComparator(): Function2<PrivacyFaqButtonItem, PrivacyFaqButtonItem, Boolean> =
+    override val identityComparator: Function2<PrivacyFaqButtonItem, PrivacyFaqButtonItem, Boolean> =
         { o, n -> o == n }
 }

@@ -15,7 +15,7 @@ import javax.inject.Inject
 class ProfileAccountSettingsDelegate @Inject constructor(
 ) : DelegateListAdapter.ViewHolderDelegate<ProfileAccountSettingsItem, ProfileAccountSettingsViewHolder> {
 
-    override fun getLayoutId(): Int = R.layout.profile_account_settings_button
+    override val layoutId: Int = R.layout.profile_account_settings_button
 
     override fun createViewHolder(itemView: View): ProfileAccountSettingsViewHolder =
         ProfileAccountSettingsViewHolder(itemView)
@@ -30,15 +30,15 @@ class ProfileAccountSettingsDelegate @Inject constructor(
         }
     }
 
-    override fun getDataType(): Class<ProfileAccountSettingsItem> = ProfileAccountSettingsItem::class.java
+    override val dataType: Class<ProfileAccountSettingsItem> = ProfileAccountSettingsItem::class.java
 
-    override fun getValueComparator(): Function2<ProfileAccountSettingsItem, ProfileAccountSettingsItem, Boolean> =
+    override val valueComparator: Function2<ProfileAccountSettingsItem, ProfileAccountSettingsItem, Boolean> =
         { o, n -> o == n }
 
     /**
      * Identity reuses the value comparator, so two equal items count as the same row and as
      * unchanged content.
      */
-    override fun getIdentityComparator(): Function2<ProfileAccountSettingsItem, ProfileAccountSettingsItem, Boolean> =
+    override val identityComparator: Function2<ProfileAccountSettingsItem, ProfileAccountSettingsItem, Boolean> =
         getValueComparator()
 }

@@ -24,7 +24,7 @@ class ProfileAddNeighborsDelegate @Inject constructor(
     val streetySharer: StreetySharer
 ) : DelegateListAdapter.ViewHolderDelegate<ProfileAddNeighborsItem, ProfileAddNeighborsViewHolder> {
 
-    override fun getLayoutId(): Int = R.layout.profile_add_neighbors
+    override val layoutId: Int = R.layout.profile_add_neighbors
 
     override fun createViewHolder(itemView: View): ProfileAddNeighborsViewHolder =
         ProfileAddNeighborsViewHolder(itemView)
@@ -38,12 +38,12 @@ class ProfileAddNeighborsDelegate @Inject constructor(
         }
     }
 
-    override fun getDataType(): Class<ProfileAddNeighborsItem> = ProfileAddNeighborsItem::class.java
+    override val dataType: Class<ProfileAddNeighborsItem> = ProfileAddNeighborsItem::class.java
 
-    override fun getValueComparator(): Function2<ProfileAddNeighborsItem, ProfileAddNeighborsItem, Boolean> =
+    override val valueComparator: Function2<ProfileAddNeighborsItem, ProfileAddNeighborsItem, Boolean> =
         { o, n -> o == n }
 
-    override fun getIdentityComparator(): Function2<ProfileAddNeighborsItem, ProfileAddNeighborsItem, Boolean> =
+    override val identityComparator: Function2<ProfileAddNeighborsItem, ProfileAddNeighborsItem, Boolean> =
         { o, n -> o == n }
 
     /**

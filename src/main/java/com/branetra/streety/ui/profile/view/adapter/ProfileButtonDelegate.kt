@@ -62,8 +62,8 @@ class ProfileButtonDelegate
                     // take(1) keeps only the dialog's first event. If that event is not Send,
                     // nothing is sent and the chain completes.
                     CommentDialog.newInstance(
-                            titleRes = R.string.introduction_stage_message_title)
-                            .apply { show(activity.supportFragmentManager, "COMMENT DIALOG") }
+                            title = R.string.introduction_stage_message_title)
+                            .apply { show(this@ProfileButtonDelegate.activity.supportFragmentManager, "COMMENT DIALOG") }
                             .events
                             .take(1)
                             .ofType(Send::class.java)
@@ -116,7 +116,7 @@ class ProfileButtonDelegate
                             .positiveButtonText(R.string.retry)
                             .negativeButtonText(R.string.cancel)
                             .build()
-                            .apply { show(activity.supportFragmentManager, "RetryDialog") }
+                            .apply { show(this@ProfileButtonDelegate.activity.supportFragmentManager, "RetryDialog") }
                             .dialogActions()
                             .flatMap { action ->
                                 when (action) {
@@ -139,6 +139,6 @@ class ProfileButtonDelegate
         // retry would leave the old one on screen with nothing holding it.
         progressDialog?.hideDialog()
         progressDialog = ProgressDialog.newInstance(messageId)
-                .apply { showDialog(activity.supportFragmentManager) }
+                .apply { showDialog(this@ProfileButtonDelegate.activity.supportFragmentManager) }
     }
 }

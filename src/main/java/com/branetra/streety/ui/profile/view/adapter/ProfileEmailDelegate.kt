@@ -25,7 +25,7 @@ class ProfileEmailDelegate @Inject constructor() :
     override fun bindView(holder: ProfileEmailViewHolder, item: ProfileEmailItem) {
         // A null or empty address both fall back to the placeholder string, so the row never shows
         // blank text.
-        holder.email = item.residence.email?.takeUnless { it.isNullOrEmpty() } ?: holder.getString(R.string.email_not_available)
+        holder.setEmail(item.residence.email?.takeUnless { it.isNullOrEmpty() } ?: holder.getString(R.string.email_not_available))
 
         // the email row is never editable
         holder.itemView.findViewById<ImageButton>(R.id.profile_edit_button).visibility = View.GONE
