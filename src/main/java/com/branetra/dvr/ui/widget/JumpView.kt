@@ -109,7 +109,7 @@ class JumpView : FrameLayout {
         // The intro plays only when the underlay is not fully shown, so a repeated jump while
         // visible just updates the number without replaying the intro.
         if (underlayView.alpha < 1f) {
-            lottieAnimationView.maxFrame = 11
+            lottieAnimationView.setMaxFrame(11)
             lottieAnimationView.progress = 0f
             lottieAnimationView.playAnimation()
             animateUnderlay(show = true)
@@ -130,7 +130,7 @@ class JumpView : FrameLayout {
         currentJumpAmount = 0
         // Raising the frame cap lets resumeAnimation() play on from where the intro stopped,
         // through frame 20.
-        lottieAnimationView.maxFrame = 20
+        lottieAnimationView.setMaxFrame(20)
         lottieAnimationView.resumeAnimation()
         animateUnderlay(show = false)
         animateDurationText(show = false)
