@@ -28,3 +28,7 @@ fun IncidentType.getDisplayStringRes() = when (this) {
     // UNKNOWN shows an empty label.
     IncidentType.UNKNOWN -> R.string.empty
 }
+
+@get:StringRes
+val IncidentType.displayStringRes: Int
+    @JvmName("displayStringRes") get() = getDisplayStringRes()
