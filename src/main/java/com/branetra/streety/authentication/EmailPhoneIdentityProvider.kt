@@ -5,5 +5,5 @@ interface EmailPhoneIdentityProvider {
     /**
      * Null when no token is currently available to this provider.
      */
-    val currentAccessToken: EmailPhoneAccessToken?
+    fun getCurrentAccessToken(): EmailPhoneAccessToken?
 }

@@ -82,7 +82,7 @@ open class StreetWatchAuthenticator @Inject constructor(
         logout()
 
         return loginStreetWatch(email, password)
-            .andThen(swApi.get().user.map { it.user?.toAppUser() }.flatMap { user ->
+            .andThen(swApi.get().getUser().map { it.user?.toAppUser() }.flatMap { user ->
                 when (user?.email) {
                     null -> {
                         swApi.get().updateUser(com.branetra.streety.api.backend.data.User(email = email))

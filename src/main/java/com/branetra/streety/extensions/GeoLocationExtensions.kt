@@ -5,6 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.branetra.streety.api.contract.account.data.GeoLocation
 import timber.log.Timber
 import kotlin.math.cos
+import kotlin.math.log
 import kotlin.math.min
 
 private const val BASE_METER_PER_DP = 156543.03f

@@ -33,7 +33,7 @@ class ObservableJobScheduler(private val actual: JobScheduler)
     fun pendingJobChanges(): Observable<Pair<List<JobInfo>, JobSchedulerEvent?>> = pendingRelay.hide()
 
     @RequiresApi(26)
-    override fun enqueue(job: JobInfo?, work: JobWorkItem?) = actual.enqueue(job, work)
+    override fun enqueue(job: JobInfo, work: JobWorkItem) = actual.enqueue(job, work)
 
     /**
      * Pending jobs are read before cancelling, since afterwards the list is empty and nothing

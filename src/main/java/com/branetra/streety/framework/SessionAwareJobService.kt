@@ -121,7 +121,7 @@ abstract class SessionAwareJobService : JobService() {
         }
     }
 
-    fun jobOwnerResidenceId(params: JobParameters): String = params.extras.getString(OWNER_ID)
+    fun jobOwnerResidenceId(params: JobParameters): String = params.extras.getString(OWNER_ID)!!
 
     abstract fun Single<JobContext>.startWork(analyticsManager: AnalyticsManager): Disposable
 }

@@ -23,7 +23,7 @@ open class DvrDataFetcher (
             // Width is capped at 1024, so a 2000 pixel target still requests 1024; height is not
             // sent.
             data = model.playbackComponents.dvr
-                .previewImage(model.previewTime.toEpochMicro(), model.platformCameraId, min(width, 1024))
+                .previewImage(model.previewTime.toEpochMicro(), model.platformCameraId, width.min(1024))
                 .doOnError { _ -> Timber.e("Failed to load thumbnail for $model") }.toBlocking().single()
             // The stream is kept in data so cleanup can close it after Glide decodes it.
             callback.onDataReady(data)

@@ -20,7 +20,7 @@ class StreetwatchGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Assumes the application context is App; another Application subclass throws
         // ClassCastException here.
-        val okHttpClient = (context.applicationContext as App).bestComponent.baseClient()
+        val okHttpClient = (context.applicationContext as App).getBestComponent().baseClient()
 
         // URL loads go through the app's shared OkHttp client so they use its configuration.
         registry.append(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))

@@ -98,7 +98,7 @@ class DelegateListAdapter : BaseListAdapter<Any, RecyclerView.ViewHolder>() {
         try {
             // Lookup is by the item's exact runtime class, so subclasses of a registered dataType
             // are not matched; a missing entry makes the returned null throw here.
-            return classTypeRegistry[item.javaClass].layoutId
+            return classTypeRegistry[item.javaClass]!!.layoutId
         } catch (e: NullPointerException) {
             throw IllegalStateException("Failed to get view type for object of type ${item.javaClass.name}", e)
         }
@@ -107,7 +107,7 @@ class DelegateListAdapter : BaseListAdapter<Any, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewTypeId: Int): RecyclerView.ViewHolder {
         // The view type came from getItemViewType, so this lookup finds the same delegate that
         // owns the item's class.
-        val delegate = viewTypeRegistry[viewTypeId]
+        val delegate = viewTypeRegistry[viewTypeId]!!
         return delegate.createViewHolder(parent.inflateView(delegate.layoutId))
     }
 
