@@ -366,7 +366,7 @@ class App : MultiDexApplication(), HasActivityInjector, HasServiceInjector, HasB
                     .flatMap { currentUser ->
                         val userResidence = currentUser.toUserResidence(residence)
                         userComponent.accountManager()
-                                .branetraSystems
+                                .getBranetraSystems()
                                 .singleOrError()
                                 .subscribeOn(Schedulers.io())
                                 .flatMap {
@@ -384,10 +384,10 @@ class App : MultiDexApplication(), HasActivityInjector, HasServiceInjector, HasB
                                         // other error is rethrown and fails the Single.
                                         throwable is HttpException && throwable.code() == 401 ->
                                             userComponent.residenceComponent(ResidenceModule(
-                                            residence = userResidence,
+                                            userResidence = userResidence,
                                             camerasStatus = CamerasStatus.NoCameras,
                                             dvrStatus = DvrStatus.NoDvrService,
-                                            arloCamerasStatus = ArloCamerasStatus.NoCameras,
+                                            arloStatus = ArloCamerasStatus.NoCameras,
                                             sessionManager = this),
                                             DvrModule(persistentCookieJar)).also {
                                         residenceComponent = it
@@ -432,7 +432,7 @@ class App : MultiDexApplication(), HasActivityInjector, HasServiceInjector, HasB
                             // Building the component also replaces residenceComponent. From here
                             // on getBestComponent() and token registration use this residence.
                             userComponent?.residenceComponent(
-                                    ResidenceModule(userResidence, camerasInfo.camerasStatus, camerasInfo.dvrStatus, sessionManager = this, arloCamerasStatus = camerasStatus),
+                                    ResidenceModule(userResidence, camerasInfo.camerasStatus, camerasInfo.dvrStatus, sessionManager = this, arloStatus = camerasStatus),
                                     DvrModule(persistentCookieJar)
                             ).also { residenceComponent = it }
                                     ?: throw IllegalStateException("Attempting to create a residence component without a valid user component")
@@ -466,7 +466,7 @@ class App : MultiDexApplication(), HasActivityInjector, HasServiceInjector, HasB
                                     ))
                                     // once = true records only the first login time in UTC. Later
                                     // logins do not overwrite it.
-                                    analyticsManager.setPeopleProperty(PeopleProperty.FIRST_LOGIN, LocalDateTime.now(ZoneId.of("UTC")), once = true)
+                                    analyticsManager.setPeopleProperty(PeopleProperty.FIRST_LOGIN, LocalDateTime.now(ZoneId.of("UTC")), setOnce = true)
                                 }
                     }
         } ?: Single.error(InvalidCookieJarException())

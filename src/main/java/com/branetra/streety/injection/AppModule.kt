@@ -78,9 +78,9 @@ class AppModule(private val app: App) {
     @Reusable
     @Provides
     fun provideNetworkTimeoutSpec(): NetworkTimeoutSpec =
-        NetworkTimeoutSpec(connectionTimeoutSec = 30,
-            requestTimeoutSec = 30,
-            retryWaitTimeSec = 10)
+        NetworkTimeoutSpec(connectTimeoutSeconds = 30,
+            readTimeoutSeconds = 30,
+            writeTimeoutSeconds = 10)
 
     /**
      * Bindings are abstract so Dagger can map interfaces to implementations without an instance of

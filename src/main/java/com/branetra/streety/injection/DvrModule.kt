@@ -120,7 +120,7 @@ class DvrModule(private val cookieJar: CookieJar) {
         ): DvrFactory = DvrFactory.Builder(app, baseClient, cookieJar)
             .setSpaceMonkeyDirectory(directory)
             .setSpaceMonkeyAccounts(accounts)
-            .setDvrServiceIdProvider(serviceIdProvider)
+            .setDvrServiceIdProvider_2(serviceIdProvider)
             .setSmClientInfo(clientInfo)
             .setNetworkTimeoutSpec(networkTimeoutSpec)
             .build()

@@ -31,6 +31,6 @@ interface StreetWatchAndroidInjectorComponent {
     /**
      * Qualified so the session disposable is not confused with other CompositeDisposable bindings.
      */
-    @SessionSubscriptions
-    fun getSessionSubscriptions(): CompositeDisposable
+    @get:SessionSubscriptions
+    val sessionSubscriptions: CompositeDisposable
 }

@@ -45,7 +45,7 @@ import okhttp3.RequestBody
 import retrofit2.HttpException
 
 @ApiScope
-internal class BackendAccountManager @Inject constructor(
+class BackendAccountManager @Inject constructor(
     val streetWatchAPI: StreetWatchAPI.Factory,
     val context: Context
 ) : AccountManager, InvalidationBus {

@@ -53,7 +53,7 @@ import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 @ResidenceScope
-internal class BackendIncidentManager @Inject constructor(
+class BackendIncidentManager @Inject constructor(
         private val residenceObservable: Observable<UserResidence>,
         internal val api: StreetWatchAPI.Factory,
         internal val instanceManagerFactory: IncidentInstanceManager.Factory,
