@@ -7,7 +7,7 @@ import com.branetra.streety.api.contract.account.data.GeoLocation
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-internal data class ProfileLocation(
+data class ProfileLocation(
     val geoLocation: GeoLocation,
     val streetAddress: String
 ) : Parcelable {

@@ -167,7 +167,7 @@ class WhitelistSetupActivity : RxNaviAppCompatActivity() {
 
                         // Only the first action counts, so a dialog that emits both a button click
                         // and a dismiss sends just one interaction to the reducer.
-                        dialogActions(dialog)
+                        dialog.dialogActions()
                             .take(1)
                             .subscribe { action ->
                                 when (action) {
@@ -202,7 +202,7 @@ class WhitelistSetupActivity : RxNaviAppCompatActivity() {
                             "WhitelistSetupSkipConfirmationDialog"
                         )
 
-                        dialogActions(dialog)
+                        dialog.dialogActions()
                             .take(1)
                             .subscribe { action ->
                                 when (action) {

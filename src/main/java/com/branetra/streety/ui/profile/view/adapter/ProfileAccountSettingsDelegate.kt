@@ -40,5 +40,5 @@ class ProfileAccountSettingsDelegate @Inject constructor(
      * unchanged content.
      */
     override val identityComparator: Function2<ProfileAccountSettingsItem, ProfileAccountSettingsItem, Boolean> =
-        getValueComparator()
+        valueComparator
 }
