@@ -82,12 +82,12 @@ open class StreetWatchAuthenticator @Inject constructor(
         logout()
 
         return loginStreetWatch(email, password)
-            .andThen(swApi.get().getUser().map { it.user?.toAppUser() }.flatMap { user ->
+            .andThen(swApi.get().getUser().map { it.user!!.toAppUser() }.flatMap { user ->
                 when (user?.email) {
                     null -> {
                         swApi.get().updateUser(com.branetra.streety.api.backend.data.User(email = email))
                             .toObservable()
-                            .map { it.user?.toAppUser() }
+                            .map { it.user!!.toAppUser() }
                     }
                     else -> {
                         Observable.just(user)

@@ -35,6 +35,10 @@ class ObservableJobScheduler(private val actual: JobScheduler)
     @RequiresApi(26)
     override fun enqueue(job: JobInfo, work: JobWorkItem) = actual.enqueue(job, work)
 
+    // Hidden system API, abstract in the platform class; passed straight through.
+    override fun scheduleAsPackage(job: JobInfo, packageName: String, userId: Int, tag: String): Int =
+            actual.scheduleAsPackage(job, packageName, userId, tag)
+
     /**
      * Pending jobs are read before cancelling, since afterwards the list is empty and nothing
      * could be reported.
