@@ -6,6 +6,8 @@ package com.branetra.streety.data
 interface AnalyticsManager {
     fun trackEvent(event: StreetyEvent)
 
+    fun trackEvent(event: String, properties: Map<String, Any>)
+
     fun setSuperProperty(key: SuperProperty, value: Any)
 
     fun setSuperProperties(properties: Map<SuperProperty, Any>)

@@ -8,6 +8,10 @@ class MixpanelAnalyticsManager @Inject constructor(val mixpanel: MixpanelAPI) : 
         mixpanel.trackMap(event.key, event.properties.toMapStringAny())
     }
 
+    override fun trackEvent(event: String, properties: Map<String, Any>) {
+        mixpanel.trackMap(event, properties)
+    }
+
     override fun setSuperProperty(key: SuperProperty, value: Any) {
         mixpanel.registerSuperPropertiesMap(mapOf(key.value to value))
     }

@@ -7,4 +7,4 @@ import android.app.job.JobInfo
 /**
  * Throws if the job has no incidentId extra; only use this on incident jobs.
  */
-val JobInfo.incidentId get() = extras.getString("incidentId")!!
+fun getIncidentId(jobInfo: JobInfo) = jobInfo.extras.getString("incidentId")!!

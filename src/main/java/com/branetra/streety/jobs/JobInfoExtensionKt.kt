@@ -9,5 +9,5 @@ const val KEY_STREETY_JOB_TYPE = "KEY_STREETY_JOB_TYPE"
 /**
  * Null for jobs scheduled without this key, despite the non-null return type.
  */
-fun JobInfo.streetyJobType(): String
-        = this.extras.getString(KEY_STREETY_JOB_TYPE)
+fun streetyJobType(jobInfo: JobInfo): String?
+        = jobInfo.extras.getString(KEY_STREETY_JOB_TYPE)

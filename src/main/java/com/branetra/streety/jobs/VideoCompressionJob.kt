@@ -62,7 +62,7 @@ class VideoCompressionJob : SessionAwareJobService() {
   @SuppressLint("NewApi")
   override fun Single<JobContext>.startWork(analyticsManager: AnalyticsManager): Disposable {
     return flatMap { jobContext ->
-      val videoFilePath = jobContext.params.extras.getString(KEY_VIDEO_FILE_PATH)
+      val videoFilePath = jobContext.params.extras.getString(KEY_VIDEO_FILE_PATH)!!
       val outputDir = applicationContext.getExternalFilesDir(Environment.DIRECTORY_MOVIES)
 
       Single.fromCallable {
@@ -76,7 +76,7 @@ class VideoCompressionJob : SessionAwareJobService() {
               // handled on the main thread.
               val compressedFilePath = silicompress.compressVideo(
                 videoFilePath,  //  videoFilePath e.g (file.absolutePath)
-                outputDir.absolutePath,// outputDir e.g (getExternalFilesDir(DIRECTORY_MOVIES)).absolutePath)
+                outputDir!!.absolutePath,// outputDir e.g (getExternalFilesDir(DIRECTORY_MOVIES)).absolutePath)
                 1280,                       // width
                 720,                        // height
                 2000000                     // bitrate

@@ -89,7 +89,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
             }
     }
 
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         super.onNewToken(token)
         Timber.d("Firebase token refreshed to: $token")
         if(token != null) {

@@ -62,7 +62,7 @@ internal class BackendAccountManager @Inject constructor(
 
     override fun updateUserDetails(email: String?, fullName: String?): Single<User> {
         return streetWatchAPI.get()
-            .updateUser(com.branetra.streety.api.backend.data.User(email = email, fullName = fullName))
+            .updateUser(com.branetra.streety.api.backend.data.User(email = email, name = fullName))
             .toAppUser()
             .updateCachedUser()
     }
@@ -73,17 +73,17 @@ internal class BackendAccountManager @Inject constructor(
 
     override fun registerDeviceForNotifications(firebaseToken: String): Completable {
         val registration = RegisterDeviceForUserBody(
-            osVersion = "(${Build.VERSION.SDK_INT})${Build.VERSION.RELEASE}",
-            deviceModel = "${Build.MANUFACTURER} ${Build.BRAND} ${Build.MODEL}",
-            firebaseToken = firebaseToken,
-            firebase_device_token = firebaseToken,
-            fabric_device_token = context.uniqueDeviceId().toString()
+            hardwareVersion = "(${Build.VERSION.SDK_INT})${Build.VERSION.RELEASE}",
+            userDeviceName = "${Build.MANUFACTURER} ${Build.BRAND} ${Build.MODEL}",
+            vendorPushToken = firebaseToken,
+            firebasePushToken = firebaseToken,
+            deviceId = uniqueDeviceId(context).toString()
         )
         return streetWatchAPI.get().registerDevice(registration).ignoreElements()
     }
 
     override fun unregisterDeviceForNotifications(): Completable {
-        return streetWatchAPI.get().unregisterDevice(context.uniqueDeviceId().toString()).ignoreElements()
+        return streetWatchAPI.get().unregisterDevice(uniqueDeviceId(context).toString()).ignoreElements()
     }
 
     override fun authHandshake(): Single<Map<String, String>> {
@@ -196,11 +196,11 @@ internal class BackendAccountManager @Inject constructor(
                 .getArloOwnedCameras(resId)
                 .map { (it.arloCameras?.ownedCameras ?: emptyList()).map { it.toAppArloCamera() } }
     }
-    override fun user(selfResidenceId: String, neighborResidenceId: String): Observable<UserResidence?> {
+    override fun user(selfResidenceId: String, neighborResidenceId: String): Observable<UserResidence> {
         return streetWatchAPI.get()
             .getNeighbor(selfResidenceId, neighborResidenceId)
             .keepUpWithChanges(invalidations)
-            .map { it.neighbor?.toAppUserResidence() }
+            .map { it.neighbor!!.toAppUserResidence() }
     }
 
     override fun getBranetraSystems(): Observable<List<BranetraSystem>> {
@@ -221,10 +221,10 @@ internal class BackendAccountManager @Inject constructor(
 
     override fun addResidence(streetAddress: String, latitude: Double, longitude: Double, panelId: Long): Observable<User> {
         return streetWatchAPI.get()
-            .addResidence(residenceDetailsRequest = ResidenceDetailsRequest(
+            .addResidence(residenceDetail = ResidenceDetailsRequest(
                 panelId = panelId,
                 location = Location(
-                    address = streetAddress,
+                    streetAddress = streetAddress,
                     latitude = latitude,
                     longitude = longitude
                 )

@@ -49,7 +49,7 @@ constructor(@CurrentResidenceId override val currentResidenceId: String,
                     residence.toEsperResidenceDetailRequest()
                         .copy(
                             location = Location(
-                                name = "Unavailable",
+                                streetAddress = "Unavailable",
                                 latitude = latitude,
                                 longitude = longitude
                             )

@@ -7,6 +7,7 @@ import com.branetra.streety.api.backend.data.incident.response.MediaAttachment
 import com.branetra.streety.api.backend.data.incident.response.MessageResponse
 import com.branetra.streety.api.backend.data.incident.response.PlaybackAccessResponse
 import com.branetra.streety.api.backend.data.incident.response.PlaybackAccessResponseCamera
+import com.branetra.streety.api.backend.data.incident.response.ResponseState
 import com.branetra.streety.api.backend.data.incident.response.VideoResponse as BackendVideoResponse
 import com.branetra.streety.api.backend.data.incident.response.VideoShare
 import com.branetra.streety.api.backend.data.introduction.IntroductionResponse
@@ -63,14 +64,14 @@ internal fun Address.toEsperLocation(): Location =
  * Every field except expiration and thumbnailUrl is required and throws when null.
  */
 internal fun ArloClipResponse.toArloClip(): ArloClip = ArloClip(
-    cameraId = this.cameraId!!,
+    streetyCameraId = this.cameraId!!,
     clipEventType = this.clipEventType!!,
     clipFileName = this.clipFileName!!,
     clipId = this.clipId!!,
     clipUrl = this.clipUrl!!,
     contentType = this.contentType!!,
     expiration = this.expiration,
-    owner = this.owner!!.toAppUserResidence(),
+    ownerNeighbor = this.owner!!.toAppUserResidence(),
     startTime = this.startTime!!,
     thumbnailUrl = this.thumbnailUrl
 )
@@ -134,7 +135,7 @@ internal fun Location.toAppAddress(): com.branetra.streety.api.contract.account.
  */
 internal fun MessageResponse.toAppMessage(user: UserResidence): Message =
     Message(this.id!!, user, this.creationTime!!, this.message!!,
-        this.attachments?.firstOrNull()?.fullUrl, contentType = this.attachments?.firstOrNull()?.contentType)
+        this.attachments?.firstOrNull()?.fullUrl, mediaType = this.attachments?.firstOrNull()?.contentType)
 
 /**
  * The filter drops every playback access when neighbors is null, so the later `!!` on neighbors
@@ -237,7 +238,7 @@ internal fun com.branetra.streety.api.backend.data.incident.Incident.toAppIncide
         this.resolutionTime.takeIf { this.resolutionTime?.toEpochSecond() != 0L },
         this.resolutionMessage, this.responses?.toAppMessageResponses() ?: listOf(),
         this.responses?.toAppPlaybackAccesses() ?: listOf(), this.attachments?.toAppMediaAttachments() ?: listOf(),
-        this.responses?.toAppVideoResponses() ?: listOf(), this.responses?.responseStatesByUserId ?: mapOf(),
+        this.responses?.toAppVideoResponses() ?: listOf(), (this.responses?.responseStatesByUserId as Map<String, ResponseState>?) ?: mapOf(),
         this.targetNeighbors?.map { resp -> resp.toAppUserResidence() } ?: listOf(), this.following
     )
 

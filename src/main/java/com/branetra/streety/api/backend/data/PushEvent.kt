@@ -1,7 +1,7 @@
 package com.branetra.streety.api.backend.data
 
 /** Represents each of the push events defined by our system. */
-internal sealed class PushEvent {
+sealed class PushEvent {
 
     /** This is the data type for a push notification of a new video request event. */
     @PushLabel("videoRequestCategory")

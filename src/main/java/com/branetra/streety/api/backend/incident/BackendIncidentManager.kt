@@ -303,7 +303,7 @@ internal class BackendIncidentManager @Inject constructor(
                 .map {
                     // Responses are split by kind and keyed by class; a missing responses list
                     // gives two empty lists rather than null.
-                    mapOf(Message::class to (it.responses?.toAppMessageResponses()
+                    mapOf<KClass<out Any>, List<IncidentResponse>>(Message::class to (it.responses?.toAppMessageResponses()
                             ?: emptyList()),
                             VideoResponse::class to (it.responses?.toAppVideoResponses()
                                     ?: emptyList()))
@@ -341,10 +341,10 @@ internal class BackendIncidentManager @Inject constructor(
                             CreateVideoResponse(videoShares))
                 }
                 .zipWith(residenceObservable.take(1), BiFunction { apiResponse: SimplifiedVideoResponse, currentUserResidence: UserResidence ->
-                    VideoResponse(videoResponseId = apiResponse.videoResponseId!!,
+                    VideoResponse(id = apiResponse.videoResponseId!!,
                             creationTime = apiResponse.creationTime!!,
-                            creator = currentUserResidence,
-                            shares = apiResponse.videoShares?.map {
+                            userResidence = currentUserResidence,
+                            videoShares = apiResponse.videoShares?.map {
                                 // Any share missing an id, camera id or time range fails the whole
                                 // result with NullPointerException.
                                 ScratchVideoShare(shareId = it.shareId!!,
@@ -411,9 +411,9 @@ internal class BackendIncidentManager @Inject constructor(
 
     internal fun getApiIncidentRequest(request: IncidentRequest): CreateIncidentRequest = CreateIncidentRequest(
             type = incidentTypeMap.entries.firstOrNull { it.value == request.type }?.key ?: "other",
-            description = request.message,
-            videoTimeRange = request.videoTimeRange.getApiTimeRange(),
-            targetNeighborIds = request.targetNeighborIds.toList()
+            message = request.message,
+            timeRange = request.videoTimeRange.getApiTimeRange(),
+            targetResidenceIds = request.targetNeighborIds.toList()
     )
 
 

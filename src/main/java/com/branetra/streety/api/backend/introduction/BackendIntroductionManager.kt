@@ -54,7 +54,7 @@ class BackendIntroductionManager @Inject constructor(
         return residenceObservable.take(1).flatMap { residence ->
             api.get().createIntroduction(
                     residence.residenceId,
-                    CreateIntroductionBody(message = message, neighborIds = neighborIds)
+                    CreateIntroductionBody(message = message, targetNeighborIds = neighborIds)
             ).map { it.introductions.orEmpty().map { it.toAppIntroduction() } }.doOnComplete {
                 // Invalidation runs only after the request completes successfully, so observers
                 // never refresh ahead of the server change.

@@ -57,7 +57,7 @@ class BackendNeighborhoodManager @Inject constructor(
     override fun getNeighbor(residenceId: String): Single<UserResidence> {
         return residenceObservable.firstOrError()
             .flatMap { receiver ->
-                streetWatchAPI.get().getNeighbor(residence = receiver.residenceId, neighbor = residenceId)
+                streetWatchAPI.get().getNeighbor(residenceId = receiver.residenceId, neighborId = residenceId)
                     .map { neighborWrapper -> neighborWrapper.neighbor!!.toAppUserResidence() }
             }
     }

@@ -46,7 +46,7 @@ class BackendArloSharedCamerasManager
     // A null clip list maps to an empty list rather than an error; clip order is kept as the
     // server returns it.
     override fun getClipsForSharedCamera(cameraId: String): Single<List<ArloClip>> {
-        return api.get().getArloClipsForCamera(residenceId = residenceId, cameraId = cameraId)
+        return api.get().getArloClipsForCamera(residenceId = residenceId, streetyCamId = cameraId)
             .map {
                 (it.arloClips ?: listOf()).map { it.toArloClip() }
             }
@@ -54,7 +54,7 @@ class BackendArloSharedCamerasManager
 
     // The share id is sent as arloShareId, scoped to the current residence.
     override fun getClipsForVideoShare(shareId: String): Single<List<ArloClip>> {
-        return api.get().getArloClipsForVideoShare(residenceId = residenceId, arloShareId = shareId)
+        return api.get().getArloClipsForVideoShare(residenceId = residenceId, shareId = shareId)
             .map {
                 (it.arloClips ?: listOf()).map { it.toArloClip() }
             }

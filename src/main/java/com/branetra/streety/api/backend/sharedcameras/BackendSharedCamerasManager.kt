@@ -24,10 +24,10 @@ class BackendSharedCamerasManager
     // Completable fails as a whole. An empty list sends no residences for that side; ids are
     // wrapped as-is, so duplicates reach the server.
     override fun updateSharedCamera(camera: SharedCamera, removeList: List<String>, addList: List<String>): Completable {
-        return api.get().updateSharedCamera(residenceId = residenceId, streetyCameraId = camera.streetyCameraId, sharedCameraRequest = SharedCameraRequest(
+        return api.get().updateSharedCamera(residenceId = residenceId, cameraId = camera.streetyCameraId, body = SharedCameraRequest(
             cameraName = camera.cameraName,
-            usersToAddForSharing = addList.map { CameraResidence(it) },
-            usersToStopForSharing = removeList.map { CameraResidence(it) }
+            addCameraResidence = addList.map { CameraResidence(it) },
+            removeCameraResidence = removeList.map { CameraResidence(it) }
         ))
     }
 }

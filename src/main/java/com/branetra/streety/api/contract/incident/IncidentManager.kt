@@ -24,7 +24,7 @@ interface IncidentManager {
     /**
      * Retrieves a list of incidents
      */
-    fun getIncidents(): Observable<List<Incident>>
+    val incidents: Observable<List<Incident>>
 
     /**
      * Gets the incident once

@@ -86,5 +86,5 @@ private inline fun <reified T, reified R> Observable<T>.filterMap(crossinline fu
             Timber.i(UnsupportedOperationException("Failed to map object of type ${T::class.java} to type ${R::class.java}. Filtering object from stream.", e))
             e
         }
-    }.filter{ it.javaClass == R::class.java }.cast(R::class.java)
+    }.filter{ it!!.javaClass == R::class.java }.cast(R::class.java)
 }

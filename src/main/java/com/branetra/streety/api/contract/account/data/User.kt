@@ -26,17 +26,17 @@ data class User(
      * deviceRegistered is always false here, and active and sent both copy sentInteraction.
      */
     fun toUserResidence(residence: Residence) : UserResidence = UserResidence(
-            id = id,
+            userId = id,
             email = email,
             name = name,
             avatarImageUrl = avatarImageUrl,
-            active = residence.sentInteraction,
+            visible = residence.sentInteraction,
             residenceId = residence.residenceId,
-            deviceRegistered = false,
+            hasEnabledCameras = false,
             address = residence.address,
-            notificationRadius = residence.neighborhoodRadius,
-            received = residence.receivedInteraction,
-            sent = residence.sentInteraction,
+            radius = residence.neighborhoodRadius,
+            receivedInteraction = residence.receivedInteraction,
+            sentInteraction = residence.sentInteraction,
             identities = identities,
             panelId = residence.panelId,
             referralCode = referralCode)

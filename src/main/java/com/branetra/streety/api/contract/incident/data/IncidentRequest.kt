@@ -52,8 +52,8 @@ data class IncidentRequest(
 		fun fromPersistableBundle(bundle: PersistableBundle) : IncidentRequest {
 			val range : TimeRange?
 			if(bundle.containsKey(RANGE)) {
-				val start = bundle.getLongArray(RANGE)[0]
-				val end = bundle.getLongArray(RANGE)[1]
+				val start = bundle.getLongArray(RANGE)!![0]
+				val end = bundle.getLongArray(RANGE)!![1]
 				// Times are rebuilt in the device's current default zone, which may differ from
 				// the zone they were created in.
 				range = TimeRange(Instant.ofEpochSecond(start).atZone(ZoneId.systemDefault()), Instant.ofEpochSecond(end).atZone(ZoneId.systemDefault()))
@@ -64,7 +64,7 @@ data class IncidentRequest(
 			val type = IncidentType.get(bundle.getInt(TYPE))
 			val message = bundle.getString(MESSAGE)!!
 			// Duplicate ids collapse when the array becomes a set again.
-			val tmids = bundle.getStringArray(NEIGHBORS).toSet()
+			val tmids = bundle.getStringArray(NEIGHBORS)!!.toSet()
 			return IncidentRequest(type, message, tmids, range, filePath)
 		}
 

@@ -24,7 +24,7 @@ data class IncidentResponseRequest(val comment: String, val file: File?, val inc
       // The file is optional; the key is only written when a file exists.
       val filePath = if (bundle.containsKey(PATH)) File(bundle.getString(PATH)) else null
       val incidentId = bundle.getString(INCIDENT_ID)
-      return IncidentResponseRequest(comment, filePath, incidentId)
+      return IncidentResponseRequest(comment!!, filePath, incidentId!!)
     }
 
   }

@@ -21,6 +21,6 @@ data class BranetraCamera(
    /**
     * One user per token, in token order; duplicates are kept if two tokens name the same user.
     */
-   override fun getSharedCameraUsers(): List<UserResidence> = sharedCameraTokens.map(SharedUserToken::sharedUser)
+   override val sharedCameraUsers: List<UserResidence> get() = sharedCameraTokens.map(SharedUserToken::sharedUser)
 
 }
