@@ -13,14 +13,14 @@ class IncidentResolutionNotifier @Inject constructor(
         val incidentResolvedNotiFactory :Provider<IncidentResolvedNotification.Builder>)
     : StreetyNotificationDispatcher<PushEvent.IncidentResolved>(PushEvent.IncidentResolved::class)
 {
-    override fun buildBroadcastObject(data: MutableMap<String, String>): PushEvent.IncidentResolved {
+    override fun buildBroadcastObject(data: Map<String, String>): PushEvent.IncidentResolved {
         // The payload must carry incidentId; without it this throws, and the service logs the
         // failure instead of showing anything.
         val incidentId = data["incidentId"]!!
         return PushEvent.IncidentResolved(incidentId)
     }
 
-    override fun handleNotification(data: MutableMap<String, String>) {
+    override fun handleNotification(data: Map<String, String>) {
         val incidentId = data["incidentId"]!!
         incidentMan.getManagedIncident(incidentId)
                 .subscribeOn(Schedulers.io())
@@ -39,7 +39,7 @@ class IncidentResolutionNotifier @Inject constructor(
                 }
                 .subscribe({
                     val builder = incidentResolvedNotiFactory.get()
-                    builder.setIncident(it)
+                    builder.incident = it
                     builder.build().display()
                 },{
                     notificationFailed(it, data)

@@ -44,12 +44,12 @@ class InfoRequestNotifier @Inject constructor(
                 // Each notification gets a new builder from the provider, so no state is carried
                 // over between pushes.
                 val builder = messageNotiFactory.get()
-                builder.setIncidentId(incidentId)
-                builder.setMessage(it.message)
+                builder.incidentId = incidentId
+                builder.message = it.message
                 // The incident id also serves as the message id, so a later request for the same
                 // incident reuses that id.
-                builder.setMessageId(incidentId)
-                builder.setSender(it.userResidence)
+                builder.messageId = incidentId
+                builder.sender = it.userResidence
                 builder.build().display()
             }, {
                 notificationFailed(it, data)

@@ -21,7 +21,7 @@ class InfoResponseNotifier @Inject constructor(
     override fun buildBroadcastObject(data: Map<String, String>): PushEvent.InfoResponse {
         val incidentId = data.get("incidentId")!!
         val messageResponseId = data.get("messageResponseId")!!
-        return PushEvent.InfoResponse(incidentId = incidentId, messageResponseId = messageResponseId)
+        return PushEvent.InfoResponse(incidentId = incidentId, messageId = messageResponseId)
     }
 
     override fun handleNotification(data: Map<String, String>) {
@@ -53,12 +53,12 @@ class InfoResponseNotifier @Inject constructor(
                 val builder = messageNotiFactory.get()
                 // After skipWhile, the first matching response supplies both the message text and
                 // the sender.
-                builder.setIncidentId(incidentId)
-                builder.setMessageId(messageId)
-                builder.setMessage(
+                builder.incidentId = incidentId
+                builder.messageId = messageId
+                builder.message = (
                     it.messageResponses.firstOrNull { it.id == messageId }?.message
                     ?: throw NullPointerException("failed to find message on incident: $it"))
-                builder.setSender(
+                builder.sender = (
                     it.messageResponses.firstOrNull { it.id == messageId }?.userResidence
                     ?: throw NullPointerException("failed to find message on incident: $it")
                 )

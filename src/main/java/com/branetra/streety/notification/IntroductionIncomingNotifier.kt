@@ -37,7 +37,7 @@ class IntroductionIncomingNotifier @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val builder = welcomeNotiFactory.get()
-                builder.setIntroduction(it)
+                builder.introduction = it
                 builder.build().display()
             }, {
                 notificationFailed(it, data)

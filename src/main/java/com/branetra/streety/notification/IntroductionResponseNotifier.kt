@@ -37,7 +37,7 @@ class IntroductionResponseNotifier @Inject constructor(
                 val builder = welcomeResponseNotiFactory.get()
                 // Only the responder's residence is shown; the introduction itself is not passed
                 // to the builder.
-                builder.setResponder(it.targetUserResidence)
+                builder.responder = it.targetUserResidence
                 builder.build().display()
             }, {
                 notificationFailed(it, data)

@@ -146,9 +146,9 @@ class SharedCameraNotification
                             .load(
                                 DvrStreetyCameraPreviewModel(
                                     playbackComponents = playbackComponentCoordinator.getComponents(branetraCamera.hardwareId),
-                                    time = Instant.now().minus(2, ChronoUnit.MINUTES),
-                                    panelCameraId = branetraCamera.panelCameraId,
-                                    streetyCameraId = branetraCamera.streetyCameraId
+                                    previewTime = Instant.now().minus(2, ChronoUnit.MINUTES),
+                                    platformCameraId = branetraCamera.panelCameraId,
+                                    swCameraUuid = branetraCamera.streetyCameraId
                                 )
                             )
                             .transforms(

@@ -61,9 +61,9 @@ class VideoRequestNotifier @Inject constructor(
                                         // A new builder comes from the provider on each call, so
                                         // each notification is built on its own instance.
                                         val notification = videoRequestNotiFactory.get()
-                                        notification.setIncident(incident)
-                                        notification.setCamerasStatus(cameras)
-                                        notification.setArloCamerasStatus(arlo)
+                                        notification.incident = incident
+                                        notification.camerasStatus = cameras
+                                        notification.arloCamerasStatus = arlo
 
                                         notification.build()
                                     } else {
@@ -85,10 +85,10 @@ class VideoRequestNotifier @Inject constructor(
 
     private fun buildMessageNotification(incident: Incident): StreetyNotification {
         val notification = messageNotiFactory.get()
-        notification.setIncidentId(incident.id)
-        notification.setMessage(incident.message)
-        notification.setMessageId(incident.id)
-        notification.setSender(incident.userResidence)
+        notification.incidentId = incident.id
+        notification.message = incident.message
+        notification.messageId = incident.id
+        notification.sender = incident.userResidence
 
         return notification.build()
     }

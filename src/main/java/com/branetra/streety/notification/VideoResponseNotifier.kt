@@ -54,10 +54,10 @@ class VideoResponseNotifier @Inject constructor(
                 }
                 .subscribe({
                     val notification = videoResponseNotiFactory.get()
-                    notification.setIncident(it)
+                    notification.incident = it
                     // Uses the id from the push, which the skipWhile check guarantees is present
                     // in the incident.
-                    notification.setResponseId(playbackResponseId)
+                    notification.responseId = playbackResponseId
                     notification.build().display()
                 }, {
                     notificationFailed(it, data)
