@@ -30,6 +30,9 @@ import com.branetra.streety.framework.glide.NoDvrStreetyCameraPreviewModel
 import com.branetra.streety.framework.glide.ThumbnailCameraPreviewModel
 import com.branetra.streety.framework.rx.zipWith
 import com.branetra.streety.framework.timber.TimberError
+import com.branetra.streety.ui.notification.NotificationConstants.DISPLAY_START as DISPLAY_START_TIME
+import com.branetra.streety.ui.notification.NotificationConstants.ID
+import com.branetra.streety.ui.notification.NotificationConstants.PAYLOAD
 import com.branetra.streety.ui.main.platform.MainActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -70,7 +73,7 @@ class VideoRequestNotification(private val app: Application,
     }
 
     private fun buildNotification(): Observable<Notification> = Observable.fromCallable {
-        val builder = app.baseBuilder(R.string.channel_incident_id)
+        val builder = baseBuilder(app, R.string.channel_incident_id)
         with(builder) {
             setContentTitle(app.getString(R.string.video_request))
 

@@ -228,13 +228,13 @@ class VideoResponseNotification(
                     Timber.d("Intent without an incident payload received. Abording. [$intent][${intent.extras}]")
                     return
                 }
-            }
+            }!!
             val responseId: String = intent.getStringExtra("com.branetra.streety.ui.notification.RESPONSE_ID").also {
                 if (it.isNullOrEmpty()) {
                     Timber.d("Intent without a response ID received. Aborting. [$intent][${intent.extras}]")
                     return
                 }
-            }
+            }!!
             // Elapsed time is in whole seconds. For example, a tap 12,500 ms after display gives
             // 12. A missing extra defaults to now, which gives 0.
             val elapsed = (System.currentTimeMillis() - intent.getLongExtra("com.branetra.streety.ui.notification.DISPLAY_START_TIME", System.currentTimeMillis())) / 1000

@@ -202,7 +202,7 @@ class WelcomeNotification(private val app: Application,
                 return
             }
 
-            val introduction = intent.extras.getParcelable<Introduction>(NotificationConstants.PAYLOAD)
+            val introduction = intent.extras?.getParcelable<Introduction>(NotificationConstants.PAYLOAD)
             if (introduction == null) {
                 Timber.d("Intent without an introduction payload received. Aborting. [$intent][${intent.extras}]")
                 return
@@ -221,7 +221,7 @@ class WelcomeNotification(private val app: Application,
 
                     context
                             .newTaskStack()
-                            .getPendingIntent(R.id.request_code_welcome, FLAG_UPDATE_CURRENT)
+                            .getPendingIntent(R.id.request_code_welcome, FLAG_UPDATE_CURRENT)!!
                             .send()
                 }
 
