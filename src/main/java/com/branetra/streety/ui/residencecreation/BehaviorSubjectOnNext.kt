@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReference
 
 // Function reference to BehaviorSubject.onNext bound to the given subject.
 internal class BehaviorSubjectOnNext(subject: BehaviorSubject<ResidenceCreationReducer.State>) :
-    FunctionReference(1, subject), Function1<ResidenceCreationReducer.State, Unit> {
+    FunctionReference(1, subject), Function1<ResidenceCreationReducer.State, Any?> {
     /**
      * The receiver is the subject passed to the constructor, so the cast matches the bound type.
      */
@@ -15,7 +15,7 @@ internal class BehaviorSubjectOnNext(subject: BehaviorSubject<ResidenceCreationR
         (receiver as BehaviorSubject<ResidenceCreationReducer.State>).onNext(p1)
     }
 
-    override fun getName() = "onNext"
+    override val name get() = "onNext"
 
     override fun getOwner() =
             BehaviorSubject::class

@@ -64,7 +64,7 @@ class ImageSelectionFragment : RxNaviSupportFragment() {
      * Read back from the arguments bundle written by newInstance, so the flow survives fragment
      * recreation.
      */
-    private val flowContext by FragmentArgument<Any, FlowContext>(FLOW_CONTEXT)
+    private val flowContext by FragmentArgument<FlowContext>(FLOW_CONTEXT)
 
     override fun onAttach(context: Context?) {
         // Injection runs before super.onAttach so the listener is set before any lifecycle

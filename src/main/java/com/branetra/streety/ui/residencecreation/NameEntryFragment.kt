@@ -45,7 +45,7 @@ class NameEntryFragment : RxNaviSupportFragment() {
 
     @Inject lateinit var listener: Listener
 
-    val existingName by FragmentArgument<Any, String>(EXISTING_NAME)
+    val existingName by FragmentArgument<String>(EXISTING_NAME)
 
     override fun onAttach(context: Context) {
         // Injection happens before super.onAttach so the listener exists before any callback runs.

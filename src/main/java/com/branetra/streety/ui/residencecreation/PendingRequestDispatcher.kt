@@ -1,6 +1,7 @@
 package com.branetra.streety.ui.residencecreation
 
 import com.jakewharton.rxrelay2.PublishRelay
+import com.branetra.streety.api.contract.account.data.ReferralCode
 import com.branetra.streety.ui.profile.ProfileImage
 import com.branetra.streety.ui.residencecreation.ResidenceCreationActivity.UiModel.Step
 
@@ -9,7 +10,7 @@ import io.reactivex.functions.Consumer
 import java.io.File
 
 internal class PendingRequestDispatcher(
-    private val refCodeSubject: PublishRelay<String>,
+    private val refCodeSubject: PublishRelay<ReferralCode>,
     private val nameUpdateSubject: PublishRelay<String>,
     private val imageUploadSubject: PublishRelay<File>,
     private val residenceCreateSubject: PublishRelay<ResidenceCreationTransformer.Request>

@@ -41,7 +41,7 @@ internal class ResidenceCreationScanFunction (
       }
 
       is ResidenceCreationReducer.Interaction.SystemsLoaded -> {
-        val systemSelectItems = interaction.systems.map { BranetraSystemSelectItem(system = it.system, numberOfCams = it.camCount) }
+        val systemSelectItems = interaction.systems.map { BranetraSystemSelectItem(system = it.system, cameraCount = it.camCount) }
         when {
           // A referral code of None means none has been asked for yet, so the referral page comes
           // before system selection even when systems exist.
@@ -49,7 +49,7 @@ internal class ResidenceCreationScanFunction (
             initialState.copy(
                 loadedSystems = systemSelectItems,
                 uiState = ResidenceCreationActivity.UiModel.ReferralCodePage(
-                    referralCode = ReferralCode.None
+                    currentCode = ReferralCode.None
                 )
             )
           }
@@ -59,7 +59,7 @@ internal class ResidenceCreationScanFunction (
             initialState.copy(
                 loadedSystems = systemSelectItems,
                 uiState = ResidenceCreationActivity.UiModel.UsernamePage(
-                    name = initialState.name
+                    currentName = initialState.name
                 )
             )
           }
@@ -80,7 +80,7 @@ internal class ResidenceCreationScanFunction (
               // Assumes SystemsLoaded already ran; loadedSystems being null here throws.
               initialState.loadedSystems!!.isEmpty() -> {
                 initialState.copy(
-                    uiState = ResidenceCreationActivity.UiModel.UsernamePage(name = initialState.name),
+                    uiState = ResidenceCreationActivity.UiModel.UsernamePage(currentName = initialState.name),
                     referralCode = interaction.interaction.code
                 )
               }
@@ -109,7 +109,7 @@ internal class ResidenceCreationScanFunction (
             // A null system clears both system and systemLocation without triggering geocoding.
             initialState.copy(
                 system = interaction.interaction.system,
-                uiState = ResidenceCreationActivity.UiModel.UsernamePage(name = initialState.name),
+                uiState = ResidenceCreationActivity.UiModel.UsernamePage(currentName = initialState.name),
                 systemLocation = location
             )
           }
@@ -125,7 +125,7 @@ internal class ResidenceCreationScanFunction (
             initialState.copy(
                 image = interaction.interaction.image,
                 uiState = ResidenceCreationActivity.UiModel.PinPlacementPage(
-                    location = initialState.location,
+                    currentLocation = initialState.location,
                     systemLocation = initialState.systemLocation
                 )
             )

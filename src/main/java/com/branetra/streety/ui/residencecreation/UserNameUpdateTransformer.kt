@@ -36,7 +36,7 @@ class UserNameUpdateTransformer
                         // Uploads run concurrently under flatMap, so results of rapid submissions
                         // may arrive out of order.
                         accountManager
-                                .updateUserDetails(name = newName)
+                                .updateUserDetails(fullName = newName)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .toObservable()

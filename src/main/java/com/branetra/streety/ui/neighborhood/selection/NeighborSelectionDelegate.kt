@@ -20,9 +20,8 @@ import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
 
-import kotlin.reflect.KFunction
 
-class NeighborSelectionDelegate @Inject constructor() : DelegateListAdapter.ViewHolderDelegate<NeighborSelectionItemViewHolder, SelectableNeighborListItem>, Disposable {
+class NeighborSelectionDelegate @Inject constructor() : DelegateListAdapter.ViewHolderDelegate<SelectableNeighborListItem, NeighborSelectionItemViewHolder>, Disposable {
 
     private val itemClickSubject = PublishSubject.create<SelectableNeighborListItem>()
     /**
@@ -38,7 +37,7 @@ class NeighborSelectionDelegate @Inject constructor() : DelegateListAdapter.View
 
     override val layoutId = R.layout.neighbor_selection_list_item
     override val dataType = SelectableNeighborListItem::class.java
-    override val valueComparator: KFunction<Boolean> = ::compareByValue
+    override val valueComparator: (SelectableNeighborListItem, SelectableNeighborListItem) -> Boolean = ::compareByValue
     /**
      * Compares the current selected value as well, so a toggle counts as a content change even
      * when the residence is equal.
@@ -47,7 +46,7 @@ class NeighborSelectionDelegate @Inject constructor() : DelegateListAdapter.View
     /**
      * Rows are matched by residenceId, so an updated residence stays the same row.
      */
-    override val identityComparator: FieldComparator<SelectableNeighborListItem> = FieldComparator { residence.residenceId }
+    override val identityComparator: FieldComparator<SelectableNeighborListItem> = FieldComparator { it.residence.residenceId }
 
     override fun createViewHolder(itemView: View): NeighborSelectionItemViewHolder {
         return NeighborSelectionItemViewHolder(itemView)
@@ -62,16 +61,15 @@ class NeighborSelectionDelegate @Inject constructor() : DelegateListAdapter.View
             // added below.
             itemDisposable.clear()
 
-            avatarImage = item.residence.avatarImageUrl
-            username = item.residence.name ?: getString(R.string.unknown_username)
+            setAvatarImage(item.residence.avatarImageUrl)
+            setUsername(item.residence.name ?: getString(R.string.unknown_username))
 
             if (item.residence.hasEnabledCameras)
                 showCameraIcon()
             else
                 hideCameraIcon()
 
-            itemRootClickListener =
-                    {
+            setItemRootClickListener {
                         performClick()
                     }
 
@@ -83,22 +81,21 @@ class NeighborSelectionDelegate @Inject constructor() : DelegateListAdapter.View
                             TimberError,
                             UnexpectedComplete())
 
-            toggleDisposable addTo itemDisposable
+            toggleDisposable.addTo(itemDisposable)
 
             val selectedDisposable = item.selected
                     .subscribe { checked: Boolean ->
                         setCheckbox(checked)
                     }
 
-            selectedDisposable addTo itemDisposable
+            selectedDisposable.addTo(itemDisposable)
         }
     }
 
     /**
      * Reports false even after dispose() has run.
      */
-    override val isDisposed: Boolean
-        get() = false
+    override fun isDisposed(): Boolean = false
 
     override fun dispose() {
         // Disposes each composite but leaves the map entries and holder keys in place.

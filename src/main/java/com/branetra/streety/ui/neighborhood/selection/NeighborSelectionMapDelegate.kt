@@ -17,20 +17,19 @@ import nz.co.trademe.mapme.annotations.AnnotationFactory
 import nz.co.trademe.mapme.annotations.MapAnnotation
 import timber.log.Timber
 import javax.inject.Inject
-import kotlin.reflect.KFunction
 
 class NeighborSelectionMapDelegate @Inject constructor(
         private val pinBitmapFactory: MapPinBitmapFactory,
         private val selectionListener: (UserResidence) -> Unit
-) : DelegateMapAdapter.MapAnnotationDelegate,
+) : DelegateMapAdapter.MapAnnotationDelegate<SelectableNeighborListItem, StreetyMapMarkerAnnotation>,
         DelegateMapAdapter.MarkerClickDelegate<SelectableNeighborListItem, StreetyMapMarkerAnnotation>, Disposable {
     private val highlightSubs: MutableMap<String, CompositeDisposable> = mutableMapOf()
 
     override val annotationType: Int = R.id.neighbor_selection_map_annotation_type
     override val dataType: Class<SelectableNeighborListItem> = SelectableNeighborListItem::class.java
-    override val valueComparator: KFunction<Boolean> = this::compareByValue
+    override val valueComparator: (SelectableNeighborListItem, SelectableNeighborListItem) -> Boolean = this::compareByValue
     override val identityComparator: FieldComparator<SelectableNeighborListItem> =
-            FieldComparator { residence.residenceId }
+            FieldComparator { it.residence.residenceId }
 
     override fun createAnnotation(
             factory: AnnotationFactory<in GoogleMap>,

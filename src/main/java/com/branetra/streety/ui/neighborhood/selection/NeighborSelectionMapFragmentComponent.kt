@@ -31,8 +31,8 @@ interface NeighborSelectionMapFragmentComponent : AndroidInjector<NeighborSelect
         fun adapter(
                 fragment: NeighborSelectionMapFragment,
                 selectionSubject: PublishSubject<String>) = MapPinBitmapFactory(fragment.context!!)
-                .let { NeighborSelectionMapDelegate(it, onNeighborSelect = { selectionSubject.onNext(it.residenceId) })
-                        .addTo(fragment.attachSubscriptions) }
+                .let { NeighborSelectionMapDelegate(it, selectionListener = { selectionSubject.onNext(it.residenceId) })
+                        .also { it.addTo(fragment.attachSubscriptions) } }
                 .let { DelegateMapAdapter(fragment.context!!).apply { addDelegate(it) } }
 
     }

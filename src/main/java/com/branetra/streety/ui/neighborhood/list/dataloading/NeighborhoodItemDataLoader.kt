@@ -26,7 +26,7 @@ class NeighborhoodItemDataLoader @Inject constructor(
      */
     fun neighborhoodItems(): Observable<List<UserListItem>> = residenceObservable
             .flatMap { residence ->
-                neighborhoodManager.neighbors
+                neighborhoodManager.getNeighbors()
                         .flatMapSingle { neighbors ->
                             Observable.fromIterable(neighbors)
                                     .filter { !it.name.isNullOrBlank() }

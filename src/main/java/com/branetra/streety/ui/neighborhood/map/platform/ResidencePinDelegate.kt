@@ -20,7 +20,7 @@ import timber.log.Timber
 class ResidencePinDelegate<ItemType : ResidencePin>(private val pinBitmapFactory: MapPinBitmapFactory,
                                                     val activity: RxNaviAppCompatActivity,
                                                     override val dataType: Class<ItemType>,
-                                                    override val annotationType: Int) : DelegateMapAdapter.MapAnnotationDelegate,
+                                                    override val annotationType: Int) : DelegateMapAdapter.MapAnnotationDelegate<ItemType, StreetyMapMarkerAnnotation>,
     DelegateMapAdapter.MarkerClickDelegate<ItemType, StreetyMapMarkerAnnotation>, Disposable {
 
     // Pin rendering subscriptions, keyed by residence id
