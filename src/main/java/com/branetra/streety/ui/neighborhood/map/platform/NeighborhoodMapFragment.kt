@@ -181,7 +181,7 @@ class NeighborhoodMapFragment : RxNaviSupportFragment(), ExternallyRefreshable, 
                 // This runs on every neighbor emission, so analytics track the latest count and
                 // not only the first.
                 analyticsManager.setSuperProperty(SuperProperty.NEIGHBOR_COUNT, list.size)
-                val skipCount = sharedPrefs.getInvitationSkipCount()
+                val skipCount = sharedPrefs.invitationSkipCount
                 // The overlay is shown only when there are no neighbors and the user has skipped
                 // it fewer than 3 times. With skipCount 3 or more it stays hidden even with an
                 // empty list.
@@ -193,7 +193,7 @@ class NeighborhoodMapFragment : RxNaviSupportFragment(), ExternallyRefreshable, 
                     requireView().findViewById<Button>(R.id.skip_button).setOnClickListener {
                         // The count is read again from prefs, not from skipCount, so it stays
                         // right if this block ran more than once before the click.
-                        sharedPrefs.setInvitationSkipCount(sharedPrefs.getInvitationSkipCount() + 1)
+                        sharedPrefs.invitationSkipCount = sharedPrefs.invitationSkipCount + 1
                         TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(R.id.invitation_overlay))
                         requireView().findViewById<ConstraintLayout>(R.id.invitation_overlay).visibility =
                             View.GONE
