@@ -288,7 +288,7 @@ class ResidenceCreationActivity : RxNaviAppCompatActivity(), HasSupportFragmentI
       else -> {
         pin_initial_view.visibility = View.INVISIBLE
         // Clear the initials so that a later fade back in does not briefly show an old name.
-        pin_initial_view.setInitials("")
+        pin_initial_view.initials = ""
       }
     }
   }

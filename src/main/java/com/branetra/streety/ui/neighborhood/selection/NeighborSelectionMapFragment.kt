@@ -108,12 +108,14 @@ class NeighborSelectionMapFragment : RxNaviSupportFragment() {
                                                 )
                                         )
                                         .addAll(
-                                                it.address.geoLocation.toLatLng().calculateCircleAsPolygon(
+                                                calculateCircleAsPolygon(
+                                                        it.address.geoLocation.toLatLng(),
                                                         (it.radius * 10000.toDouble())
                                                 )
                                         )
                                         .addHole(
-                                                it.address.geoLocation.toLatLng().calculateCircleAsPolygon(
+                                                calculateCircleAsPolygon(
+                                                        it.address.geoLocation.toLatLng(),
                                                         (it.radius * 1.toDouble())
                                                 )
                                         )

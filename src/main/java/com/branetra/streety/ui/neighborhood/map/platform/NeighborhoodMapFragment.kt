@@ -120,13 +120,15 @@ class NeighborhoodMapFragment : RxNaviSupportFragment(), ExternallyRefreshable, 
                                 )
                             )
                             .addAll(
-                                residence.address.geoLocation.toLatLng().calculateCircleAsPolygon(
-                                    residence.radius * 10_000
+                                calculateCircleAsPolygon(
+                                    residence.address.geoLocation.toLatLng(),
+                                    (residence.radius * 10_000).toDouble()
                                 )
                             )
                             .addHole(
-                                residence.address.geoLocation.toLatLng().calculateCircleAsPolygon(
-                                    residence.radius
+                                calculateCircleAsPolygon(
+                                    residence.address.geoLocation.toLatLng(),
+                                    residence.radius.toDouble()
                                 )
                             )
                             .geodesic(true)
