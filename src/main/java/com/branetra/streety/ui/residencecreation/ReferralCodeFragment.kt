@@ -55,7 +55,7 @@ class ReferralCodeFragment : RxNaviSupportFragment() {
         }
 
         requireView().findViewById<ReferralEntryView>(R.id.referral_code_entry)
-                .codeChanges
+                .getCodeChanges()
                 .subscribe({
                     // A blank entry, including one made only of spaces, turns the button into
                     // Skip.
@@ -71,7 +71,7 @@ class ReferralCodeFragment : RxNaviSupportFragment() {
         requireView().findViewById<Button>(R.id.next_button)
                 .clicks()
                 .filter(MainThreadFrameDebouncePredicate())
-                .withLatestFrom(requireView().findViewById<ReferralEntryView>(R.id.referral_code_entry).codeChanges, BiFunction {
+                .withLatestFrom(requireView().findViewById<ReferralEntryView>(R.id.referral_code_entry).getCodeChanges(), BiFunction {
                     unit, string -> string
                 })
                 .subscribe({
