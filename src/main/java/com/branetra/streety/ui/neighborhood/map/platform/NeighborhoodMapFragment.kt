@@ -120,13 +120,15 @@ class NeighborhoodMapFragment : RxNaviSupportFragment(), ExternallyRefreshable, 
                                 )
                             )
                             .addAll(
-                                residence.address.geoLocation.toLatLng().calculateCircleAsPolygon(
-                                    residence.radius * 10_000
+                                calculateCircleAsPolygon(
+                                    residence.address.geoLocation.toLatLng(),
+                                    (residence.radius * 10_000).toDouble()
                                 )
                             )
                             .addHole(
-                                residence.address.geoLocation.toLatLng().calculateCircleAsPolygon(
-                                    residence.radius
+                                calculateCircleAsPolygon(
+                                    residence.address.geoLocation.toLatLng(),
+                                    residence.radius.toDouble()
                                 )
                             )
                             .geodesic(true)
@@ -181,7 +183,7 @@ class NeighborhoodMapFragment : RxNaviSupportFragment(), ExternallyRefreshable, 
                 // This runs on every neighbor emission, so analytics track the latest count and
                 // not only the first.
                 analyticsManager.setSuperProperty(SuperProperty.NEIGHBOR_COUNT, list.size)
-                val skipCount = sharedPrefs.getInvitationSkipCount()
+                val skipCount = sharedPrefs.invitationSkipCount
                 // The overlay is shown only when there are no neighbors and the user has skipped
                 // it fewer than 3 times. With skipCount 3 or more it stays hidden even with an
                 // empty list.
@@ -193,7 +195,7 @@ class NeighborhoodMapFragment : RxNaviSupportFragment(), ExternallyRefreshable, 
                     requireView().findViewById<Button>(R.id.skip_button).setOnClickListener {
                         // The count is read again from prefs, not from skipCount, so it stays
                         // right if this block ran more than once before the click.
-                        sharedPrefs.setInvitationSkipCount(sharedPrefs.getInvitationSkipCount() + 1)
+                        sharedPrefs.invitationSkipCount = sharedPrefs.invitationSkipCount + 1
                         TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(R.id.invitation_overlay))
                         requireView().findViewById<ConstraintLayout>(R.id.invitation_overlay).visibility =
                             View.GONE
