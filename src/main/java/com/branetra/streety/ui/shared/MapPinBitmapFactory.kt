@@ -246,7 +246,7 @@ class MapPinBitmapFactory(val context: Context) {
                 view.findViewById<ImageView>(R.id.pin_profile_image).visibility = View.GONE
                 view.findViewById<InitialsAvatarView>(R.id.pin_initial_view).also {
                     it.visibility = View.VISIBLE
-                    it.setInitials(when {
+                    it.initials = when {
                         // Counts up to 9 are formatted through the avatar_overflow_count string
                         // resource; 10 to 99 are shown as plain digits.
                         count <= 9 -> view.resources.getString(R.string.avatar_overflow_count, count)
@@ -254,7 +254,7 @@ class MapPinBitmapFactory(val context: Context) {
                         // appear.
                         count > 99 -> ":)"
                         else -> count.toString()
-                    })
+                    }
                     it.setBackgroundColorCustom(ContextCompat.getColor(
                         view.context,
                         R.color.cluster_pin_bg_color

@@ -139,7 +139,7 @@ class RootActivity : RxNaviAppCompatActivity(),
     private fun showAppLoading() {
         // Hides any dialog already shown so repeated init calls don't stack loading dialogs.
         hideAppLoading()
-        modalDialog = ProgressDialog.newInstance(R.string.logging_in, autoHide = false)
+        modalDialog = ProgressDialog.newInstance(R.string.logging_in, isCancellable = false)
         modalDialog?.showDialog(supportFragmentManager)
     }
 

@@ -336,7 +336,7 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
             this.homeMarker = it to userResidence
             // Redrawing the home pin also publishes the current neighbor selection, so subscribers
             // get a first value even before neighbor pins exist.
-            pinBitmapFactory.create(it, homeMarker = true, selected = false, user = userResidence)
+            pinBitmapFactory.create(it, currentUser = true, selected = false, userResidence = userResidence)
                 .subscribe {
                     notifySelectionChanged()
                 }
@@ -441,7 +441,7 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
             // The flag flips before the pin is redrawn. The subscription is not added to
             // viewCreatedSubscriptions.
             it.selected = !it.selected
-            pinBitmapFactory.create(marker, homeMarker = false, selected = it.selected, user = it.userResidence)
+            pinBitmapFactory.create(marker, currentUser = false, selected = it.selected, userResidence = it.userResidence)
                 .subscribe {
                     notifySelectionChanged()
                 }
@@ -471,7 +471,7 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
                         val geoLocation = it.address.geoLocation!!
                         googleMap.addMarker(MarkerOptions().position(LatLng(geoLocation.latitude, geoLocation.longitude))).let { marker ->
                             neighborMarkerMap[marker] = neighborMarker
-                            pinBitmapFactory.create(marker, homeMarker = false, selected = neighborMarker.selected, user = it)
+                            pinBitmapFactory.create(marker, currentUser = false, selected = neighborMarker.selected, userResidence = it)
                         }
                     }.collect({ mutableListOf<Observable<Marker>>() }, { t, u ->
                         t.add(u)

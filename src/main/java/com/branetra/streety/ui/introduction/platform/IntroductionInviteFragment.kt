@@ -58,7 +58,7 @@ class IntroductionInviteFragment : IntroductionStageFragmentBase() {
                 .setOnClickListener {
                     // Skipping still advances with the same detail, leaving the invite stage
                     // unchanged.
-                    getDelegate().onNext(stage, introductionDetail)
+                    delegate.onNext(stage, introductionDetail)
                 }
 
         this.view!!.findViewById<Button>(R.id.invite_button)

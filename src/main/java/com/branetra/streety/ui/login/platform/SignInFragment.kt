@@ -221,7 +221,7 @@ class SignInFragment : RxNaviSupportFragment(), CredentialPickerDialog.Listener,
                     // A stream error ends this subscription. No further clicks are handled until
                     // the next onStart rebuilds the chain.
                     handleTheUnknown()
-                }), getViewCreatedSubscriptions())
+                }), viewCreatedSubscriptions)
 
         // the demo credentials button is only offered outside beta and production builds
         if (BuildConfig.FLAVOR != "beta" && BuildConfig.FLAVOR != "production") {
@@ -231,7 +231,7 @@ class SignInFragment : RxNaviSupportFragment(), CredentialPickerDialog.Listener,
                     .filter(MainThreadFrameDebouncePredicate())
                     .subscribe { showDemoUsers("clueCredentials.json") }
 
-            addTo(showClueCredentialsClicks, getViewCreatedSubscriptions())
+            addTo(showClueCredentialsClicks, viewCreatedSubscriptions)
         } else {
             val clueAccounts = requireView().findViewById<Button>(R.id.clue_accounts)
             clueAccounts.visibility = View.GONE
@@ -418,7 +418,7 @@ class SignInFragment : RxNaviSupportFragment(), CredentialPickerDialog.Listener,
                         CredentialPickerDialog.newInstance(it).show(childFragmentManager, "demo_users")
                     }, {
                         Timber.e(it, "Unable to load demo users.")
-                    }), getViewCreatedSubscriptions())
+                    }), viewCreatedSubscriptions)
         }
     }
 

@@ -111,7 +111,7 @@ class MainActivity : RxNaviAppCompatActivity(), HasSupportFragmentInjector {
         progressDialog?.hideDialog()
         // Not cancelable, so the user cannot reach the tabs while the neighbor check is still
         // pending.
-        progressDialog = ProgressDialog.newInstance(R.string.introduction_loading_neighborhood, cancelable = false).apply {
+        progressDialog = ProgressDialog.newInstance(R.string.introduction_loading_neighborhood, isCancellable = false).apply {
             show(supportFragmentManager, LOADER_FRAG)
         }
 
@@ -204,7 +204,7 @@ class MainActivity : RxNaviAppCompatActivity(), HasSupportFragmentInjector {
                 val profileFrag = supportFragmentManager.findFragmentByTag(PROFILE_FRAG)
                 // The !! throws if the profile tab is chosen before currentResidenceObs has
                 // emitted, since the cached residence is null until then.
-                swapFragment(profileFrag ?: ProfileFragment.newInstance(residenceCachingConsumer.getCachedValue()!!, false), PROFILE_FRAG)
+                swapFragment(profileFrag ?: ProfileFragment.newInstance(residenceCachingConsumer.cachedValue!!, false), PROFILE_FRAG)
             }
 
             R.id.shared_cameras -> {

@@ -19,7 +19,7 @@ class DatePickerDialog : PickerDialog<LocalDate>() {
      */
     override fun getSelections(): Observable<LocalDate> = dateSelectionSubject.hide()
 
-    override val sublimeListener = object : SublimeListenerAdapter() {
+    override fun getSublimeListener() = object : SublimeListenerAdapter() {
         override fun onDateTimeRecurrenceSet(sublimeMaterialPicker: SublimePicker, selectedDate: SelectedDate, hourOfDay: Int, minute: Int, recurrenceOption: SublimeRecurrencePicker.RecurrenceOption?, recurrenceRule: String?) {
             // The value is emitted before dismiss, so subscribers get the date even if dismissing
             // tears the dialog down.

@@ -16,7 +16,7 @@ class DateTimePickerDialog : PickerDialog<LocalDateTime>() {
 
     override fun getSelections(): Observable<LocalDateTime> = dateTimeSelectionSubject.hide()
 
-    override val sublimeListener = object : SublimeListenerAdapter() {
+    override fun getSublimeListener() = object : SublimeListenerAdapter() {
         override fun onDateTimeRecurrenceSet(sublimeMaterialPicker: SublimePicker, selectedDate: SelectedDate, hourOfDay: Int, minute: Int, recurrenceOption: SublimeRecurrencePicker.RecurrenceOption?, recurrenceRule: String?) {
             // Built from midnight plus offsets, e.g. 14 and 30 on 2020-03-05 gives
             // 2020-03-05T14:30.

@@ -20,7 +20,7 @@ class InitialsAvatarView : FrameLayout {
      * Resolved on first access, which must come after the layout is inflated in init; TextView
      * lookups before that would return null.
      */
-    private val text by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.initials) }
+    private val text by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.initials_text_view_internal) }
 
     var initials: CharSequence
         get() = text.text
