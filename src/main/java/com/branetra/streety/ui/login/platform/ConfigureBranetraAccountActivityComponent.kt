@@ -40,7 +40,7 @@ interface ConfigureBranetraAccountActivityComponent : AndroidInjector<ConfigureB
         abstract fun associateBranetraAccountActivityComponentBuilder(impl: ConfigureBranetraAccountActivityComponent.Builder): AndroidInjector.Factory<out Activity>
     }
 
-    @Module(includes = [Bindings::class])
+    @Module(includes = [ActivityModule.Bindings::class])
     class ActivityModule {
 
         @Module

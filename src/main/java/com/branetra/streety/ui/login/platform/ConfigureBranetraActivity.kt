@@ -212,7 +212,7 @@ class ConfigureBranetraActivity : RxNaviAppCompatActivity(),
      * Any status other than InFlight or success falls back to the login form; errors hide the
      * progress dialog after showing the alert.
      */
-    override fun onSystemSelected(branetraSystem: ProfileBranetraSystem) =
+    override fun onSystemSelected(branetraSystem: ProfileBranetraSystem) {
             persistAndValidateSystemSelection(branetraSystem)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -236,6 +236,7 @@ class ConfigureBranetraActivity : RxNaviAppCompatActivity(),
                                 modalDialog?.hideDialog()
                             }
                     ).addTo(createSubscriptions)
+    }
 
     override fun onUnauthorizedException() {
         // Re-fetches the user and forces the login form, so an expired Branetra authorization leads

@@ -166,7 +166,7 @@ class SignInFragment : RxNaviSupportFragment(), CredentialPickerDialog.Listener,
                 }
                 .doOnNext {
                     // having modified the data, update the enabled flag
-                    view!!.findViewById<Button>(R.id.sign_in).isEnabled = it.isValid()
+                    view!!.findViewById<Button>(R.id.sign_in).isEnabled = it.isValid
                 }
 
         // A click or keyboard Done only yields form data once both fields have emitted.
@@ -179,7 +179,7 @@ class SignInFragment : RxNaviSupportFragment(), CredentialPickerDialog.Listener,
         // onStart. distinctUntilChanged drops a status equal to the one just handled. A repeated
         // status from a later attempt is only shown again if the statuses are not equal.
         addTo(loginClicks
-                .filter { x -> x.isValid() }
+                .filter { x -> x.isValid }
                 .flatMap {
                     // outside beta and production builds the QA keyword as username and password
                     // opens the host settings, anything else goes through the login transformer
@@ -383,8 +383,8 @@ class SignInFragment : RxNaviSupportFragment(), CredentialPickerDialog.Listener,
         override val data: FormData
             get() = this
 
-        override fun isValid(): Boolean {
-            return email.isValid() && password.isValid()
+        override val isValid: Boolean get() {
+            return email.isValid && password.isValid
         }
     }
 

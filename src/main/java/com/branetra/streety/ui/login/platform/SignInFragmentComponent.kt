@@ -37,7 +37,7 @@ interface SignInFragmentComponent : AndroidInjector<SignInFragment> {
         abstract fun signInFragmentComponentBuilder(impl: SignInFragmentComponent.Builder): AndroidInjector.Factory<out Fragment>
     }
 
-    @Module(includes = [Bindings::class])
+    @Module(includes = [FragmentModule.Bindings::class])
     class FragmentModule {
 
         @Module
