@@ -58,7 +58,7 @@ class RootActivity : RxNaviAppCompatActivity(),
     @Inject lateinit var sessionManager: SessionManager
 
     private var modalDialog : ProgressDialog? = null
-    override var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -238,7 +238,7 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
                         // and add 3.0 to the count.
                         analyticsManager.setPeopleProperty(PeopleProperty.FIRST_INTRODUCTION, LocalDateTime.now(ZoneId.of("UTC")), setOnce = true)
                         analyticsManager.setPeopleProperty(PeopleProperty.LAST_INTRODUCTION, LocalDateTime.now(ZoneId.of("UTC")))
-                        analyticsManager.incrementPeopleProperty(PeopleProperty.INTRODUCTION_COUNT, value = 1.0)
+                        analyticsManager.incrementPeopleProperty(PeopleProperty.INTRODUCTION_COUNT, amount = 1.0)
                     }.addTo(this.viewCreatedSubscriptions)
 
             // The validation branch above already rejects a null message, so the empty-string
@@ -301,8 +301,7 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
             )
 
             val geoLoc = geoLocation
-            val zoom = calculateZoom(
-                geoLoc,
+            val zoom = geoLoc.calculateZoom(
                 Point(view!!.map_view!!.width.pxToDp(), view!!.map_view!!.height.pxToDp()),
                 100
             )

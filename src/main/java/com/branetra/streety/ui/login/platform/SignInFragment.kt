@@ -178,7 +178,7 @@ class SignInFragment : RxNaviSupportFragment(), CredentialPickerDialog.Listener,
         // The chain is added to the view-created subscriptions, so it is set up again on every
         // onStart. distinctUntilChanged drops a status equal to the one just handled. A repeated
         // status from a later attempt is only shown again if the statuses are not equal.
-        addTo(loginClicks
+        loginClicks
                 .filter { x -> x.isValid }
                 .flatMap {
                     // outside beta and production builds the QA keyword as username and password
@@ -221,7 +221,7 @@ class SignInFragment : RxNaviSupportFragment(), CredentialPickerDialog.Listener,
                     // A stream error ends this subscription. No further clicks are handled until
                     // the next onStart rebuilds the chain.
                     handleTheUnknown()
-                }), viewCreatedSubscriptions)
+                }).addTo(viewCreatedSubscriptions)
 
         // the demo credentials button is only offered outside beta and production builds
         if (BuildConfig.FLAVOR != "beta" && BuildConfig.FLAVOR != "production") {
@@ -231,7 +231,7 @@ class SignInFragment : RxNaviSupportFragment(), CredentialPickerDialog.Listener,
                     .filter(MainThreadFrameDebouncePredicate())
                     .subscribe { showDemoUsers("clueCredentials.json") }
 
-            addTo(showClueCredentialsClicks, viewCreatedSubscriptions)
+            showClueCredentialsClicks.addTo(viewCreatedSubscriptions)
         } else {
             val clueAccounts = requireView().findViewById<Button>(R.id.clue_accounts)
             clueAccounts.visibility = View.GONE
@@ -409,7 +409,7 @@ class SignInFragment : RxNaviSupportFragment(), CredentialPickerDialog.Listener,
         if (context != null) {
             // The credentials file is read on the io scheduler, and the picker is shown on the
             // main thread. This is skipped when the fragment has no context.
-            addTo(JsonAssetCredentialsProvider(context, credentialFile)
+            JsonAssetCredentialsProvider(context, credentialFile)
                     .credentials()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -418,7 +418,7 @@ class SignInFragment : RxNaviSupportFragment(), CredentialPickerDialog.Listener,
                         CredentialPickerDialog.newInstance(it).show(childFragmentManager, "demo_users")
                     }, {
                         Timber.e(it, "Unable to load demo users.")
-                    }), viewCreatedSubscriptions)
+                    }).addTo(viewCreatedSubscriptions)
         }
     }
 

@@ -57,7 +57,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 import timber.log.Timber
 
-class CommentDialog : AppCompatDialogFragment() {
+open class CommentDialog : AppCompatDialogFragment() {
     companion object {
         private const val PICK_MEDIA_REQUEST = 3425
         private const val EXISTING_ARG = "ExistingComment"

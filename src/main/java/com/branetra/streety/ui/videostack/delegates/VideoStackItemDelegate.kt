@@ -24,14 +24,14 @@ class VideoStackItemDelegate<T: StreetyCameraPreviewModel>(
      * preview for the same camera counts as changed.
      */
     override val valueComparator = MultiFieldComparator<T>(
-        { platformCameraId },
-        { previewTime }
+        { it.platformCameraId },
+        { it.previewTime }
     )
 
     /**
      * Identity rests on the camera id alone, so a row keeps its place while its preview refreshes.
      */
-    override val identityComparator = FieldComparator<T>({ platformCameraId })
+    override val identityComparator = FieldComparator<T>({ it.platformCameraId })
 
     override fun createViewHolder(itemView: View) =
         VideoStackItemHolder(itemView)

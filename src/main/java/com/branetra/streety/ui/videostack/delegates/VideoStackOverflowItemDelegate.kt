@@ -17,8 +17,8 @@ class VideoStackOverflowItemDelegate : DelegateListAdapter.ViewHolderDelegate<Vi
      * Both comparators compare the whole item, so identity and value agree, and any change to the
      * item counts as a new item.
      */
-    override val valueComparator = FieldComparator<VideoOverflowItem>({ this })
-    override val identityComparator = FieldComparator<VideoOverflowItem>({ this })
+    override val valueComparator = FieldComparator<VideoOverflowItem>({ it })
+    override val identityComparator = FieldComparator<VideoOverflowItem>({ it })
     override fun createViewHolder(itemView: View): VideoStackOverflowItemHolder {
         return VideoStackOverflowItemHolder(itemView)
     }
