@@ -82,7 +82,7 @@ class RootActivity : RxNaviAppCompatActivity(),
 
                                 // The referrer id is stored even when the userId query parameter
                                 // is absent, in which case null is passed.
-                                prefs.setReferralUserId(userId)
+                                prefs.referralUserId = userId
 
                                 Timber.d("Got dynamic link from user: $userId.")
                                 analyticsManager.setPeopleProperty(PeopleProperty.REFERRER_ID, userId)

@@ -58,12 +58,12 @@ class IntroductionActivity : RxNaviAppCompatActivity(), HasSupportFragmentInject
     override fun introductionFinished() {
         // Both outcomes finish the activity; only the stored flag differs, true after completion
         // and false when deferred.
-        prefs.setIntroducedNeighbors(true)
+        prefs.introducedNeighbors = true
         finish()
     }
 
     override fun tryAgainLater() {
-        prefs.setIntroducedNeighbors(false)
+        prefs.introducedNeighbors = false
         finish()
     }
 

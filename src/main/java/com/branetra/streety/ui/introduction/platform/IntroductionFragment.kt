@@ -276,7 +276,7 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
     }
 
     internal fun skipIntroductions() {
-        prefs.setIntroducedNeighbors(true)
+        prefs.introducedNeighbors = true
         introductionListener.introductionFinished()
     }
 
