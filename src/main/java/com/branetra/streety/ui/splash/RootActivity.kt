@@ -58,7 +58,7 @@ class RootActivity : RxNaviAppCompatActivity(),
     @Inject lateinit var sessionManager: SessionManager
 
     private var modalDialog : ProgressDialog? = null
-    override var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class RootActivity : RxNaviAppCompatActivity(),
 
                                 // The referrer id is stored even when the userId query parameter
                                 // is absent, in which case null is passed.
-                                prefs.setReferralUserId(userId)
+                                prefs.referralUserId = userId
 
                                 Timber.d("Got dynamic link from user: $userId.")
                                 analyticsManager.setPeopleProperty(PeopleProperty.REFERRER_ID, userId)
@@ -139,7 +139,7 @@ class RootActivity : RxNaviAppCompatActivity(),
     private fun showAppLoading() {
         // Hides any dialog already shown so repeated init calls don't stack loading dialogs.
         hideAppLoading()
-        modalDialog = ProgressDialog.newInstance(R.string.logging_in, autoHide = false)
+        modalDialog = ProgressDialog.newInstance(R.string.logging_in, isCancellable = false)
         modalDialog?.showDialog(supportFragmentManager)
     }
 

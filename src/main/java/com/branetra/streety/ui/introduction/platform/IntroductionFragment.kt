@@ -238,7 +238,7 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
                         // and add 3.0 to the count.
                         analyticsManager.setPeopleProperty(PeopleProperty.FIRST_INTRODUCTION, LocalDateTime.now(ZoneId.of("UTC")), setOnce = true)
                         analyticsManager.setPeopleProperty(PeopleProperty.LAST_INTRODUCTION, LocalDateTime.now(ZoneId.of("UTC")))
-                        analyticsManager.incrementPeopleProperty(PeopleProperty.INTRODUCTION_COUNT, value = 1.0)
+                        analyticsManager.incrementPeopleProperty(PeopleProperty.INTRODUCTION_COUNT, amount = 1.0)
                     }.addTo(this.viewCreatedSubscriptions)
 
             // The validation branch above already rejects a null message, so the empty-string
@@ -276,7 +276,7 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
     }
 
     internal fun skipIntroductions() {
-        prefs.setIntroducedNeighbors(true)
+        prefs.introducedNeighbors = true
         introductionListener.introductionFinished()
     }
 
@@ -301,8 +301,7 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
             )
 
             val geoLoc = geoLocation
-            val zoom = calculateZoom(
-                geoLoc,
+            val zoom = geoLoc.calculateZoom(
                 Point(view!!.map_view!!.width.pxToDp(), view!!.map_view!!.height.pxToDp()),
                 100
             )
@@ -336,7 +335,7 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
             this.homeMarker = it to userResidence
             // Redrawing the home pin also publishes the current neighbor selection, so subscribers
             // get a first value even before neighbor pins exist.
-            pinBitmapFactory.create(it, homeMarker = true, selected = false, user = userResidence)
+            pinBitmapFactory.create(it, currentUser = true, selected = false, userResidence = userResidence)
                 .subscribe {
                     notifySelectionChanged()
                 }
@@ -441,7 +440,7 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
             // The flag flips before the pin is redrawn. The subscription is not added to
             // viewCreatedSubscriptions.
             it.selected = !it.selected
-            pinBitmapFactory.create(marker, homeMarker = false, selected = it.selected, user = it.userResidence)
+            pinBitmapFactory.create(marker, currentUser = false, selected = it.selected, userResidence = it.userResidence)
                 .subscribe {
                     notifySelectionChanged()
                 }
@@ -471,7 +470,7 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
                         val geoLocation = it.address.geoLocation!!
                         googleMap.addMarker(MarkerOptions().position(LatLng(geoLocation.latitude, geoLocation.longitude))).let { marker ->
                             neighborMarkerMap[marker] = neighborMarker
-                            pinBitmapFactory.create(marker, homeMarker = false, selected = neighborMarker.selected, user = it)
+                            pinBitmapFactory.create(marker, currentUser = false, selected = neighborMarker.selected, userResidence = it)
                         }
                     }.collect({ mutableListOf<Observable<Marker>>() }, { t, u ->
                         t.add(u)
