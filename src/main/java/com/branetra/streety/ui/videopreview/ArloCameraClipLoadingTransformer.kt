@@ -25,7 +25,7 @@ class ArloCameraClipLoadingTransformer(
                         clips = it.values
                     )
                     is ArloClipLoadingTransformer.Status.Failed -> CameraDetailReducer.Interactions.ClipLoadFailure(
-                        error = it.error
+                        throwable = it.error
                     )
                     // Unreachable because of the filter; the branch keeps the when exhaustive over
                     // the status types.

@@ -28,7 +28,7 @@ class ArloOwnerIncidentClipLoadingTransformer(
                         clips = it.values.filter { clip -> clip.startTime.isBefore(incident.timeRange!!.endTime) && clip.startTime.isAfter(incident.timeRange!!.startTime) }
                     )
                     is ArloClipLoadingTransformer.Status.Failed -> CameraDetailReducer.Interactions.ClipLoadFailure(
-                        error = it.error
+                        throwable = it.error
                     )
                     else -> throw IllegalArgumentException("Unhandled type: $it")
                 }

@@ -124,7 +124,7 @@ class CameraApprovalActivity : RxNaviAppCompatActivity() {
 
 
     data class UiModel(
-        val listItems: LoadStatus<List<Any>>
+        val listItems: LoadStatus<out List<Any>>
     )
 
     sealed class Interaction {}

@@ -30,7 +30,7 @@ class CameraApprovalItemReducer(
     val streetyCameraId: String,
     grantVideoAccessTransformer: ObservableTransformer<GrantVideoAccessTransformer.Request, GrantVideoAccessTransformer.Status>,
     revokeVideoAccessTransformer: ObservableTransformer<RevokeVideoAccessTransformer.Request, RevokeVideoAccessTransformer.Status>
-) : Reducer, CompositeSubHost by CompositeSubHost.Impl()  {
+) : Reducer<Interaction, UiModel>, CompositeSubHost by CompositeSubHost.Impl()  {
 
     /**
      * The initial state reports access as granted only when the response already has a share for

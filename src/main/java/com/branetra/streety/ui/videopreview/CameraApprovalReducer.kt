@@ -37,7 +37,7 @@ class CameraApprovalReducer @Inject constructor(
     val arloStatus: Observable<ArloCamerasStatus>,
     val incidentManager: IncidentManager,
     val incident: Incident
-) : Reducer, CompositeSubHost by CompositeSubHost.Impl(), InvalidationBus by InvalidationBus.Impl() {
+) : Reducer<CameraApprovalActivity.Interaction, UiModel>, CompositeSubHost by CompositeSubHost.Impl(), InvalidationBus by InvalidationBus.Impl() {
 
     private sealed class Interaction {
         data class ListItemLoad(val listItems: LoadStatus<List<VideoApprovalPreviewItem>>) : Interaction()
@@ -93,7 +93,7 @@ class CameraApprovalReducer @Inject constructor(
                             // subscription rethrows it.
                             CreateVideoResponseTransformer.Request(
                                 incidentId = incident.id,
-                                whitelistedCameraIds = emptyList(),
+                                streetyCameraIds = emptyList(),
                                 timeRange = incident.timeRange!!
                             )
                         }
@@ -116,7 +116,7 @@ class CameraApprovalReducer @Inject constructor(
                                         )
                                     }
                                     is CreateVideoResponseTransformer.Status.Failed -> LoadStatus.Error<List<VideoApprovalPreviewItem>>(
-                                        previousListItems = emptyList(),
+                                        value = emptyList(),
                                         error = videoResponseStatus.error
                                     )
                                     else -> throw IllegalArgumentException("Unhandled type: $loadRequestsObservable") // should never hit this

@@ -53,7 +53,7 @@ class CameraDetailActivity : RxNaviAppCompatActivity() {
     @Inject lateinit var recAdapter: DelegateListAdapter
     @Inject lateinit var reducer: Reducer<Interaction, UiModel>
 
-    data class UiModel(val listItems: List<Any>, val pendingLoad: Boolean)
+    data class UiModel(val items: List<Any>, val isLoadingClips: Boolean)
 
     sealed class Interaction {
         object ReloadRequest : Interaction()
@@ -130,7 +130,7 @@ class CameraDetailActivity : RxNaviAppCompatActivity() {
         swipe_refresh_layout.setColorSchemeColors(*resources.getIntArray(R.array.pull_refresh_colors))
 
         // Each pull to refresh becomes a ReloadRequest fed into the reducer; the spinner state
-        // then follows pendingLoad from the model stream below.
+        // then follows isLoadingClips from the model stream below.
         swipe_refresh_layout.refreshes()
             .map { Interaction.ReloadRequest }
             .subscribe(reducer, ThrowingTimberError, UnexpectedComplete())
@@ -139,8 +139,8 @@ class CameraDetailActivity : RxNaviAppCompatActivity() {
         // The list and the refresh spinner are driven only by reducer model updates, keeping both
         // in step with the same model.
         reducer.modelUpdates().subscribe({ model ->
-            recAdapter.updateItems(model.listItems)
-            swipe_refresh_layout.isRefreshing = model.pendingLoad
+            recAdapter.updateItems(model.items)
+            swipe_refresh_layout.isRefreshing = model.isLoadingClips
         }, ThrowingTimberError, UnexpectedComplete()).addTo(createSubscriptions)
     }
 
@@ -156,6 +156,7 @@ class CameraDetailActivity : RxNaviAppCompatActivity() {
                     action(model)
                 }
             }
+            PlaybackNeighbor.NoPlayback -> {}
         }
     }
 

@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 class CameraDetailReducer @Inject constructor(cameraClipLoadingTransformer: ObservableTransformer<Unit, Interactions>,
 																							playbackItemFactory: () -> DetailPlaybackItem?)
-	: Reducer,
+	: Reducer<CameraDetailActivity.Interaction, CameraDetailActivity.UiModel>,
 	CompositeSubHost by CompositeSubHost.Impl(),
 	InvalidationBus by InvalidationBus.Impl() {
 		private val interactionSubject = PublishSubject.create<Interactions>()
@@ -36,7 +36,7 @@ class CameraDetailReducer @Inject constructor(cameraClipLoadingTransformer: Obse
 			// Called once, so every list rebuild reuses the same playback item instance.
 			val playbackItem = playbackItemFactory()
 
-			fun baseList() = mutableListOf<CameraDetailListItem>().apply {
+			fun baseList() = mutableListOf<Any>().apply {
 				if (playbackItem != null)
 					this += listOf(CameraHeaderItem.PLAYBACK, playbackItem, SectionDivider)
 				this += CameraHeaderItem.CLIPS

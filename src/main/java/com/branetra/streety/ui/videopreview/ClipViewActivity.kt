@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.os.Parcelable
 import android.support.v4.app.ShareCompat
 import android.support.v4.content.ContextCompat
 import android.support.v4.content.FileProvider
@@ -53,7 +54,7 @@ class ClipViewActivity : RxNaviAppCompatActivity() {
 
         fun intent(context: Context, cameraClip: CameraClipBase): Intent {
             val intent = Intent(context, ClipViewActivity::class.java)
-            intent.putExtra(CLIP_BUNDLE_ARG, cameraClip)
+            intent.putExtra(CLIP_BUNDLE_ARG, cameraClip as Parcelable)
             return intent
         }
 
@@ -107,7 +108,7 @@ class ClipViewActivity : RxNaviAppCompatActivity() {
         progressDialog = ProgressDialog.newInstance(R.string.downloading_clip, true)
         // Backing out of the download dialog leaves the screen rather than leaving an empty
         // player.
-        progressDialog?.setBackPressListener {
+        progressDialog?.backPressListener = {
             finish()
         }
 

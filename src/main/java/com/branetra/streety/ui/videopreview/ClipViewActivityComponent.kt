@@ -38,7 +38,7 @@ interface ClipViewActivityComponent : AndroidInjector<ClipViewActivity> {
     abstract fun clipViewActivityComponentBuilder(impl: ClipViewActivityComponent.Builder):
         AndroidInjector.Factory<out Activity>
   }
-  @Module(includes = [Bindings::class])
+  @Module(includes = [ActivityModule.Bindings::class])
   class ActivityModule {
     @Module abstract class Bindings {
       /**

@@ -23,7 +23,7 @@ class MediaViewReducer(
     mediaDownloadTransformer: ObservableTransformer<MediaDownloadTransformer.Request, MediaDownloadTransformer.Status>,
     val mediaUrl: String,
     val isArlo: Boolean
-) : Reducer<Interaction>, CompositeSubHost by CompositeSubHost.Impl(), InvalidationBus by InvalidationBus.Impl() {
+) : Reducer<Interaction, UiModel>, CompositeSubHost by CompositeSubHost.Impl(), InvalidationBus by InvalidationBus.Impl() {
     private val interactionRelay: PublishRelay<Interactions> = PublishRelay.create()
     /**
      * BehaviorRelay replays the latest model, so a late subscriber still gets the current state.

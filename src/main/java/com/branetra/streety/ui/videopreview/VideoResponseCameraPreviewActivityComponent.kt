@@ -19,7 +19,7 @@ import dagger.multibindings.IntoMap
  */
 @ActivityScope
 @Subcomponent(modules = [
-    (ActivityModule::class)
+    (VideoResponseCameraPreviewActivityComponent.ActivityModule::class)
 ])
 interface VideoResponseCameraPreviewActivityComponent
     : AndroidInjector<VideoResponseCameraPreviewActivity> {

@@ -11,8 +11,8 @@ import kotlin.reflect.KDeclarationContainer
  * owner and signature describe that member to Kotlin reflection.
  */
 internal class InteractionRelayAcceptFirst(relay: PublishRelay<SharedCamerasReducer.Interactions>) :
-    FunctionReference(1, relay), Function1<SharedCamerasReducer.Interactions, Unit> {
-    override fun getName() = "accept"
+    FunctionReference(1, relay), Function1<SharedCamerasReducer.Interactions, Any?> {
+    override val name get() = "accept"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(PublishRelay::class.java)
     override fun getSignature() = "accept(Ljava/lang/Object;)V"
     /**

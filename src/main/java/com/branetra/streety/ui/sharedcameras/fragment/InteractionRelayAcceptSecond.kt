@@ -11,8 +11,8 @@ import kotlin.reflect.KDeclarationContainer
  * class.
  */
 internal class InteractionRelayAcceptSecond(relay: PublishRelay<SharedCamerasReducer.Interactions>) :
-    FunctionReference(1, relay), Function1<SharedCamerasReducer.Interactions, Unit> {
-    override fun getName() = "accept"
+    FunctionReference(1, relay), Function1<SharedCamerasReducer.Interactions, Any?> {
+    override val name get() = "accept"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(PublishRelay::class.java)
     override fun getSignature() = "accept(Ljava/lang/Object;)V"
     override fun invoke(p1: SharedCamerasReducer.Interactions) = (receiver as PublishRelay<SharedCamerasReducer.Interactions>).accept(p1)

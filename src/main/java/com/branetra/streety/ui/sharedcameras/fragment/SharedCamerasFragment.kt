@@ -100,7 +100,7 @@ class SharedCamerasFragment : RxNaviSupportFragment(), ExternallyRefreshable {
                                 // results whose data is null.
                                 val data = it.data()!!
                                 val (cameraId, residenceIds) = NeighborSelectionActivity.unpackResult(data)
-                                Interaction.ShareSelection(cameraId, residenceIds)
+                                Interaction.ShareSelection(cameraId!!, residenceIds)
                             }
                             else -> Interaction.RequestReload
                         }
@@ -191,7 +191,7 @@ class SharedCamerasFragment : RxNaviSupportFragment(), ExternallyRefreshable {
                     startActivity(ProfileActivity.intent(context, it.residence))
                 }
                 is SideEffect.LaunchResidenceSelection -> {
-                    startActivityForResult(NeighborSelectionActivity.intent(context, multiSelect = true, cameraId = it.cameraId), REQUEST_CAMERA_SHARED)
+                    startActivityForResult(NeighborSelectionActivity.intent(context, cameraId = it.cameraId), REQUEST_CAMERA_SHARED)
                 }
                 is SideEffect.LaunchPlayback -> {
                     // Only the camera is passed to playback; the residence carried by the side
@@ -199,10 +199,10 @@ class SharedCamerasFragment : RxNaviSupportFragment(), ExternallyRefreshable {
                     startActivity(CameraDetailActivity.intent(context, it.camera))
                 }
                 is SideEffect.LaunchProviderSelection -> {
-                    startActivity(AccountSettingsActivity.intent(context, fromCameras = true))
+                    startActivity(AccountSettingsActivity.intent(context, filterCameraProviders = true))
                 }
                 is SideEffect.LaunchReconnectBranetra -> {
-                    startActivityForResult(ConfigureBranetraActivity.intent(context, fromChannels = true), REQ_ASSOCIATE_BRANETRA)
+                    startActivityForResult(ConfigureBranetraActivity.intent(context, needsReconnect = true), REQ_ASSOCIATE_BRANETRA)
                 }
             }
         }, ThrowingTimberError, UnexpectedComplete()).addTo(startSubscriptions)

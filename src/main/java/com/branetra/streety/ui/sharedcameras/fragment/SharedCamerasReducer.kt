@@ -41,7 +41,7 @@ class SharedCamerasReducer @Inject constructor(currentUserResidenceObservable: O
                                                arloGuestCamerasLoadingTransformer: ObservableTransformer<Boolean, ArloGuestCameraLoadingTransformer.Status>,
                                                cameraUpdateTransformer: ObservableTransformer<SharedCameraUpdateTransformer.Request, SharedCameraUpdateTransformer.Status>,
                                                pushSubject: Subject<PushEvent>,
-                                               val analyticsManager: AnalyticsManager) : ReducerWithSideEffects, CompositeSubHost by CompositeSubHost.Impl() {
+                                               val analyticsManager: AnalyticsManager) : ReducerWithSideEffects<SharedCamerasFragment.Interaction, SharedCamerasFragment.UiModel, SharedCamerasFragment.SideEffect>, CompositeSubHost by CompositeSubHost.Impl() {
 
     data class State(val branetraCameras: List<BranetraCamera> = emptyList(),
                      val arloCameras: List<ArloCamera> = emptyList(),
@@ -181,30 +181,7 @@ class SharedCamerasReducer @Inject constructor(currentUserResidenceObservable: O
             .withLatestFrom(
                 resultSubject,
                 currentUserResidenceObservable,
-                Function3<Interactions, State, UserResidence, State> { interaction, state, user ->
-                    val newState = when (interaction) {
-                        is Interactions.UiInteraction -> state
-                        is Interactions.BranetraOwnedCamerasLoadSucceeded ->
-                            state.copy(branetraCameras = interaction.cameras, branetraOwnedCameraItems = interaction.cameras)
-                                    .also { trackNumberOfSharedCameras(it) }
-                        is Interactions.BranetraOwnedCamerasLoadFailed -> state.copy(branetraOwnedCameraItems = emptyList())
-                        is Interactions.BranetraGuestCamerasLoadSucceeded -> state.copy(branetraGuestCameraItems = interaction.cameras)
-                        is Interactions.BranetraGuestCamerasLoadFailed -> state.copy(branetraGuestCameraItems = emptyList())
-                        is Interactions.ArloOwnedCamerasLoadSucceeded ->
-                            state.copy(arloCameras = interaction.cameras, arloOwnedCameraItems = interaction.cameras)
-                                    .also { trackNumberOfSharedCameras(it) }
-                        is Interactions.ArloOwnedCamerasLoadFailed -> state.copy(arloOwnedCameraItems = emptyList())
-                        is Interactions.ArloGuestCamerasLoadSucceeded -> state.copy(arloGuestCameraItems = interaction.cameras)
-                        is Interactions.ArloGuestCamerasLoadFailed -> state.copy(arloGuestCameraItems = emptyList())
-                        is Interactions.SharedCameraUpdateChange -> state.copy(sharedCameraUpdateStatus = interaction.status)
-                    }
-                    // The reduced state is pushed back into resultSubject before it is returned,
-                    // so the next interaction's withLatestFrom sees it. Without this, every
-                    // reduction would start again from the initial state and earlier camera lists
-                    // would be lost.
-                    resultSubject.onNext(newState)
-                    newState
-                }
+                SharedCamerasReducerScanFunction(resultSubject, this, cameraUpdateTransformer)
             )
             .startWith(initialState)
             .doOnNext { Timber.i("State: $it") }
@@ -218,11 +195,11 @@ class SharedCamerasReducer @Inject constructor(currentUserResidenceObservable: O
         // only to make the when exhaustive.
         branetraOwnedCameraLoadRelay
             .compose(branetraOwnedCamerasLoadingTransformer)
-            .filter { it is BranetraOwnedCameraLoadingTransformer.Status.Success || it is BranetraOwnedCameraLoadingTransformer.Status.Failure }
+            .filter { it is BranetraOwnedCameraLoadingTransformer.Status.Success || it is BranetraOwnedCameraLoadingTransformer.Status.Failed }
             .map {
                 when (it) {
                     is BranetraOwnedCameraLoadingTransformer.Status.Success -> Interactions.BranetraOwnedCamerasLoadSucceeded(it.cameras)
-                    is BranetraOwnedCameraLoadingTransformer.Status.Failure -> Interactions.BranetraOwnedCamerasLoadFailed(it.throwable)
+                    is BranetraOwnedCameraLoadingTransformer.Status.Failed -> Interactions.BranetraOwnedCamerasLoadFailed(it.error)
                     else -> throw IllegalStateException("Unexpected status: $it")
                 }
             }
@@ -232,11 +209,11 @@ class SharedCamerasReducer @Inject constructor(currentUserResidenceObservable: O
 
         branetraGuestCameraLoadRelay
                 .compose(branetraGuestCamerasLoadingTransformer)
-                .filter { it is BranetraGuestCameraLoadingTransformer.Status.Success || it is BranetraGuestCameraLoadingTransformer.Status.Failure }
+                .filter { it is BranetraGuestCameraLoadingTransformer.Status.Success || it is BranetraGuestCameraLoadingTransformer.Status.Failed }
                 .map {
                     when (it) {
                         is BranetraGuestCameraLoadingTransformer.Status.Success -> Interactions.BranetraGuestCamerasLoadSucceeded(it.cameras)
-                        is BranetraGuestCameraLoadingTransformer.Status.Failure -> Interactions.BranetraGuestCamerasLoadFailed(it.throwable)
+                        is BranetraGuestCameraLoadingTransformer.Status.Failed -> Interactions.BranetraGuestCamerasLoadFailed(it.error)
                         else -> throw IllegalStateException("Unexpected status: $it")
                     }
                 }
@@ -246,11 +223,11 @@ class SharedCamerasReducer @Inject constructor(currentUserResidenceObservable: O
 
         arloOwnedCameraLoadRelay
             .compose(arloOwnedCamerasLoadingTransformer)
-            .filter { it is ArloOwnedCameraLoadingTransformer.Status.Success || it is ArloOwnedCameraLoadingTransformer.Status.Failure }
+            .filter { it is ArloOwnedCameraLoadingTransformer.Status.Success || it is ArloOwnedCameraLoadingTransformer.Status.Failed }
             .map {
                 when (it) {
                     is ArloOwnedCameraLoadingTransformer.Status.Success -> Interactions.ArloOwnedCamerasLoadSucceeded(it.cameras)
-                    is ArloOwnedCameraLoadingTransformer.Status.Failure -> Interactions.ArloOwnedCamerasLoadFailed(it.throwable)
+                    is ArloOwnedCameraLoadingTransformer.Status.Failed -> Interactions.ArloOwnedCamerasLoadFailed(it.error)
                     else -> throw IllegalStateException("Unexpected status: $it")
                 }
             }
@@ -260,11 +237,11 @@ class SharedCamerasReducer @Inject constructor(currentUserResidenceObservable: O
 
         arloGuestCameraLoadRelay
             .compose(arloGuestCamerasLoadingTransformer)
-            .filter { it is ArloGuestCameraLoadingTransformer.Status.Success || it is ArloGuestCameraLoadingTransformer.Status.Failure }
+            .filter { it is ArloGuestCameraLoadingTransformer.Status.Success || it is ArloGuestCameraLoadingTransformer.Status.Failed }
             .map {
                 when (it) {
                     is ArloGuestCameraLoadingTransformer.Status.Success -> Interactions.ArloGuestCamerasLoadSucceeded(it.cameras)
-                    is ArloGuestCameraLoadingTransformer.Status.Failure -> Interactions.ArloGuestCamerasLoadFailed(it.throwable)
+                    is ArloGuestCameraLoadingTransformer.Status.Failed -> Interactions.ArloGuestCamerasLoadFailed(it.error)
                     else -> throw IllegalStateException("Unexpected status: $it")
                 }
             }
@@ -276,8 +253,8 @@ class SharedCamerasReducer @Inject constructor(currentUserResidenceObservable: O
         // invoke verifies the main thread.
         pushSubject
             .observeOn(AndroidSchedulers.mainThread())
-            .filter { it is PushEvent.SharedCamerasChanged }
-            .map { SharedCamerasFragment.Interaction.Refresh }
+            .filter { it is PushEvent.SharedCamera }
+            .map { SharedCamerasFragment.Interaction.RequestReload }
             .subscribe(this, ThrowingTimberError, UnexpectedComplete())
             .addTo(compositeSub)
     }

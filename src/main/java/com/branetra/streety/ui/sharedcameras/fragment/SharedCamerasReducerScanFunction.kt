@@ -6,6 +6,7 @@ import com.branetra.streety.ui.sharedcameras.list.SharedCameraArloItemReducer
 import com.branetra.streety.ui.sharedcameras.list.SharedCameraReconnectBranetraItem
 import com.branetra.streety.ui.sharedcameras.list.SharedCameraBranetraItem
 import com.branetra.streety.ui.sharedcameras.list.SharedCameraBranetraItemReducer
+import com.branetra.streety.ui.userlist.SharedCameraUpdateTransformer
 import io.reactivex.ObservableTransformer
 import io.reactivex.functions.Function3
 import io.reactivex.subjects.BehaviorSubject
@@ -20,7 +21,7 @@ import java.net.HttpURLConnection
 internal class SharedCamerasReducerScanFunction(
     private val resultSubject: BehaviorSubject<SharedCamerasReducer.State>,
     private val reducer: SharedCamerasReducer,
-    private val cameraUpdateTransformer: ObservableTransformer<ByteArray, BranetraCameraUpdate>
+    private val cameraUpdateTransformer: ObservableTransformer<SharedCameraUpdateTransformer.Request, SharedCameraUpdateTransformer.Status>
 ) : Function3<SharedCamerasReducer.Interactions, SharedCamerasReducer.State, UserResidence, SharedCamerasReducer.State> {
     /**
      * Most UI interactions only emit relay events or side effects and return the state unchanged.
@@ -99,7 +100,7 @@ internal class SharedCamerasReducerScanFunction(
                 }
                 // The unfiltered camera list is kept in state alongside the filtered items.
                 // Tracking runs on the new state, after the copy.
-                state.copy(branetraOwnedCameras = interaction.cameras, branetraOwnedItems = newItems)
+                state.copy(branetraCameras = interaction.cameras, branetraOwnedCameraItems = newItems)
                     .also { newState: SharedCamerasReducer.State ->
                         reducer.trackNumberOfSharedCameras(newState)
                     }
@@ -110,10 +111,10 @@ internal class SharedCamerasReducerScanFunction(
                     // add-cameras item. Any other error keeps the previous state, including stale
                     // items.
                     interaction.throwable is HttpException && interaction.throwable.code() == HttpURLConnection.HTTP_UNAUTHORIZED -> {
-                        state.copy(branetraOwnedErrorItems = listOf(SharedCameraReconnectBranetraItem(reducer)))
+                        state.copy(branetraErrorItems = listOf(SharedCameraReconnectBranetraItem(reducer)))
                     }
                     interaction.throwable is HttpException && interaction.throwable.code() == HttpURLConnection.HTTP_NOT_FOUND -> {
-                        state.copy(branetraOwnedErrorItems = listOf(reducer.maybeGetAddCamerasItem(currentResidence)))
+                        state.copy(branetraErrorItems = reducer.maybeGetAddCamerasItem(currentResidence))
                     }
                     else -> state
                 }
@@ -138,12 +139,12 @@ internal class SharedCamerasReducerScanFunction(
                     sharedCameraBranetraItem.reducer.invoke(SharedCameraBranetraItem.Interaction.CameraUpdate(camera))
                     sharedCameraBranetraItem
                 }
-                state.copy(branetraGuestItems = newItems)
+                state.copy(branetraGuestCameraItems = newItems)
             }
             is SharedCamerasReducer.Interactions.BranetraGuestCamerasLoadFailed -> {
                 // A failed guest load clears the guest items, with no error item and regardless of
                 // the error type.
-                state.copy(branetraGuestItems = listOf())
+                state.copy(branetraGuestCameraItems = listOf())
             }
             is SharedCamerasReducer.Interactions.ArloOwnedCamerasLoadSucceeded -> {
                 // Arlo cameras count as shared when they have shared users rather than share
@@ -169,7 +170,7 @@ internal class SharedCamerasReducerScanFunction(
                     sharedCameraArloItem.reducer.invoke(SharedCameraArloItem.Interaction.CameraUpdate(camera))
                     sharedCameraArloItem
                 }
-                state.copy(arloOwnedCameras = interaction.cameras, arloOwnedItems = newItems)
+                state.copy(arloCameras = interaction.cameras, arloOwnedCameraItems = newItems)
                     .also { reducer.trackNumberOfSharedCameras(it) }
             }
             is SharedCamerasReducer.Interactions.ArloOwnedCamerasLoadFailed -> {
@@ -180,7 +181,7 @@ internal class SharedCamerasReducerScanFunction(
                         state
                     }
                     interaction.throwable is HttpException && interaction.throwable.code() == HttpURLConnection.HTTP_NOT_FOUND -> {
-                        state.copy(arloOwnedErrorItems = listOf(reducer.maybeGetAddCamerasItem(currentResidence)))
+                        state.copy(arloErrorItems = reducer.maybeGetAddCamerasItem(currentResidence))
                     }
                     else -> state
                 }
@@ -204,14 +205,14 @@ internal class SharedCamerasReducerScanFunction(
                     sharedCameraArloItem.reducer.invoke(SharedCameraArloItem.Interaction.CameraUpdate(camera))
                     sharedCameraArloItem
                 }
-                state.copy(arloGuestItems = newItems)
+                state.copy(arloGuestCameraItems = newItems)
             }
             is SharedCamerasReducer.Interactions.ArloGuestCamerasLoadFailed -> {
                 // As with Branetra guests, any failure clears the list.
-                state.copy(arloGuestItems = listOf())
+                state.copy(arloGuestCameraItems = listOf())
             }
             is SharedCamerasReducer.Interactions.SharedCameraUpdateChange -> {
-                state.copy(status = interaction.status)
+                state.copy(sharedCameraUpdateStatus = interaction.status)
             }
         }
         // Emitted here as well as returned, so subscribers of resultSubject see every state,

@@ -32,8 +32,8 @@ class SharedCameraArloItemDelegate @Inject
     override val dataType: Class<SharedCameraArloItem> = SharedCameraArloItem::class.java
     // Rows count as unchanged while the item holds the same shared camera, and as the same row
     // while the camera id matches.
-    override val valueComparator: FieldComparator<SharedCameraArloItem> = FieldComparator { reducer.sharedCam }
-    override val identityComparator: FieldComparator<SharedCameraArloItem> = FieldComparator { swCameraId }
+    override val valueComparator: FieldComparator<SharedCameraArloItem> = FieldComparator { it.reducer.sharedCam }
+    override val identityComparator: FieldComparator<SharedCameraArloItem> = FieldComparator { it.swCameraId }
 
     // One pool is shared by every row's avatar stack, so stack item views are reused across rows.
     private val stackPool = RecyclerView.RecycledViewPool()

@@ -48,7 +48,7 @@ class SharedCameraBranetraItemDelegate @Inject constructor(
      * Items are equal in content when their reducers hold the same camera, so a change to the
      * camera triggers a rebind.
      */
-    override val valueComparator = FieldComparator<SharedCameraBranetraItem> { reducer.branetraCamera }
+    override val valueComparator = FieldComparator<SharedCameraBranetraItem> { it.reducer.branetraCamera }
     /**
      * Row identity is the camera id, which is also stamped on the holder below.
      */

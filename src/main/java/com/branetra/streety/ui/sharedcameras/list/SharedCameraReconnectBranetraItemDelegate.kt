@@ -53,7 +53,7 @@ class SharedCameraReconnectBranetraItemDelegate @Inject constructor(
         SharedCameraReconnectBranetraViewHolder(itemView)
 
     override fun bindView(holder: SharedCameraReconnectBranetraViewHolder, item: SharedCameraReconnectBranetraItem) {
-        val compositeSub = compositeSubFromMap(holder, holderSubs)
+        val compositeSub = holder.compositeSubFromMap(holderSubs)
         // Clearing before subscribing keeps a recycled holder from sending clicks to a stale item.
         compositeSub.clear()
 

@@ -37,15 +37,15 @@ class CameraClipDelegate<T : CameraClipBase>(
      * A row counts as changed when its clip id, start time or clip length differs.
      */
     override val valueComparator = MultiFieldComparator<CameraClipBase>(
-        { clipId },
-        { startTime },
-        { clipLength }
+        { it.clipId },
+        { it.startTime },
+        { it.clipLength }
     )
 
     /**
      * The same clip is matched across list updates by clipId alone.
      */
-    override val identityComparator = FieldComparator<CameraClipBase> { clipId }
+    override val identityComparator = FieldComparator<CameraClipBase> { it.clipId }
 
     // Click subscriptions per bound view holder
     private val holderSubs = mutableMapOf<CameraClipViewHolder, CompositeDisposable>()

@@ -14,7 +14,7 @@ class ClipLoadMessageDelegate : DelegateListAdapter.ViewHolderDelegate<ClipLoadM
     override val dataType = ClipLoadMessage::class.java
 
     // Each message compares by the enum constant itself
-    override val valueComparator = FieldComparator<ClipLoadMessage> { this }
+    override val valueComparator = FieldComparator<ClipLoadMessage> { it }
 
     override val identityComparator = valueComparator
 

@@ -66,7 +66,7 @@ class DetailPlaybackDelegate @Inject constructor(val activity: RxNaviAppCompatAc
                         ThrowingTimberError,
                         UnexpectedComplete())
                 .addTo(
-                        compositeSubFromMap(holder, holderSubs))
+                        holder.compositeSubFromMap(holderSubs))
     }
 
     /**

@@ -41,9 +41,9 @@ class VideoApprovalPreviewDelegate @Inject constructor(
     /**
      * Any change in the item counts as a content change, because the whole item is compared.
      */
-    override val valueComparator: FieldComparator<VideoApprovalPreviewItem> = FieldComparator { this }
+    override val valueComparator: FieldComparator<VideoApprovalPreviewItem> = FieldComparator { it }
     override val identityComparator: FieldComparator<VideoApprovalPreviewItem> =
-        FieldComparator { camera.streetyCameraId }
+        FieldComparator { it.camera.streetyCameraId }
     private val holderSubs = mutableMapOf<VideoApprovalPreviewItemViewHolder, CompositeDisposable>()
     internal val failureCountdownSubs =
         mutableMapOf<VideoApprovalPreviewItemViewHolder, Disposable>()
@@ -81,20 +81,20 @@ class VideoApprovalPreviewDelegate @Inject constructor(
         holder.sterilize()
 
         holder.streetyCamId = item.camera.streetyCameraId
-        holder.name = item.camera.cameraName
+        holder.setName(item.camera.cameraName)
 
         if (item.camera is BranetraCamera) {
             // A BranetraCamera item is expected to have an incident with a time range. If it is
             // null, binding throws here.
             val seekTime = item.incident.timeRange!!.startTime.toInstant()
-            holder.thumbnailImage = StreetyCameraPreviewModel.makeStreetyCameraPreviewModel(
+            holder.setThumbnailImage(StreetyCameraPreviewModel.makeStreetyCameraPreviewModel(
                 playbackComponents,
                 seekTime,
                 item.camera.panelCameraId,
                 item.camera.streetyCameraId
-            )
+            ))
         } else if (item.camera is ArloCamera) {
-            holder.thumbnailImage = item.camera.thumbnailUrl
+            holder.setThumbnailImage(item.camera.thumbnailUrl)
         }
 
         // Set at bind time and set again on each model update, so the logo stays right after the
@@ -135,15 +135,15 @@ class VideoApprovalPreviewDelegate @Inject constructor(
                             failureCountdownSubs[holder]?.dispose()
                             holder.hideLoader()
                             holder.hideErrorGroup()
-                            holder.switchEnabled = true
-                            holder.switchChecked = uiModel.toggle
+                            holder.setSwitchEnabled(true)
+                            holder.setSwitchChecked(uiModel.toggle)
                             showHideArloLogo(holder, item)
                         }
                         is VideoApprovalPreviewItem.UiModel.InFlight -> {
                             failureCountdownSubs[holder]?.dispose()
                             holder.showLoader()
                             holder.hideErrorGroup()
-                            holder.switchEnabled = false
+                            holder.setSwitchEnabled(false)
                             showHideArloLogo(holder, item)
                         }
                         is VideoApprovalPreviewItem.UiModel.Failed -> {
@@ -152,7 +152,7 @@ class VideoApprovalPreviewDelegate @Inject constructor(
                             // sending IGNORE_RETRY twice.
                             failureCountdownSubs[holder]?.dispose()
                             holder.hideLoader()
-                            holder.showErrorGroupWithMessage(uiModel.errorMessage)
+                            holder.showErrorGroupWithMessage(uiModel.getErrorMessage())
                             // Ticks once per second on the main thread, and startWith(0L) paints
                             // the first progress value right away instead of after one second. The
                             // tick after expiration is still emitted, and completing then sends

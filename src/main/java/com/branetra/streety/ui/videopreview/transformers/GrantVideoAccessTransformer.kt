@@ -38,7 +38,7 @@ class GrantVideoAccessTransformer @Inject constructor(
                     listOf(streetyCameraId)
                 )
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable()
-            .map { grantVideoResponse ->
+            .map<Status> { grantVideoResponse ->
                 // Pick the share created for the requested camera
                 Status.Success(grantVideoResponse.videoShares.firstOrNull { it.streetyCameraId == streetyCameraId }!!.shareId)
             }

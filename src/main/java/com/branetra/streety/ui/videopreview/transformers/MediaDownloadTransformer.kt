@@ -68,7 +68,7 @@ constructor(
             val tempFile = moviesDirectory.newChildFile(newFileName)
 
             incidentManager
-                .getMediaAttachment(mediaUrl = request.mediaUrl)
+                .getMediaAttachment(url = request.mediaUrl)
                 .subscribeOn(Schedulers.io()) // run download off of main thread
                 .flatMap { body ->
                     downloadProgress(body, tempFile)

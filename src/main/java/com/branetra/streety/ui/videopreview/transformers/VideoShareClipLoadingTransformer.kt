@@ -40,7 +40,7 @@ class VideoShareClipLoadingTransformer @Inject constructor(
             .flatMap { req ->
                 return@flatMap  incidentManager
                     .listSharedVideoClipsForVideoShare(
-                        sharedVideoId = req.videoShareId
+                        videoShareId = req.videoShareId
                     )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
