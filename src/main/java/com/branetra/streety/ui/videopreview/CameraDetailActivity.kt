@@ -88,7 +88,7 @@ class CameraDetailActivity : RxNaviAppCompatActivity() {
             getDvrModel {
                 if (changeState == RecyclerView.SCROLL_STATE_IDLE) {
                     val firstChild = recycler.getChildAt(0)
-                    val firstItemShowing = recycler.layoutManager.isViewPartiallyVisible(
+                    val firstItemShowing = recycler.layoutManager!!.isViewPartiallyVisible(
                         firstChild, true, true)
                     val scaleTransition = TransitionSet()
                         .addTransition(Scale())

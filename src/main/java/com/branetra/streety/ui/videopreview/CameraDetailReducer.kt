@@ -38,7 +38,7 @@ class CameraDetailReducer @Inject constructor(cameraClipLoadingTransformer: Obse
 
 			fun baseList() = mutableListOf<Any>().apply {
 				if (playbackItem != null)
-					this += listOf(CameraHeaderItem.PLAYBACK, playbackItem, SectionDivider)
+					addAll(listOf(CameraHeaderItem.PLAYBACK, playbackItem, SectionDivider))
 				this += CameraHeaderItem.CLIPS
 			}
 			// Each load result rebuilds the list from baseList, so the playback header and the
@@ -56,7 +56,7 @@ class CameraDetailReducer @Inject constructor(cameraClipLoadingTransformer: Obse
 									items = baseList()
 											.also { list -> state.loadedClips.value
 													?.takeIf { it.isNotEmpty() }
-													?.let { list += it }
+													?.let { list.addAll(it) }
 													?: list.add(ClipLoadMessage.ERROR) },
 									isLoadingClips = false
 							)
@@ -68,7 +68,7 @@ class CameraDetailReducer @Inject constructor(cameraClipLoadingTransformer: Obse
 										// An empty result shows the EMPTY message instead of a
 										// bare CLIPS header.
 										if (interaction.clips.isEmpty()) it += ClipLoadMessage.EMPTY
-										else it += interaction.clips
+										else it.addAll(interaction.clips)
 									},
 									isLoadingClips = false
 							)

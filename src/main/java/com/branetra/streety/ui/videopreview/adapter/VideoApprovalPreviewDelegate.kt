@@ -175,14 +175,14 @@ class VideoApprovalPreviewDelegate @Inject constructor(
                                         // 100 = 90, then 80; at expiry it drops to -10. It is only
                                         // in range 0..100 when the expiration time is no more than
                                         // 10 to 11 seconds away.
-                                        holder.progress =
+                                        holder.setProgress(
                                             (uiModel.expirationTime
                                                 .minus(
                                                     it.toEpochMilli(),
                                                     ChronoUnit.MILLIS
                                                 )
                                                 .toEpochMilli()
-                                                .toFloat() / 10_000L * 100).toInt() - 10
+                                                .toFloat() / 10_000L * 100).toInt() - 10)
                                     },
                                     {
                                         TimberError(it)
