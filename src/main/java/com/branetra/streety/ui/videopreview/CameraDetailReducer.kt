@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 class CameraDetailReducer @Inject constructor(cameraClipLoadingTransformer: ObservableTransformer<Unit, Interactions>,
 																							playbackItemFactory: () -> DetailPlaybackItem?)
-	: Reducer,
+	: Reducer<CameraDetailActivity.Interaction, CameraDetailActivity.UiModel>,
 	CompositeSubHost by CompositeSubHost.Impl(),
 	InvalidationBus by InvalidationBus.Impl() {
 		private val interactionSubject = PublishSubject.create<Interactions>()
@@ -36,9 +36,9 @@ class CameraDetailReducer @Inject constructor(cameraClipLoadingTransformer: Obse
 			// Called once, so every list rebuild reuses the same playback item instance.
 			val playbackItem = playbackItemFactory()
 
-			fun baseList() = mutableListOf<CameraDetailListItem>().apply {
+			fun baseList() = mutableListOf<Any>().apply {
 				if (playbackItem != null)
-					this += listOf(CameraHeaderItem.PLAYBACK, playbackItem, SectionDivider)
+					addAll(listOf(CameraHeaderItem.PLAYBACK, playbackItem, SectionDivider))
 				this += CameraHeaderItem.CLIPS
 			}
 			// Each load result rebuilds the list from baseList, so the playback header and the
@@ -56,7 +56,7 @@ class CameraDetailReducer @Inject constructor(cameraClipLoadingTransformer: Obse
 									items = baseList()
 											.also { list -> state.loadedClips.value
 													?.takeIf { it.isNotEmpty() }
-													?.let { list += it }
+													?.let { list.addAll(it) }
 													?: list.add(ClipLoadMessage.ERROR) },
 									isLoadingClips = false
 							)
@@ -68,7 +68,7 @@ class CameraDetailReducer @Inject constructor(cameraClipLoadingTransformer: Obse
 										// An empty result shows the EMPTY message instead of a
 										// bare CLIPS header.
 										if (interaction.clips.isEmpty()) it += ClipLoadMessage.EMPTY
-										else it += interaction.clips
+										else it.addAll(interaction.clips)
 									},
 									isLoadingClips = false
 							)
