@@ -110,7 +110,7 @@ class FeedItemDataLoader @Inject constructor (
                                         .expand()
                                         .takeUnless { it.isEmpty() } ?: throw IllegalStateException("Groups must expand to at least one item. Group with empty expansion: $it")
                             }
-                            .reduce(ArrayList(), { flatList, nestedList ->
+                            .reduce(ArrayList<ActivityFeedListItem>(), { flatList, nestedList ->
                                 flatList.addAll(nestedList)
                                 flatList
                             })

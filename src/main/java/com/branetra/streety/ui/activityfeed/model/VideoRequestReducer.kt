@@ -42,7 +42,7 @@ class VideoRequestReducer(
     private val arloStatus: ArloCamerasStatus,
     @CurrentResidenceId private val currentResidenceId: String,
     private val instanceManager: IncidentInstanceManager
-) : Reducer, CompositeSubHost by CompositeSubHost.Impl() {
+) : Reducer<Interaction, UiModel>, CompositeSubHost by CompositeSubHost.Impl() {
 
     private val stateSubject: BehaviorSubject<State> = BehaviorSubject.create()
     private val interactionSubject: PublishSubject<Interactions> = PublishSubject.create()
@@ -240,7 +240,7 @@ class VideoRequestReducer(
                         state.copy(responded = true,
                             model = state.model.copy(
                             state = UiModel.State.APPROVED,
-                            camCount = interaction.camCount
+                            approvalCount = interaction.camCount
                         ))
                     }
                     is Interactions.ApproveFail -> {
@@ -250,7 +250,7 @@ class VideoRequestReducer(
                     }
                     is Interactions.RevokeSuccess -> state.copy(responded = false, model = state.model.copy(
                         state = if (canContribute) UiModel.State.AVAILABLE else UiModel.State.UNAVAILABLE,
-                        camCount = 0))
+                        approvalCount = 0))
                     is Interactions.RevokeFail -> state.copy(responded = true, model = state.model.copy(state = UiModel.State.REVOKING_FAILURE))
                 }
             }

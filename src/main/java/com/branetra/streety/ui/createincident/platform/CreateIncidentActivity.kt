@@ -156,7 +156,7 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
                         finish()
                     }
                 }
-            }, ThrowingTimberError, UnexpectedComplete)
+            }, ThrowingTimberError, UnexpectedComplete())
             .addTo(createSubscriptions)
 
         reducer.sideEffects()
@@ -175,14 +175,14 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
                         )
                     }
                 }
-            }, ThrowingTimberError, UnexpectedComplete)
+            }, ThrowingTimberError, UnexpectedComplete())
             .addTo(createSubscriptions)
 
         // submitButtonClicks is assigned in setupToolbar, so this must run after setupToolbar or
         // the lateinit access throws.
         submitButtonClicks
             .map { Interaction.CreateIncident }
-            .subscribe(reducer, ThrowingTimberError, UnexpectedComplete)
+            .subscribe(reducer, ThrowingTimberError, UnexpectedComplete())
             .addTo(createSubscriptions)
     }
 
@@ -216,7 +216,7 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
         findViewById<EditText>(R.id.message_text_view)
             .textChanges()
             .map { Interaction.DescriptionUpdated(it.toString()) }
-            .subscribe(reducer, ThrowingTimberError, UnexpectedComplete)
+            .subscribe(reducer, ThrowingTimberError, UnexpectedComplete())
             .addTo(createSubscriptions)
         // category type
         val typePickerResults = findViewById<FrameLayout>(R.id.type_frame_layout).clicks()
@@ -235,7 +235,7 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
             .subscribe(
                 reducer,
                 ThrowingTimberError,
-                UnexpectedComplete
+                UnexpectedComplete()
             )
             .addTo(createSubscriptions)
 
@@ -245,7 +245,7 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
             .subscribe(
                 reducer,
                 ThrowingTimberError,
-                UnexpectedComplete
+                UnexpectedComplete()
             )
             .addTo(createSubscriptions)
 
@@ -265,7 +265,7 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
             .subscribe(
                 reducer,
                 ThrowingTimberError,
-                UnexpectedComplete
+                UnexpectedComplete()
             )
             .addTo(createSubscriptions)
 
@@ -279,14 +279,14 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
             timeRangeChanges,
             { checked, range -> Pair(checked, range) }
         ).map { Interaction.TimeRangeUpdated(it.first, it.second) }
-            .subscribe(reducer::invoke, ThrowingTimberError, UnexpectedComplete)
+            .subscribe(reducer::invoke, ThrowingTimberError, UnexpectedComplete())
             .addTo(createSubscriptions)
 
         with(findViewById<TimeRangerPicker>(R.id.video_time_range_picker)) {
             // The latest selectable time is fixed when the view is set up, not when the dialog
             // opens.
-            setMaxDateTime(LocalDateTime.now())
-            setDateTimeClickListener {
+            maxDateTime = LocalDateTime.now()
+            dateTimeClickListener = dateTimeClickListener@{
                 hideKeyboard()
                 val picker = PickerDialog.newInstanceDateTime(
                     it, LocalDateTime.now()
@@ -294,7 +294,7 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
                 picker.show(supportFragmentManager, "DateTimePicker")
                 // The picker's selections stream is handed back to the range picker, which uses it
                 // as the chosen date-time.
-                return@setDateTimeClickListener picker.selections
+                return@dateTimeClickListener picker.getSelections()
             }
         }
 
@@ -306,7 +306,7 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
             .subscribe(
                 reducer::invoke,
                 ThrowingTimberError,
-                UnexpectedComplete
+                UnexpectedComplete()
             )
             .addTo(createSubscriptions)
 
@@ -337,7 +337,7 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
 
         findViewById<ImageView>(R.id.cancel_button).clicks()
             .map { Interaction.RemoveMedia }
-            .subscribe(reducer, ThrowingTimberError, UnexpectedComplete)
+            .subscribe(reducer, ThrowingTimberError, UnexpectedComplete())
             .addTo(createSubscriptions)
 
     }
@@ -420,9 +420,8 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
         findViewById<SwitchCompat>(R.id.request_video_switch).isChecked = requestingVideo
         findViewById<TimeRangerPicker>(R.id.video_time_range_picker).visibility =
             if (requestingVideo) View.VISIBLE else View.GONE
-        findViewById<TimeRangerPicker>(R.id.video_time_range_picker).setTimeRange(
+        findViewById<TimeRangerPicker>(R.id.video_time_range_picker).timeRange =
             timeRange
-        )
     }
 
     /**

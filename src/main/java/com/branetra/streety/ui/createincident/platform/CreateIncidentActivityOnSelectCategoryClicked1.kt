@@ -21,9 +21,9 @@ internal class CreateIncidentActivityOnSelectCategoryClicked1(private val activi
             // Never set to true here, so every dismissal, including the one after a pick, calls
             // onComplete.
             var selectionMade = false
-            val dialog: ListDialog<IncidentType> = ListDialog.Builder<IncidentType>().build()
+            val dialog: ListDialog = ListDialog.Builder().build()
             @Suppress("UNCHECKED_CAST")
-            dialog.setAdapter(activity.incidentTypeAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
+            dialog.adapter = activity.incidentTypeAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     
             // Each pick dismisses the dialog and forwards the type; the subscription lives in
             // createSubscriptions, not with this observer.
@@ -33,7 +33,7 @@ internal class CreateIncidentActivityOnSelectCategoryClicked1(private val activi
                 .addTo(activity.createSubscriptions)
     
             // Closing the dialog completes the stream
-            dialog.setDismissListener {
+            dialog.dismissListener = {
                 if (!selectionMade) {
                     subscriber.onComplete()
                 }

@@ -46,7 +46,7 @@ class CreateIncidentReducer @Inject constructor(
     fileCopyTransformer: ObservableTransformer<FileCopyTransformer.Request, FileCopyTransformer.Status>,
     jobScheduler: IncidentCreationJob.Scheduler,
     videoCompressionScheduler: VideoCompressionJob.Scheduler
-) : ReducerWithSideEffects, CompositeSubHost by CompositeSubHost.Impl() {
+) : ReducerWithSideEffects<Interaction, UiModel, SideEffect>, CompositeSubHost by CompositeSubHost.Impl() {
 
     private val stateRelay = BehaviorRelay.create<State>()
     private val interactionRelay = PublishRelay.create<Interactions>()

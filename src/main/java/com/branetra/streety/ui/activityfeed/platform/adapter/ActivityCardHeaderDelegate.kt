@@ -78,8 +78,8 @@ class ActivityCardHeaderDelegate @Inject constructor(val activity: Activity) : D
                     holder.setImageStackClickListener {
                         activity.startActivity(
                                 UserListActivity.intent(
-                                        activity = activity,
-                                        incident = status.value!!
+                                        context = activity,
+                                        initial = status.value!!
                                 )
                         )
                     }
@@ -119,8 +119,8 @@ class ActivityCardHeaderDelegate @Inject constructor(val activity: Activity) : D
                     holder.setAvatarCoinClickListener {
                         activity.startActivity(
                                 ProfileActivity.intent(
-                                        activity = activity,
-                                        userResidenceDetails = item.incidentOwner
+                                        context = activity,
+                                        residence = item.incidentOwner
                                 )
                         )
                     }

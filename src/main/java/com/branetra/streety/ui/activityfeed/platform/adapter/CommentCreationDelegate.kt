@@ -9,7 +9,7 @@ import com.branetra.streety.api.extension.rx.compositeSubFromMap
 import com.branetra.streety.data.FieldComparator
 import com.branetra.streety.extensions.getString
 import com.branetra.streety.framework.JobSchedulerCompat
-import com.branetra.streety.framework.getScheduledTime
+import com.branetra.streety.framework.scheduledTime
 import com.branetra.streety.framework.timber.ThrowingTimberError
 import com.branetra.streety.framework.timber.UnexpectedComplete
 import com.branetra.streety.framework.ui.recycler.DelegateListAdapter
@@ -87,7 +87,7 @@ class CommentCreationDelegate
                     .map {
                         val currentTime = it.toEpochSecond()
                         // A job still pending 300 seconds after its scheduled time is treated as failed
-                        val expireTime = getScheduledTime(pendingJob) + 300
+                        val expireTime = pendingJob.scheduledTime + 300
                         (currentTime > expireTime).let {
                             Timber.i("currentTime: $currentTime, expireTime: $expireTime, result: $it")
                             it

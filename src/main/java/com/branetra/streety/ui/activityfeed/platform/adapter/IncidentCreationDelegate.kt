@@ -8,7 +8,7 @@ import com.branetra.streety.api.extension.rx.compositeSubFromMap
 import com.branetra.streety.data.FieldComparator
 import com.branetra.streety.extensions.getString
 import com.branetra.streety.framework.JobSchedulerCompat
-import com.branetra.streety.framework.getScheduledTime
+import com.branetra.streety.framework.scheduledTime
 import com.branetra.streety.framework.timber.ThrowingTimberError
 import com.branetra.streety.framework.timber.UnexpectedComplete
 import com.branetra.streety.framework.ui.recycler.DelegateListAdapter
@@ -80,7 +80,7 @@ class IncidentCreationDelegate @Inject constructor(
                     .map { currentTime ->
                         val currentTimeS = currentTime.toEpochSecond()
                         // expires 300 seconds after the scheduled time
-                        val expireTime = getScheduledTime(job) + 300
+                        val expireTime = job.scheduledTime + 300
                         // Example: scheduled at 1000 s, the item fails once the ticker passes 1300
                         // s.
                         val result = (currentTimeS > expireTime)

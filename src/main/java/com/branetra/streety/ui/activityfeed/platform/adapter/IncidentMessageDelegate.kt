@@ -107,7 +107,7 @@ class IncidentMessageDelegate @Inject constructor(
             holder.mediaClicks().subscribe({
                 val context = holder.itemView.context
                 context.startActivity(
-                        intentForMedia(context, item.response.mediaUrl!!,
+                        context.intentForMedia(item.response.mediaUrl!!,
                                 item.response.mediaType!!))
             }, ThrowingTimberError, UnexpectedComplete()).addTo(subs)
         }

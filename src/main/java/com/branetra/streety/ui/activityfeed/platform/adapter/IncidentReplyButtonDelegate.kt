@@ -64,7 +64,7 @@ constructor() : DelegateListAdapter.ViewHolderDelegate<IncidentReplyListItem, In
         // A recycled holder may still carry the subscription from its previous item; disposing it
         // first stops stale status updates from redrawing this row.
         holderSubs[holder]?.dispose()
-        holder.setBottomDividerVisibility(if (item.showBottomDivider) View.VISIBLE else View.INVISIBLE)
+        holder.bottomDividerVisibility = if (item.showBottomDivider) View.VISIBLE else View.INVISIBLE
 
         // The new subscription is stored under this holder in holderSubs, so each holder keeps at
         // most one live subscription until the next bind or dispose().

@@ -50,14 +50,14 @@ class IncidentReporterRootDelegate @Inject constructor(@ElapsedTimeTicker privat
      * Items count as unchanged only while their current status value is equal.
      */
     override val valueComparator: FieldComparator<IncidentHeaderListItem> =
-            FieldComparator { instanceManager.value().value }
+            FieldComparator { it.instanceManager.value().value }
 
     /**
      * Items are treated as the same entry when their entityId matches, even if the content
      * changed.
      */
     override val identityComparator: FieldComparator<IncidentHeaderListItem> =
-            FieldComparator { instanceManager.entityId }
+            FieldComparator { it.instanceManager.entityId }
 
     private val holderSubs = mutableMapOf<IncidentRootHolder, Disposable>()
     private val timeUpdateSubs = mutableMapOf<IncidentRootHolder, Disposable>()
@@ -72,8 +72,7 @@ class IncidentReporterRootDelegate @Inject constructor(@ElapsedTimeTicker privat
         timeUpdateSubs.clear()
     }
 
-    override val isDisposed: Boolean
-        get() = false
+    override fun isDisposed(): Boolean = false
 
     override fun createViewHolder(itemView: View): IncidentRootHolder {
         return IncidentRootHolder(itemView as FeedItemFrameView, timeTicker)

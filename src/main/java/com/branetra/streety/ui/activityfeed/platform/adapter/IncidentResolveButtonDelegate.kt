@@ -51,10 +51,10 @@ class IncidentResolveButtonDelegate @Inject constructor(
     override val dataType: Class<IncidentResolveListItem> = IncidentResolveListItem::class.java
 
     // redraw when the divider visibility changes
-    override val valueComparator = FieldComparator<IncidentResolveListItem> { showBottomDivider }
+    override val valueComparator = FieldComparator<IncidentResolveListItem> { it.showBottomDivider }
 
     // items are the same when they track the same entity
-    override val identityComparator = FieldComparator<IncidentResolveListItem> { instanceManager.entityId }
+    override val identityComparator = FieldComparator<IncidentResolveListItem> { it.instanceManager.entityId }
 
     override fun dispose() {
         holderSubs.values.forEach { it.dispose() }
@@ -79,7 +79,7 @@ class IncidentResolveButtonDelegate @Inject constructor(
         // before, so a recycled row never reacts to an old incident.
         holderSub.clear()
 
-        holder.setBottomDividerVisibility(if (item.showBottomDivider) View.VISIBLE else View.INVISIBLE)
+        holder.bottomDividerVisibility = if (item.showBottomDivider) View.VISIBLE else View.INVISIBLE
 
         // hide text
         holder.hideRightButton()

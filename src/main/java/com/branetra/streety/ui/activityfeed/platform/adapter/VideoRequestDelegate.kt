@@ -29,6 +29,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.withLatestFrom
 import timber.log.Timber
 import javax.inject.Inject
@@ -122,10 +123,10 @@ class VideoRequestDelegate @Inject constructor(
             .subscribe({
                 // Both the incident value and its time range are asserted non-null; either being
                 // null goes to TimberError and ends this subscription.
-                holder.requestorsName = it!!.userResidence.name
+                holder.setRequestorsName(it!!.userResidence.name)
                 val timeRange = it.timeRange!!
                 // The duration is truncated to whole hours, so a range of 90 minutes shows as 1.
-                holder.timeInfo = holder.getString(R.string.approval_duration, timeRange.startTime.toFormattedDateTime(), timeRange.duration().toHours())
+                holder.setTimeInfo(holder.getString(R.string.approval_duration, timeRange.startTime.toFormattedDateTime(), timeRange.duration().toHours()))
             }, TimberError, UnexpectedComplete())
             .addTo(holderSub)
 
@@ -134,7 +135,7 @@ class VideoRequestDelegate @Inject constructor(
         Observable.merge(
             holder.approveSignals.map { VideoRequestListItem.Interaction.APPROVE},
             holder.revokeSignals.map { VideoRequestListItem.Interaction.REVOKE },
-            holder.retrySignals.map { VideoRequestListItem.Interaction.RETRY }
+            holder.getRetrySignals().map { VideoRequestListItem.Interaction.RETRY }
         ).subscribe({
             item.reducer(it)
         }, ThrowingTimberError, UnexpectedComplete())
@@ -155,7 +156,7 @@ class VideoRequestDelegate @Inject constructor(
         item.reducer.modelUpdates()
             .subscribe({
                 Timber.i("VidRequestItemState: ${it}")
-                holder.videoStackPreviews = it.thumbnails
+                holder.setVideoStackPreviews(it.thumbnails)
 
                 // Returning the when makes it an expression, so the compiler requires every State
                 // to be handled.
@@ -170,7 +171,7 @@ class VideoRequestDelegate @Inject constructor(
                     }
                     VideoRequestListItem.UiModel.State.LOADING_ERROR -> {
                         holder.showRetryButton()
-                        holder.errorMessage = holder.getString(R.string.error_finding_video)
+                        holder.setErrorMessage(holder.getString(R.string.error_finding_video))
                         holder.showErrorMessage()
                         holder.hideThrobber()
                         holder.hidePreviewButton()
@@ -217,7 +218,7 @@ class VideoRequestDelegate @Inject constructor(
                     VideoRequestListItem.UiModel.State.APPROVING_FAILURE -> {
                         holder.showRetryButton()
                         holder.showErrorMessage()
-                        holder.errorMessage = holder.getString(R.string.approval_failed)
+                        holder.setErrorMessage(holder.getString(R.string.approval_failed))
                         holder.hideStatusLabel()
                         holder.hideNoneMessage()
                         holder.hideThrobber()
@@ -248,7 +249,7 @@ class VideoRequestDelegate @Inject constructor(
                     VideoRequestListItem.UiModel.State.REVOKING_FAILURE -> {
                         holder.showRetryButton()
                         holder.showErrorMessage()
-                        holder.errorMessage = holder.getString(R.string.revokation_failed)
+                        holder.setErrorMessage(holder.getString(R.string.revokation_failed))
                         holder.hideStatusLabel()
                         holder.hideApprovalSwitch()
                         holder.hideNoneMessage()

@@ -34,7 +34,7 @@ class VideoResponseDelegate @Inject constructor(
     val playbackComponentCoordinator: PlaybackComponentCoordinator,
     val videoShareThumbnailUrlBuilder: VideoShareThumbnailUrlBuilder,
     val activity: RxNaviAppCompatActivity
-) : DelegateListAdapter.ViewHolderDelegate<VideoResponseHolder, VideoResponseListItem>,
+) : DelegateListAdapter.ViewHolderDelegate<VideoResponseListItem, VideoResponseHolder>,
     Disposable {
 
     private val guestAccessSubject = PublishSubject.create<VideoResponseListItem>()
@@ -47,7 +47,7 @@ class VideoResponseDelegate @Inject constructor(
 
     override val dataType: Class<VideoResponseListItem> = VideoResponseListItem::class.java
 
-    override val valueComparator: KFunction<Boolean> = ::valueComparison
+    override val valueComparator = ::valueComparison
 
     /**
      * Rows are the same item when their video response ids match, even if other content differs.
@@ -89,13 +89,13 @@ class VideoResponseDelegate @Inject constructor(
     override fun createViewHolder(itemView: View): VideoResponseHolder {
         return VideoResponseHolder(
             itemView = itemView as FeedItemFrameView,
-            stackPool = stackPool,
-            stackDelegates = stackDelegates
+            viewPool = stackPool,
+            delegates = stackDelegates
         )
     }
 
     override fun bindView(holder: VideoResponseHolder, item: VideoResponseListItem) {
-        holder.setBottomDividerVisibility(if (item.showBottomDivider) View.VISIBLE else View.INVISIBLE)
+        holder.bottomDividerVisibility = if (item.showBottomDivider) View.VISIBLE else View.INVISIBLE
 
         // A recycled holder may still carry the subscription of the item it showed before;
         // disposing it first stops old updates from writing into the rebound views.

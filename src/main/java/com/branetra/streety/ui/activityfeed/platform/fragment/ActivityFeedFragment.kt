@@ -140,7 +140,7 @@ class ActivityFeedFragment : RxNaviSupportFragment(), ExternallyRefreshable, Swi
                 .throttleFirst(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { item ->
-                    val dialog = CommentDialog.newInstance(stateCorrupt = true)
+                    val dialog = CommentDialog.newInstance(allowFileSelection = true)
                     dialog.show(childFragmentManager, COMMENT_FRAG)
 
                     // Only the first event of each dialog is used; a Cancel is filtered out, so
@@ -155,7 +155,7 @@ class ActivityFeedFragment : RxNaviSupportFragment(), ExternallyRefreshable, Swi
                         is CommentDialog.Event.Send -> {
                             val request = IncidentResponseRequest(
                                     comment = event.comment,
-                                    videoUri = null,
+                                    file = null,
                                     incidentId = manager.entityId
                             )
                             // A text-only reply goes straight to the response job, with no video
@@ -165,13 +165,15 @@ class ActivityFeedFragment : RxNaviSupportFragment(), ExternallyRefreshable, Swi
                         is CommentDialog.Event.SendFile -> {
                             val request = IncidentResponseRequest(
                                     comment = event.comment,
-                                    videoUri = event.file,
+                                    file = event.file,
                                     incidentId = manager.entityId
                             )
                             // A reply with a file is routed through video compression first, which
                             // may be held until Wi-Fi when the dialog asked for it.
                             videoCompressionJobScheduler.scheduleForIncidentResponse(request, event.waitForWifi)
                         }
+                        // Cancel was filtered out above.
+                        CommentDialog.Event.Cancel -> {}
                     }
                 }, ThrowingTimberError, UnexpectedComplete())
                 .addTo(viewCreatedSubscriptions)
