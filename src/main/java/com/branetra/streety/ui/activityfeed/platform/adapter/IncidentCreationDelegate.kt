@@ -36,7 +36,7 @@ class IncidentCreationDelegate @Inject constructor(
     // <editor-fold desc="adapter delegate api">
     override val layoutId = R.layout.feed_item_incident_creation
     override val dataType = IncidentCreationItem::class.java
-    override val valueComparator = FieldComparator<IncidentCreationItem> { id }
+    override val valueComparator = FieldComparator<IncidentCreationItem> { it.id }
     override val identityComparator = valueComparator
 
     // One subscription group per holder, so rebinding a recycled holder clears the subscriptions

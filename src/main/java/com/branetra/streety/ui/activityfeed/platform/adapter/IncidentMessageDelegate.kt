@@ -46,7 +46,7 @@ class IncidentMessageDelegate @Inject constructor(
     /**
      * Items with the same response id are treated as the same row.
      */
-    override val identityComparator = FieldComparator<IncidentResponseListItem> { response.id }
+    override val identityComparator = FieldComparator<IncidentResponseListItem> { it.response.id }
 
     // -- delegate output
 
