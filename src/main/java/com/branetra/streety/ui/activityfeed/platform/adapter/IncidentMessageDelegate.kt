@@ -46,7 +46,7 @@ class IncidentMessageDelegate @Inject constructor(
     /**
      * Items with the same response id are treated as the same row.
      */
-    override val identityComparator = FieldComparator<IncidentResponseListItem> { response.id }
+    override val identityComparator = FieldComparator<IncidentResponseListItem> { it.response.id }
 
     // -- delegate output
 
@@ -107,7 +107,7 @@ class IncidentMessageDelegate @Inject constructor(
             holder.mediaClicks().subscribe({
                 val context = holder.itemView.context
                 context.startActivity(
-                        intentForMedia(context, item.response.mediaUrl!!,
+                        context.intentForMedia(item.response.mediaUrl!!,
                                 item.response.mediaType!!))
             }, ThrowingTimberError, UnexpectedComplete()).addTo(subs)
         }
