@@ -14,6 +14,11 @@ fun Fragment.hideKeyboard() {
     }
 }
 
+fun Activity.hideKeyboard() {
+    // Does nothing when no view holds focus, since there is no window token to hide from.
+    (currentFocus ?: return).apply { getInputMethodManager().hideSoftInputFromWindow(windowToken, 0) }
+}
+
 fun Fragment.showKeyboard(editText: EditText) {
     // Skipped when not attached, because there is no activity to supply the input method manager.
     if (!isAdded) return

@@ -1,6 +1,7 @@
 package com.branetra.streety.framework
 
 import android.support.annotation.CallSuper
+import android.view.View
 
 import com.trello.navi2.NaviComponent
 import com.trello.navi2.component.support.NaviFragment
@@ -24,6 +25,9 @@ abstract class RxNaviSupportFragment : NaviFragment(),
      * delegate here instead of tracking events themselves.
      */
     private val provider: LifecycleProvider<FragmentEvent> = NaviLifecycle.createFragmentLifecycleProvider(this)
+
+    /** The fragment's view; throws when called before onCreateView or after onDestroyView. */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
 
 
 

@@ -76,7 +76,7 @@ class AccountSettingsActivity : RxNaviAppCompatActivity() {
 
         facebookCallbackManager = CallbackManager.Factory.create()
         // Facebook login results arrive through this callback manager; every activity result is forwarded to it below.
-        events(facebookCallbackManager).map {
+        facebookCallbackManager.events().map {
             when (it) {
                 is FacebookAuthObservable.AuthState.Success -> {
                     // A Success state can carry no login result; that is treated as a failed
