@@ -22,8 +22,8 @@ class IncidentCreationFeedItemGroupProvider @Inject constructor(
         .map { it.first }
         .map {
             it.filter { jobInfo ->
-                jobInfo.streetyJobType() == "STREETY_JOB_TYPE_INCIDENT_CREATION" ||
-                        jobInfo.streetyJobType() == "STREETY_JOB_TYPE_VIDEO_COMPRESSION_CREATE"
+                streetyJobType(jobInfo) == "STREETY_JOB_TYPE_INCIDENT_CREATION" ||
+                        streetyJobType(jobInfo) == "STREETY_JOB_TYPE_VIDEO_COMPRESSION_CREATE"
             }
         }
         .map { pendingJobs ->

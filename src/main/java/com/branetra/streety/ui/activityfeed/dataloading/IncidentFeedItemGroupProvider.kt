@@ -70,8 +70,8 @@ class IncidentFeedItemGroupProvider @Inject constructor(
                                     jobs.first.filter {
                                         // Only response jobs are kept here, because creation jobs
                                         // belong to IncidentCreationFeedItemGroupProvider.
-                                        it.streetyJobType() == "STREETY_JOB_TYPE_INCIDENT_RESPONSE" ||
-                                                it.streetyJobType() == "STREETY_JOB_TYPE_VIDEO_COMPRESSION_RESPOND"
+                                        streetyJobType(it) == "STREETY_JOB_TYPE_INCIDENT_RESPONSE" ||
+                                                streetyJobType(it) == "STREETY_JOB_TYPE_VIDEO_COMPRESSION_RESPOND"
                                     }.let { pendingJobs ->
                                         incidents.map { (incident, manager) ->
                                             val relavantPendingJobs = pendingJobs.filter {
