@@ -54,7 +54,7 @@ fun MapView.calculateCameraUpdate(latlng: LatLng): CameraUpdate = CameraPosition
 
 inline fun calculateCircleAsPolygon(
     center: LatLng,
-    radiusMeters: Double,
+    radiusMeters: Number,
     lineCount : Int = 120
 ) : Iterable<LatLng> {
     when {
@@ -70,7 +70,7 @@ inline fun calculateCircleAsPolygon(
     for (index in 0 until lineCount) {
         points += SphericalUtil.computeOffset(
             center,
-            radiusMeters,
+            radiusMeters.toDouble(),
             step * index
         )
     }

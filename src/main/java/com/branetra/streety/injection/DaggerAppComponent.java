@@ -750,21 +750,21 @@ public final class DaggerAppComponent implements AppComponent {
               ApiModule_ProvideApiClientFactory.create(
                   builder.apiModule,
                   provideBaseOkClientProvider,
-                  provideAppProvider,
-                  streetyBaseUrlProviderSharedPrefsImlProvider));
+                  (Provider) provideAppProvider,
+                  (Provider) streetyBaseUrlProviderSharedPrefsImlProvider));
 
       this.provideStreetWatchAPIProvider =
           DoubleCheck.provider(
               ApiModule_ProvideStreetWatchAPIFactory.create(
                   builder.apiModule,
                   provideApiClientProvider,
-                  streetyBaseUrlProviderSharedPrefsImlProvider));
+                  (Provider) streetyBaseUrlProviderSharedPrefsImlProvider));
 
       // The account manager depends on provideStreetWatchAPIProvider, so it must be assigned after
       // that provider.
       this.backendAccountManagerProvider =
           DoubleCheck.provider(
-              BackendAccountManager_Factory.create(provideStreetWatchAPIProvider, provideAppProvider));
+              BackendAccountManager_Factory.create(provideStreetWatchAPIProvider, (Provider) provideAppProvider));
 
       this.provideEmailPhoneIdentityProvider =
           DoubleCheck.provider(
@@ -1012,7 +1012,7 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
           return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(3)
-          .put(SignInFragment.class, RootActivityComponentImpl.this.signInFragmentComponentBuilderProvider)
+          .put(SignInFragment.class, (Provider) RootActivityComponentImpl.this.signInFragmentComponentBuilderProvider)
           .put(SignInOptionsFragment.class, RootActivityComponentImpl.this.signInOptionsFragmentComponentBuilderProvider)
           .put(CredentialPickerDialog.class, credentialPickerDialogComponentBuilderProvider)
           .build();
@@ -1292,7 +1292,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>> getMapOfClassOfAndProviderOfFactoryOf() {
       return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(6)
-      .put(QAHostSwitchActivity.class, DaggerAppComponent.this.qAHostSwitchActivityComponentBuilderProvider)
+      .put(QAHostSwitchActivity.class, (Provider) DaggerAppComponent.this.qAHostSwitchActivityComponentBuilderProvider)
       .put(OssActivity.class, DaggerAppComponent.this.ossActivityComponentBuilderProvider)
       .put(ResidenceCreationActivity.class, residenceCreationActivityComponentBuilderProvider)
       .put(EditProfileImageActivity.class, editProfileImageActivityComponentBuilderProvider)
@@ -1334,11 +1334,11 @@ public final class DaggerAppComponent implements AppComponent {
       // the StreetWatch API factory and Auth below. It is assigned before
       // provideStreetWatchAPIProvider and provideAuthProvider because those factories capture this
       // field's value at creation; reordering would hand them null.
-      this.provideApiClientProvider = DoubleCheck.provider(ApiModule_ProvideApiClientFactory.create(userModule, DaggerAppComponent.this.provideBaseOkClientProvider, DaggerAppComponent.this.provideAppProvider, DaggerAppComponent.this.streetyBaseUrlProviderSharedPrefsImlProvider));
+      this.provideApiClientProvider = DoubleCheck.provider(ApiModule_ProvideApiClientFactory.create(userModule, DaggerAppComponent.this.provideBaseOkClientProvider, (Provider) DaggerAppComponent.this.provideAppProvider, (Provider) DaggerAppComponent.this.streetyBaseUrlProviderSharedPrefsImlProvider));
       // Depends on provideApiClientProvider, so it must stay after line 164. It also captures
       // backendAccountManagerProvider's input: line 166 reads this field and has to come after it.
-      this.provideStreetWatchAPIProvider = DoubleCheck.provider(ApiModule_ProvideStreetWatchAPIFactory.create(userModule, provideApiClientProvider, DaggerAppComponent.this.streetyBaseUrlProviderSharedPrefsImlProvider));
-      this.backendAccountManagerProvider = DoubleCheck.provider(BackendAccountManager_Factory.create(provideStreetWatchAPIProvider, DaggerAppComponent.this.provideAppProvider));
+      this.provideStreetWatchAPIProvider = DoubleCheck.provider(ApiModule_ProvideStreetWatchAPIFactory.create(userModule, provideApiClientProvider, (Provider) DaggerAppComponent.this.streetyBaseUrlProviderSharedPrefsImlProvider));
+      this.backendAccountManagerProvider = DoubleCheck.provider(BackendAccountManager_Factory.create(provideStreetWatchAPIProvider, (Provider) DaggerAppComponent.this.provideAppProvider));
       this.sessionSubscriptionsProvider = DoubleCheck.provider(ApiModule_SessionSubscriptionsFactory.create(userModule));
       this.provideUserObservableProvider = DoubleCheck.provider(UserModule_ProvideUserObservableFactory.create(userModule));
       this.provideUserInvalidationBusProvider = DoubleCheck.provider(UserModule_ProvideUserInvalidationBusFactory.create(userModule));
@@ -2589,7 +2589,7 @@ public final class DaggerAppComponent implements AppComponent {
         // The DVR chain builds in dependency order: base client, client info, authenticated
         // client, directory, then the DVR factory on the line that uses all of them.
         this.provideBaseClient$app_productionReleaseProvider = DoubleCheck.provider(DvrModule_ProvideBaseClient$app_productionReleaseFactory.create(dvrModule, provideBaseOkClientProvider));
-        this.provideClientInfo$app_productionReleaseProvider = DoubleCheck.provider(DvrModule_ProvideClientInfo$app_productionReleaseFactory.create(dvrModule, provideAppProvider));
+        this.provideClientInfo$app_productionReleaseProvider = DoubleCheck.provider(DvrModule_ProvideClientInfo$app_productionReleaseFactory.create(dvrModule, (Provider) provideAppProvider));
         this.provideAuthenticatedSMOKClient$app_productionReleaseProvider = DoubleCheck.provider(DvrModule_ProvideAuthenticatedSMOKClient$app_productionReleaseFactory.create(dvrModule, provideBaseClient$app_productionReleaseProvider, provideClientInfo$app_productionReleaseProvider));
         this.provideSMDirectory$app_productionReleaseProvider = DoubleCheck.provider(DvrModule_ProvideSMDirectory$app_productionReleaseFactory.create(dvrModule, provideAuthenticatedSMOKClient$app_productionReleaseProvider));
         this.provideSMASProvider = DoubleCheck.provider(ResidenceModule_ProvideSMASFactory.create(residenceModule, UserComponentImpl.this.provideApiClientProvider));
@@ -2604,8 +2604,8 @@ public final class DaggerAppComponent implements AppComponent {
         this.provideNetworkTimeoutSpecProvider = SingleCheck.provider(AppModule_ProvideNetworkTimeoutSpecFactory.create(appModule));
         // Depends on seven providers assigned above, including the SpaceMonkey accounts client
         // built from the user's API client, so this line must stay after all of them.
-        this.provideDVRFactory$app_productionReleaseProvider = DoubleCheck.provider(DvrModule_ProvideDVRFactory$app_productionReleaseFactory.create(dvrModule, provideAppProvider, provideBaseClient$app_productionReleaseProvider, provideSMDirectory$app_productionReleaseProvider, provideSMASProvider, provideDvrServiceIdProvider$app_productionReleaseProvider, provideClientInfo$app_productionReleaseProvider, provideNetworkTimeoutSpecProvider));
-        this.providePlaybackComponentCoordinatorProvider = DoubleCheck.provider(DvrModule_ProvidePlaybackComponentCoordinatorFactory.create(dvrModule, provideDVRFactory$app_productionReleaseProvider, provideAppProvider));
+        this.provideDVRFactory$app_productionReleaseProvider = DoubleCheck.provider(DvrModule_ProvideDVRFactory$app_productionReleaseFactory.create(dvrModule, (Provider) provideAppProvider, provideBaseClient$app_productionReleaseProvider, provideSMDirectory$app_productionReleaseProvider, provideSMASProvider, provideDvrServiceIdProvider$app_productionReleaseProvider, provideClientInfo$app_productionReleaseProvider, provideNetworkTimeoutSpecProvider));
+        this.providePlaybackComponentCoordinatorProvider = DoubleCheck.provider(DvrModule_ProvidePlaybackComponentCoordinatorFactory.create(dvrModule, provideDVRFactory$app_productionReleaseProvider, (Provider) provideAppProvider));
         this.provideArloStatusProvider = DoubleCheck.provider(ResidenceModule_ProvideArloStatusFactory.create(residenceModule));
         this.provideCamerasStatusInvalidationBusProvider = DoubleCheck.provider(ResidenceModule_ProvideCamerasStatusInvalidationBusFactory.create(residenceModule));
         // The shared-camera managers take only the user's API factory and the residence id, so
@@ -2616,10 +2616,10 @@ public final class DaggerAppComponent implements AppComponent {
         // a Provider of its contract type is expected. The cast through the raw Provider gets past
         // that, and the @SuppressWarnings on this method covers the unchecked warning. This line
         // must stay after the lines that assign both manager providers.
-        this.provideClipDownloadTransformerProvider = DoubleCheck.provider(ResidenceModule_ProvideClipDownloadTransformerFactory.create(residenceModule, (Provider<BranetraSharedCamerasManager>) (Provider) backendBranetraSharedCamerasManagerProvider, (Provider<IncidentManager>) (Provider) backendIncidentManagerProvider, provideAppProvider));
+        this.provideClipDownloadTransformerProvider = DoubleCheck.provider(ResidenceModule_ProvideClipDownloadTransformerFactory.create(residenceModule, (Provider<BranetraSharedCamerasManager>) (Provider) backendBranetraSharedCamerasManagerProvider, (Provider<IncidentManager>) (Provider) backendIncidentManagerProvider, (Provider) provideAppProvider));
         // Reuses the same cached incident manager as the clip transformer, so both transformers
         // share one instance per residence.
-        this.provideMediaDownloadTransformerProvider = DoubleCheck.provider(ResidenceModule_ProvideMediaDownloadTransformerFactory.create(residenceModule, (Provider<IncidentManager>) (Provider) backendIncidentManagerProvider, provideAppProvider));
+        this.provideMediaDownloadTransformerProvider = DoubleCheck.provider(ResidenceModule_ProvideMediaDownloadTransformerFactory.create(residenceModule, (Provider<IncidentManager>) (Provider) backendIncidentManagerProvider, (Provider) provideAppProvider));
         this.provideArloStatusInvalidationBusProvider = DoubleCheck.provider(ResidenceModule_ProvideArloStatusInvalidationBusFactory.create(residenceModule));
         // The introduction and neighborhood managers subscribe through the app-wide push
         // observable, not a residence-scoped one.
@@ -2628,7 +2628,7 @@ public final class DaggerAppComponent implements AppComponent {
         // Mixes scopes: the analytics manager comes from the app component and the residence
         // observable from this one. A new residence component therefore gets a new sharer, but the
         // analytics instance stays the same.
-        this.streetySharerProvider = DoubleCheck.provider(StreetySharer_Factory.create(provideUserResidenceObservableProvider, mixpanelAnalyticsManagerProvider));
+        this.streetySharerProvider = DoubleCheck.provider(StreetySharer_Factory.create(provideUserResidenceObservableProvider, (Provider) mixpanelAnalyticsManagerProvider));
         this.backendSharedCamerasManagerProvider = DoubleCheck.provider(BackendSharedCamerasManager_Factory.create(UserComponentImpl.this.provideStreetWatchAPIProvider, provideUserResidenceIdProvider));
         this.backendCameraWhitelistManagerProvider = DoubleCheck.provider(BackendCameraWhitelistManager_Factory.create(UserComponentImpl.this.provideStreetWatchAPIProvider, provideUserResidenceObservableProvider));
         // Builder providers like this one have no dependencies, so their place in the order does
@@ -2781,40 +2781,40 @@ public final class DaggerAppComponent implements AppComponent {
         private void initialize(final FirebaseNotificationServiceComponentBuilder builder) {
           this.builderProvider =
               IncidentResolvedNotification_Builder_Factory.create(
-                  DaggerAppComponent.this.provideAppProvider);
+                  (Provider) DaggerAppComponent.this.provideAppProvider);
 
           // The message builder reads the user residence observable. That is why this component
           // has to live under a ResidenceComponent and not directly under the app graph.
           this.builderProvider2 =
               MessageNotification_Builder_Factory.create(
-                  DaggerAppComponent.this.provideAppProvider,
+                  (Provider) DaggerAppComponent.this.provideAppProvider,
                   ResidenceComponentImpl.this.provideUserResidenceObservableProvider);
 
           this.builderProvider3 =
               WelcomeNotification_Builder_Factory.create(
-                  DaggerAppComponent.this.provideAppProvider,
-                  DaggerAppComponent.this.mixpanelAnalyticsManagerProvider);
+                  (Provider) DaggerAppComponent.this.provideAppProvider,
+                  (Provider) DaggerAppComponent.this.mixpanelAnalyticsManagerProvider);
 
           this.builderProvider4 =
               WelcomeResponseNotification_Builder_Factory.create(
-                  DaggerAppComponent.this.provideAppProvider);
+                  (Provider) DaggerAppComponent.this.provideAppProvider);
 
           // Video request, video response and shared camera notifications all use the same
           // playback coordinator provider. As a result they share whatever scope that provider
           // carries in the residence component.
           this.builderProvider5 =
               VideoRequestNotification_Builder_Factory.create(
-                  DaggerAppComponent.this.provideAppProvider,
+                  (Provider) DaggerAppComponent.this.provideAppProvider,
                   ResidenceComponentImpl.this.providePlaybackComponentCoordinatorProvider);
 
           this.builderProvider6 =
               VideoResponseNotification_Builder_Factory.create(
-                  DaggerAppComponent.this.provideAppProvider,
+                  (Provider) DaggerAppComponent.this.provideAppProvider,
                   ResidenceComponentImpl.this.providePlaybackComponentCoordinatorProvider);
 
           this.builderProvider7 =
               SharedCameraNotification_Builder_Factory.create(
-                  DaggerAppComponent.this.provideAppProvider,
+                  (Provider) DaggerAppComponent.this.provideAppProvider,
                   ResidenceComponentImpl.this.providePlaybackComponentCoordinatorProvider);
         }
 
@@ -2954,7 +2954,7 @@ public final class DaggerAppComponent implements AppComponent {
           // scope.
           this.builderProvider =
               MessageRetryNotification_Builder_Factory.create(
-                  DaggerAppComponent.this.provideAppProvider,
+                  (Provider) DaggerAppComponent.this.provideAppProvider,
                   DaggerAppComponent.this.provideNotificationManagerProvider);
         }
 
@@ -3009,7 +3009,7 @@ public final class DaggerAppComponent implements AppComponent {
         private void initialize(final MessageNotificationReceiverComponentBuilder builder) {
           this.builderProvider =
               MessageRetryNotification_Builder_Factory.create(
-                  DaggerAppComponent.this.provideAppProvider,
+                  (Provider) DaggerAppComponent.this.provideAppProvider,
                   DaggerAppComponent.this.provideNotificationManagerProvider);
         }
 
@@ -3253,11 +3253,11 @@ public final class DaggerAppComponent implements AppComponent {
         private void initialize(final WhitelistSetupActivityComponentBuilder builder) {
           this.branetraOwnedCameraLoadingTransformerProvider =
               BranetraOwnedCameraLoadingTransformer_Factory.create(
-                  ResidenceComponentImpl.this.backendBranetraSharedCamerasManagerProvider);
+                  (Provider) ResidenceComponentImpl.this.backendBranetraSharedCamerasManagerProvider);
 
           this.streetyWhitelistChangeTransformerProvider =
               StreetyWhitelistChangeTransformer_Factory.create(
-                  ResidenceComponentImpl.this.backendCameraWhitelistManagerProvider);
+                  (Provider) ResidenceComponentImpl.this.backendCameraWhitelistManagerProvider);
 
           // The reducer is wrapped in DoubleCheck so one instance lives for the life of this
           // component. The activity's injected reducer and the reducer held by the list delegate
@@ -3275,7 +3275,7 @@ public final class DaggerAppComponent implements AppComponent {
           this.whitelistSetupDelegateProvider =
               DoubleCheck.provider(
                   WhitelistSetupDelegate_Factory.create(
-                      streetyBaseUrlProviderSharedPrefsImlProvider,
+                      (Provider) streetyBaseUrlProviderSharedPrefsImlProvider,
                       provideUserResidenceIdProvider,
                       (Provider)whitelistSetupReducerProvider));
 
@@ -3407,7 +3407,7 @@ public final class DaggerAppComponent implements AppComponent {
           this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
           this.sharedCameraUpdateTransformerProvider =
               SharedCameraUpdateTransformer_Factory.create(
-                  ResidenceComponentImpl.this.backendSharedCamerasManagerProvider);
+                  (Provider) ResidenceComponentImpl.this.backendSharedCamerasManagerProvider);
 
           // builder.activityModule is read directly here, before the field below is set. The
           // builder has already defaulted it, so it is never null at this point.
@@ -3585,9 +3585,9 @@ public final class DaggerAppComponent implements AppComponent {
 
             this.seedInstance = builder.seedInstance;
             this.fragmentModule = builder.fragmentModule;
-            this.streetyCamerasStatusTransformerProvider = StreetyCamerasStatusTransformer_Factory.create(backendAccountManagerProvider);
+            this.streetyCamerasStatusTransformerProvider = StreetyCamerasStatusTransformer_Factory.create((Provider) backendAccountManagerProvider);
 
-            this.streetyWhitelistAddRemoveTransformerProvider = StreetyWhitelistAddRemoveTransformer_Factory.create(backendCameraWhitelistManagerProvider);
+            this.streetyWhitelistAddRemoveTransformerProvider = StreetyWhitelistAddRemoveTransformer_Factory.create((Provider) backendCameraWhitelistManagerProvider);
 
             // Wrapping in DoubleCheck makes every get() on this component return the
             // same CameraWhitelistDelegate, so the adapter and any later request share
@@ -3602,7 +3602,7 @@ public final class DaggerAppComponent implements AppComponent {
                 provideUserObservableProvider,
                 (Provider<ObservableTransformer<StreetyWhitelistAddRemoveTransformer.Request, StreetyWhitelistAddRemoveTransformer.Status>>) (Provider) streetyWhitelistAddRemoveTransformerProvider));
 
-            this.arloCameraStatusTransformerProvider = ArloCameraStatusTransformer_Factory.create(backendAccountManagerProvider);
+            this.arloCameraStatusTransformerProvider = ArloCameraStatusTransformer_Factory.create((Provider) backendAccountManagerProvider);
 
             // The same StreetyWhitelistAddRemoveTransformer provider feeds both
             // whitelist delegates. It is not memoized, though, so each delegate gets
@@ -3900,7 +3900,7 @@ public final class DaggerAppComponent implements AppComponent {
           this.existingSelectionProvider = NeighborSelectionActivityComponent_ActivityModule_ExistingSelectionFactory.create(builder.activityModule, seedInstanceProvider);
           // Memoized, so the loader used for the data items and the loader used for the
           // selected set are the same object.
-          this.neighborSelectionDataLoaderProvider = DoubleCheck.<NeighborSelectionDataLoader>provider(NeighborSelectionDataLoader_Factory.create(backendNeighborhoodManagerProvider, provideUserResidenceIdProvider, existingSelectionProvider));
+          this.neighborSelectionDataLoaderProvider = DoubleCheck.provider(NeighborSelectionDataLoader_Factory.create((Provider) backendNeighborhoodManagerProvider, provideUserResidenceIdProvider, existingSelectionProvider));
           this.activityModule = builder.activityModule;
           // Memoized, so the list fragment and the data items pipeline share one refresh
           // subject. An event the fragment emits reaches the pipeline that consumes it.
@@ -4128,7 +4128,7 @@ public final class DaggerAppComponent implements AppComponent {
           return MapBuilder
               .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
                   newMapBuilder(6)
-              .put(ActivityFeedFragment.class, activityFeedFragmentComponentBuilderProvider)
+              .put(ActivityFeedFragment.class, (Provider) activityFeedFragmentComponentBuilderProvider)
               .put(NeighborhoodMapFragment.class, neighborhoodMapFragmentComponentBuilderProvider)
               .put(NeighborhoodListFragment.class, neighborhoodListFragmentComponentBuilderProvider)
               .put(SharedCamerasFragment.class, sharedCamerasFragmentComponentBuilderProvider)
@@ -4424,10 +4424,10 @@ public final class DaggerAppComponent implements AppComponent {
             // manager provider.
             this.streetyCamerasStatusTransformerProvider =
                 StreetyCamerasStatusTransformer_Factory.create(
-                    UserComponentImpl.this.backendAccountManagerProvider);
+                    (Provider) UserComponentImpl.this.backendAccountManagerProvider);
             this.streetyWhitelistAddRemoveTransformerProvider =
                 StreetyWhitelistAddRemoveTransformer_Factory.create(
-                    ResidenceComponentImpl.this.backendCameraWhitelistManagerProvider);
+                    (Provider) ResidenceComponentImpl.this.backendCameraWhitelistManagerProvider);
             // The transformer providers are passed on under their ObservableTransformer types.
             this.cameraWhitelistDelegateProvider =
                 DoubleCheck.provider(
@@ -4445,7 +4445,7 @@ public final class DaggerAppComponent implements AppComponent {
             // factory would capture a null provider.
             this.arloCameraStatusTransformerProvider =
                 ArloCameraStatusTransformer_Factory.create(
-                    UserComponentImpl.this.backendAccountManagerProvider);
+                    (Provider) UserComponentImpl.this.backendAccountManagerProvider);
             this.arloWhitelistDelegateProvider =
                 DoubleCheck.provider(
                     ArloWhitelistDelegate_Factory.create(
@@ -4643,7 +4643,7 @@ public final class DaggerAppComponent implements AppComponent {
             // creation and the card header below.
             this.incidentCreationDelegateProvider =
                 IncidentCreationDelegate_Factory.create(
-                    DaggerAppComponent.this.jobSchedulerProvider, elapsedTimeTickerProvider);
+                    (Provider) DaggerAppComponent.this.jobSchedulerProvider, elapsedTimeTickerProvider);
             this.incidentMessageDelegateProvider =
                 DoubleCheck.provider(
                     IncidentMessageDelegate_Factory.create(elapsedTimeTickerProvider));
@@ -4651,56 +4651,56 @@ public final class DaggerAppComponent implements AppComponent {
                 DoubleCheck.provider(IncidentReplyButtonDelegate_Factory.create());
             this.commentCreationDelegateProvider =
                 CommentCreationDelegate_Factory.create(
-                    DaggerAppComponent.this.jobSchedulerProvider, elapsedTimeTickerProvider);
+                    (Provider) DaggerAppComponent.this.jobSchedulerProvider, elapsedTimeTickerProvider);
             this.incidentResolveButtonDelegateProvider =
                 DoubleCheck.provider(
                     IncidentResolveButtonDelegate_Factory.create(
                         ResidenceComponentImpl.this.provideUserResidenceIdProvider));
             this.activityCardHeaderDelegateProvider =
                 ActivityCardHeaderDelegate_Factory.create(
-                    MainActivityComponentImpl.this.seedInstanceProvider);
+                    (Provider) MainActivityComponentImpl.this.seedInstanceProvider);
             this.introductionReceivedDelegateProvider =
                 DoubleCheck.provider(
                     IntroductionReceivedDelegate_Factory.create(
                         elapsedTimeTickerProvider,
-                        MainActivityComponentImpl.this.seedInstanceProvider,
-                        DaggerAppComponent.this.mixpanelAnalyticsManagerProvider));
+                        (Provider) MainActivityComponentImpl.this.seedInstanceProvider,
+                        (Provider) DaggerAppComponent.this.mixpanelAnalyticsManagerProvider));
             this.introductionResponseDelegateProvider =
                 DoubleCheck.provider(
                     IntroductionResponseDelegate_Factory.create(
                         elapsedTimeTickerProvider,
-                        MainActivityComponentImpl.this.seedInstanceProvider));
+                        (Provider) MainActivityComponentImpl.this.seedInstanceProvider));
             // Must be assigned before line 271, which passes this fragment provider to the video
             // request delegate. Moving it later would hand that factory null.
             this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
             this.videoRequestDelegateProvider =
                 DoubleCheck.provider(
                     VideoRequestDelegate_Factory.create(
-                        MainActivityComponentImpl.this.seedInstanceProvider,
+                        (Provider) MainActivityComponentImpl.this.seedInstanceProvider,
                         seedInstanceProvider,
                         ResidenceComponentImpl.this.provideUserResidenceIdProvider));
             this.videoShareThumbnailUrlBuilderProvider =
                 VideoShareThumbnailUrlBuilder_Factory.create(
-                    DaggerAppComponent.this.streetyBaseUrlProviderSharedPrefsImlProvider,
+                    (Provider) DaggerAppComponent.this.streetyBaseUrlProviderSharedPrefsImlProvider,
                     ResidenceComponentImpl.this.provideUserResidenceIdProvider);
             this.videoResponseDelegateProvider =
                 DoubleCheck.provider(
                     VideoResponseDelegate_Factory.create(
                         ResidenceComponentImpl.this.providePlaybackComponentCoordinatorProvider,
                         videoShareThumbnailUrlBuilderProvider,
-                        MainActivityComponentImpl.this.seedInstanceProvider));
+                        (Provider) MainActivityComponentImpl.this.seedInstanceProvider));
             this.cameraSetupNotificationDelegateProvider =
                 DoubleCheck.provider(
                     CameraSetupNotificationDelegate_Factory.create(
-                        MainActivityComponentImpl.this.seedInstanceProvider));
+                        (Provider) MainActivityComponentImpl.this.seedInstanceProvider));
             this.branetraDisconnectedNotificationDelegateProvider =
                 DoubleCheck.provider(
                     BranetraDisconnectedNotificationDelegate_Factory.create(
-                        MainActivityComponentImpl.this.seedInstanceProvider));
+                        (Provider) MainActivityComponentImpl.this.seedInstanceProvider));
             this.feedDateItemDelegateProvider =
                 DoubleCheck.provider(
                     FeedDateItemDelegate_Factory.create(
-                        MainActivityComponentImpl.this.seedInstanceProvider));
+                        (Provider) MainActivityComponentImpl.this.seedInstanceProvider));
             // builder(13, 0) declares 13 single-element providers and no collection providers. The
             // count must match the addProvider calls below whenever a delegate is added or
             // removed. The unscoped entries yield fresh instances each time the set is produced.
@@ -4728,7 +4728,7 @@ public final class DaggerAppComponent implements AppComponent {
                     ActivityFeedDelegateModule_InstanceModule_AdapterFactory.create(
                         builder.instanceModule,
                         setOfViewHolderDelegateOfAndProvider,
-                        MainActivityComponentImpl.this.seedInstanceProvider));
+                        (Provider) MainActivityComponentImpl.this.seedInstanceProvider));
             // Set after the adapter factory has already captured builder.instanceModule directly.
             // Both refer to the same module object.
             this.instanceModule = builder.instanceModule;
@@ -4736,13 +4736,13 @@ public final class DaggerAppComponent implements AppComponent {
                 DoubleCheck.provider(
                     IncidentReporterRootDelegate_Factory.create(
                         elapsedTimeTickerProvider,
-                        MainActivityComponentImpl.this.seedInstanceProvider,
-                        ResidenceComponentImpl.this.backendIncidentManagerProvider));
+                        (Provider) MainActivityComponentImpl.this.seedInstanceProvider,
+                        (Provider) ResidenceComponentImpl.this.backendIncidentManagerProvider));
             // Builds incident groups from residence-scoped sources plus the app-wide pending job
             // changes, so queued uploads can appear alongside backend incidents.
             this.incidentFeedItemGroupProvider =
                 IncidentFeedItemGroupProvider_Factory.create(
-                    ResidenceComponentImpl.this.backendIncidentManagerProvider,
+                    (Provider) ResidenceComponentImpl.this.backendIncidentManagerProvider,
                     ResidenceComponentImpl.this.provideUserResidenceObservableProvider,
                     ResidenceComponentImpl.this.provideCamerasStatusProvider,
                     ResidenceComponentImpl.this.provideArloStatusProvider,
@@ -4756,12 +4756,12 @@ public final class DaggerAppComponent implements AppComponent {
                     DaggerAppComponent.this.pendingJobChangesProvider);
             this.introductionFeedItemGroupProvider =
                 IntroductionFeedItemGroupProvider_Factory.create(
-                    ResidenceComponentImpl.this.backendIntroductionManagerProvider,
+                    (Provider) ResidenceComponentImpl.this.backendIntroductionManagerProvider,
                     ResidenceComponentImpl.this.provideUserResidenceObservableProvider);
             this.notificationFeedItemGroupProvider =
                 NotificationFeedItemGroupProvider_Factory.create(
                     ResidenceComponentImpl.this.provideUserResidenceIdProvider,
-                    UserComponentImpl.this.backendAccountManagerProvider);
+                    (Provider) UserComponentImpl.this.backendAccountManagerProvider);
             // builder(4, 0) must equal the number of addProvider calls. All four group providers
             // are unscoped, so each resolution of the set creates new group providers.
             this.setOfFeedItemGroupProviderOfProvider =
@@ -4998,7 +4998,7 @@ public final class DaggerAppComponent implements AppComponent {
             this.sharedCameraBranetraItemDelegateProvider =
                 DoubleCheck.provider(
                     SharedCameraBranetraItemDelegate_Factory.create(
-                        streetyBaseUrlProviderSharedPrefsImlProvider,
+                        (Provider) streetyBaseUrlProviderSharedPrefsImlProvider,
                         ResidenceComponentImpl.this.provideUserResidenceIdProvider));
             this.sharedCameraArloItemDelegateProvider =
                 DoubleCheck.provider(SharedCameraArloItemDelegate_Factory.create());
@@ -5118,7 +5118,7 @@ public final class DaggerAppComponent implements AppComponent {
                 DoubleCheck.provider(
                     NeighborhoodItemDataLoader_Factory.create(
                         ResidenceComponentImpl.this.provideUserResidenceObservableProvider,
-                        ResidenceComponentImpl.this.backendNeighborhoodManagerProvider));
+                        (Provider) ResidenceComponentImpl.this.backendNeighborhoodManagerProvider));
             // Must stay after the data loader provider is assigned, because the factory keeps the
             // provider reference it is handed; built earlier, it would hold null and fail only
             // when the fragment first asks for items. This provider is not wrapped in DoubleCheck,
@@ -5975,7 +5975,7 @@ public final class DaggerAppComponent implements AppComponent {
           return MapBuilder
               .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
                   newMapBuilder(2)
-              .put(SignInFragment.class, signInFragmentComponentBuilderProvider)
+              .put(SignInFragment.class, (Provider) signInFragmentComponentBuilderProvider)
               .put(BranetraSystemSelectFragment.class, branetraSystemSelectFragmentComponentBuilderProvider)
               .build();
         }
@@ -6135,7 +6135,7 @@ public final class DaggerAppComponent implements AppComponent {
                     newMapBuilder(3)
                 .put(
                     SignInFragment.class,
-                    ConfigureBranetraAccountActivityComponentImpl.this.signInFragmentComponentBuilderProvider)
+                    (Provider) ConfigureBranetraAccountActivityComponentImpl.this.signInFragmentComponentBuilderProvider)
                 .put(
                     BranetraSystemSelectFragment.class,
                     ConfigureBranetraAccountActivityComponentImpl.this
@@ -6483,13 +6483,13 @@ public final class DaggerAppComponent implements AppComponent {
           this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
           // These transformer providers are not memoized. A new transformer is made each time one
           // is requested, but the reducer below is memoized and requests them only once.
-          this.cameraClipLoadingTransformerProvider = CameraClipLoadingTransformer_Factory.create(backendBranetraSharedCamerasManagerProvider);
+          this.cameraClipLoadingTransformerProvider = CameraClipLoadingTransformer_Factory.create((Provider) backendBranetraSharedCamerasManagerProvider);
           this.arloClipLoadingTransformerProvider =
-              ArloClipLoadingTransformer_Factory.create(backendArloSharedCamerasManagerProvider);
+              ArloClipLoadingTransformer_Factory.create((Provider) backendArloSharedCamerasManagerProvider);
           this.videoShareArloClipTransformerProvider =
-              VideoShareArloClipTransformer_Factory.create(backendArloSharedCamerasManagerProvider);
+              VideoShareArloClipTransformer_Factory.create((Provider) backendArloSharedCamerasManagerProvider);
           this.videoShareClipLoadingTransformerProvider =
-              VideoShareClipLoadingTransformer_Factory.create(backendIncidentManagerProvider);
+              VideoShareClipLoadingTransformer_Factory.create((Provider) backendIncidentManagerProvider);
           // DoubleCheck memoizes the reducer, so every get() on this component returns the same
           // reducer. The raw (Provider) casts only retype the transformer providers to the
           // ObservableTransformer form the factory expects. They are unchecked, so they stay
