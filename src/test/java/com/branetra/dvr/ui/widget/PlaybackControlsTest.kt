@@ -1,0 +1,73 @@
+package com.branetra.dvr.ui.widget
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.branetra.dvr.content.database.recording.Recording
+import com.branetra.dvr.injection.internal.InternalInjector
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlaybackControlsTest {
+    private val start = 1_600_000_000_000L
+    private lateinit var controls: PlaybackControls
+    private val seeks = mutableListOf<Long>()
+
+    @Before fun inflate() {
+        InternalInjector::class.java.getDeclaredField("component").apply { isAccessible = true }.set(null, null)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        controls = PlaybackControls(activity)
+        val video = object : PlaybackVideoView(activity) {
+            override fun seekToTimestamp(timestamp: Long) { seeks += timestamp }
+        }
+        video.setPlaybackControls(controls)
+        controls.setRecordings(mutableListOf(Recording().apply { id = 1; cameraId = 1; startTime = start; endTime = start + 3_600_000 }))
+        controls.setLoading(false)
+        controls.setPlayHead(start + 600_000)
+    }
+
+    private fun touch(view: View, action: Int, x: Float, downTime: Long, time: Long) {
+        val event = MotionEvent.obtain(downTime, time, action, x, 50f, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    @Test fun draggingTheTimelineMovesThePlayHeadAndSeeksTheVideo() {
+        val timeline = controls.timeline
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        timeline.layout(0, 0, 1000, 300)
+        val t = SystemClock.uptimeMillis()
+        touch(timeline, MotionEvent.ACTION_DOWN, 800f, t, t)
+        touch(timeline, MotionEvent.ACTION_MOVE, 600f, t, t + 10_000)
+        touch(timeline, MotionEvent.ACTION_MOVE, 400f, t, t + 20_000)
+        touch(timeline, MotionEvent.ACTION_UP, 400f, t, t + 30_000)
+
+        assertTrue("play head moved forward", timeline.currentPlayHead > start + 600_000 + 1000)
+        assertEquals(listOf(timeline.currentPlayHead), seeks)
+    }
+
+    @Test fun doubleTapJumpsTheVideoAndThePlayHeadTenSeconds() {
+        val t = SystemClock.uptimeMillis()
+        touch(controls, MotionEvent.ACTION_DOWN, 10f, t, t)
+        touch(controls, MotionEvent.ACTION_UP, 10f, t, t + 50)
+        touch(controls, MotionEvent.ACTION_DOWN, 10f, t + 150, t + 150)
+        touch(controls, MotionEvent.ACTION_UP, 10f, t + 150, t + 200)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(listOf(start + 610_000), seeks)
+        assertEquals(start + 610_000, controls.currentPlayHead)
+    }
+}
