@@ -9,6 +9,8 @@ import android.view.View
 import com.branetra.dvr.content.database.recording.Recording
 import com.branetra.dvr.injection.internal.InternalInjector
 import java.time.Duration
+import java.util.TimeZone
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,13 +22,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [MissingFontsTypeface::class])
 class PlaybackControlsTest {
     private val start = 1_600_000_000_000L
     private lateinit var controls: PlaybackControls
     private val seeks = mutableListOf<Long>()
 
+    private val zone = TimeZone.getDefault()
+
+    // the app's time-zone data (AndroidThreeTen's asset) is not packaged here; threetenbp knows UTC by itself
+    @After fun restoreZone() = TimeZone.setDefault(zone)
+
     @Before fun inflate() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         InternalInjector::class.java.getDeclaredField("component").apply { isAccessible = true }.set(null, null)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         controls = PlaybackControls(activity)
@@ -34,6 +42,9 @@ class PlaybackControlsTest {
             override fun seekToTimestamp(timestamp: Long) { seeks += timestamp }
         }
         video.setPlaybackControls(controls)
+        // the timeline as laid out on screen (the controls themselves stay unmeasured: all of them is "right half")
+        controls.timeline.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        controls.timeline.layout(0, 0, 1000, 300)
         controls.setRecordings(mutableListOf(Recording().apply { id = 1; cameraId = 1; startTime = start; endTime = start + 3_600_000 }))
         controls.setLoading(false)
         controls.setPlayHead(start + 600_000)
@@ -47,8 +58,6 @@ class PlaybackControlsTest {
 
     @Test fun draggingTheTimelineMovesThePlayHeadAndSeeksTheVideo() {
         val timeline = controls.timeline
-        timeline.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-        timeline.layout(0, 0, 1000, 300)
         val t = SystemClock.uptimeMillis()
         touch(timeline, MotionEvent.ACTION_DOWN, 800f, t, t)
         touch(timeline, MotionEvent.ACTION_MOVE, 600f, t, t + 10_000)
