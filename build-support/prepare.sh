@@ -27,14 +27,16 @@ for scope in compile runtime provided test; do
   for aar in "$T/aars/$scope"/*.aar; do
     n=$(basename "$aar" .aar); d="$X/$n"
     out="$T/classes"; [ "$scope" = test ] && out="$T/test-classes"
-    if [ ! -f "$d/.done" ]; then
+    stamp="$out/.aar/$n"
+    if [ ! -f "$stamp" ]; then
       rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
       for j in "$d/classes.jar" "$d"/libs/*.jar; do
         [ -f "$j" ] && unzip -q -o "$j" -d "$out" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 'module-info.class' || true
       done
-      touch "$d/.done"
+      mkdir -p "$out/.aar" && touch "$stamp"
     fi
     [ "$scope" = test ] && continue
+    case "$n" in androidx.*) continue;; esac  # classes only: their resources clash with the support library
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       RES_ARGS+=(-S "$d/res")
       p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

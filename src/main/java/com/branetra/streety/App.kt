@@ -19,6 +19,7 @@ import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.libraries.places.api.Places
+import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
 import com.instabug.library.Feature
 import com.instabug.library.Instabug
@@ -152,6 +153,9 @@ class App : MultiDexApplication(), HasActivityInjector, HasServiceInjector, HasB
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
+        // FirebaseInitProvider does this on a device; a host that runs no content providers
+        // (Robolectric) needs it here. A second call leaves the existing app in place.
+        if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
         Timber.d("Firebase Token is ${FirebaseInstanceId.getInstance().token ?: "Unknown"}")
 
         // The "ci" flavor skips the Facebook SDK, and below it also turns off the shake gesture,
