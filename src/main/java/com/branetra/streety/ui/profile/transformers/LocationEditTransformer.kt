@@ -25,7 +25,7 @@ class LocationEditTransformer @Inject constructor(
     }
     override fun apply(upstream: Observable<LatLng>): ObservableSource<Status> {
         return upstream.flatMap ({ location ->
-            latestUserResidence.flatMap {
+            latestUserResidence.take(1).flatMap {
                 residenceManager.updateResidenceLocation(location.latitude, location.longitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .andThenJustObserve<Status> {
                         Status.Success(location)

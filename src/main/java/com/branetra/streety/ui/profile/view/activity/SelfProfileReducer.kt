@@ -194,6 +194,7 @@ class SelfProfileReducer (
         // the scan and never blocks it.
         nameEditRelay
                 .compose(nameTransformer)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { interactionRelay.accept(Interactions.NameEditResult(it)) },
                         ThrowingTimberError,

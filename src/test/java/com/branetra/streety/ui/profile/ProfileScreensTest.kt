@@ -1,0 +1,85 @@
+package com.branetra.streety.ui.profile
+
+import com.branetra.streety.StreetySession
+import com.branetra.streety.StreetySession.Companion.USER
+import com.branetra.streety.StreetySession.Companion.waitUntil
+import com.branetra.streety.api.contract.account.UserInvalidationBus
+import com.branetra.streety.provided
+import com.branetra.streety.ui.profile.transformers.LocationEditTransformer
+import com.branetra.streety.ui.profile.transformers.NameEditTransformer
+import com.branetra.streety.ui.profile.view.activity.EditLocationActivity
+import com.branetra.streety.ui.profile.view.activity.EditLocationReducer
+import com.branetra.streety.ui.profile.view.activity.ProfileFragment
+import com.branetra.streety.ui.profile.view.activity.SelfProfileReducer
+import com.branetra.streety.ui.sharedcameras.ArloOwnedCameraLoadingTransformer
+import com.branetra.streety.ui.sharedcameras.BranetraOwnedCameraLoadingTransformer
+import com.google.android.gms.maps.model.LatLng
+import android.os.Looper
+import java.util.concurrent.TimeUnit.MILLISECONDS
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreensTest {
+    private val s = StreetySession()
+
+    @After fun stop() = s.shutdown()
+
+    @Test fun nameEditShowsProgressThenTheErrorAndARetrySavesTheNameForTheProfile() {
+        val res = s.start()
+        s.on("PUT /v1/user", s.error(500).setHeadersDelay(300, MILLISECONDS),
+            s.json(USER.replace("\"Ann\"", "\"Anna\"")).setHeadersDelay(300, MILLISECONDS))
+        // as ProfileFragmentComponent.FragmentModule.reducer builds it for the user's own residence
+        val reducer = SelfProfileReducer(s.userResidence, s.residenceObservable(), res.baseUrlProvider(),
+            NameEditTransformer(res.accountManager(), s.user.provided<UserInvalidationBus>("provideUserInvalidationBusProvider")),
+            BranetraOwnedCameraLoadingTransformer(res.provided("backendBranetraSharedCamerasManagerProvider")),
+            s.app.analyticsManager(),
+            ArloOwnedCameraLoadingTransformer(res.provided("backendArloSharedCamerasManagerProvider")))
+        val models = reducer.modelUpdates().test()
+
+        reducer(ProfileFragment.Interaction.EditName("Anna"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(models.values().last().showProgress)
+        waitUntil { models.values().last().nameEditFailed }
+        assertEquals(false, models.values().last().showProgress)
+
+        reducer(ProfileFragment.Interaction.RetryNameEdit)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(models.values().last().showProgress)
+        waitUntil { models.values().last().userResidence.name == "Anna" }
+        val last = models.values().last()
+        assertEquals(false to false, last.showProgress to last.nameEditFailed)
+        val puts = s.calls("PUT /v1/user").map { it.body.readUtf8() }
+        assertEquals(2, puts.size)
+        assertTrue(puts.last(), puts.last().contains("\"fullName\":\"Anna\""))
+    }
+
+    @Test fun locationEditSavesTheResidenceAndARetryAfterAFailureFinishes() {
+        val res = s.start()
+        val moved = USER.substringAfter("\"residences\":[").substringBefore("}],").plus("}")
+            .replace("40.0", "41.5")
+        s.on("PUT /v1/residence/r1", s.error(503), s.json("""{"residence":$moved}"""))
+        // EditLocationActivityComponent binds EditLocationReducer over LocationEditTransformer.BindingModule
+        val reducer = EditLocationReducer(LocationEditTransformer(s.residenceObservable(), res.residenceManager()))
+        val models = reducer.modelUpdates().test()
+
+        reducer(EditLocationActivity.Interaction.Selected(LatLng(41.5, -111.0)))
+        assertEquals(EditLocationActivity.UiModel.Loading, models.values().last())
+        waitUntil { models.values().last() is EditLocationActivity.UiModel.Error }
+
+        reducer(EditLocationActivity.Interaction.Retry)
+        waitUntil { models.values().last() == EditLocationActivity.UiModel.Done }
+        Thread.sleep(200)
+        waitUntil { true }
+        val puts = s.calls("PUT /v1/residence/r1")
+        assertEquals(2, puts.size)
+        val body = puts.last().body.readUtf8()
+        assertTrue(body, body.contains("41.5"))
+        assertEquals(41.5, s.userResidence.address.geoLocation.latitude, 0.0)
+    }
+}
