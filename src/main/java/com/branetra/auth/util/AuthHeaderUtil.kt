@@ -5,7 +5,7 @@ import kotlin.text.Regex
 class AuthHeaderUtil {
     companion object {
         // should find delim: realm="example-realm", qop="auth", algorithm="MD5-sess", nonce="<nonce>", charset="utf-8"
-        private val authHeaderRegex = Regex("""[,\s](.*?)="(.*?)"""")
+        private val authHeaderRegex = Regex("""[,\s]\s*(.*?)="(.*?)"""")
 
         fun parseAuthDetailsHeaderString(headerString: String): Map<String, String> {
             // Each match needs a leading comma or whitespace, so a name at the very start of the

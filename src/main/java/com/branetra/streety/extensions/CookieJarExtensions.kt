@@ -33,5 +33,5 @@ fun CookieJar.streetWatchAuthenticated(baseUrl: String): Boolean =
  */
 fun CookieJar.authenticated(url: String): Boolean =
         HttpUrl.parse(url)
-                ?.let { loadForRequest(it).isNotEmpty() }
+                ?.let { loadForRequest(it).any { c -> c.expiresAt() > System.currentTimeMillis() } }
                 ?: false
