@@ -4,10 +4,12 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import com.branetra.streety.StreetySession
+import com.branetra.streety.StreetySession.Companion.NEIGHBOR
 import com.branetra.streety.StreetySession.Companion.incident
 import com.branetra.streety.StreetySession.Companion.waitUntil
 import com.branetra.streety.api.backend.data.PushEvent
 import com.branetra.streety.provided
+import com.branetra.streety.ui.notification.WelcomeNotification
 import com.google.firebase.messaging.RemoteMessage
 import io.reactivex.subjects.Subject
 import org.junit.After
@@ -64,5 +66,55 @@ class PushNotificationTest {
         waitUntil { true }
         assertEquals(0, posted.size)
         assertEquals(0, s.calls("GET /v1/residence/r1/incident/i1").size)
+    }
+
+    private val me = NEIGHBOR.replace("\"r2\"", "\"r1\"").replace("\"u2\"", "\"u1\"").replace("Bob", "Ann")
+    private fun title(i: Int) = posted[i].extras.getCharSequence("android.title").toString()
+
+    @Test fun responsePushesPostTheMessageAndTheVideoResponseOfTheReloadedIncident() {
+        s.start()
+        val range = """{"startTime":1500000000,"endTime":1500000600}"""
+        s.on("GET /v1/residence/r1/incident/i4", s.json("""{"incident":${incident("i4", ""","infoResponses":{
+            "neighbors":{"r2":$NEIGHBOR},
+            "messageResponses":[{"id":"m1","residenceId":"r2","message":"Saw a van","creationTime":1500000100}],
+            "videoResponses":[{"residenceId":"r2","creationTime":1500000200,"videoResponseId":"v1","videoShares":[
+              {"videoShareId":"s1","cameraName":"Porch","platformCameraId":3,"playbackAccessToken":"t","swCameraUuid":"c1",
+               "timeRange":$range,"platform":"branetra"}]}]}""")}}"""))
+
+        push("category" to "infoResponseCategory", "incidentId" to "i4", "messageResponseId" to "m1", "residenceId" to "r1")
+        waitUntil { posted.size == 1 }
+        push("category" to "videoResponseCategory", "incidentId" to "i4", "playbackResponseId" to "v1", "residenceId" to "r1")
+        waitUntil { posted.size == 2 }
+
+        assertEquals("Bob" to "Saw a van", title(0) to text(0))
+        assertTrue(text(1), text(1).contains("Bob"))
+    }
+
+    @Test fun introductionAndSharedCameraPushesPostTheirNotificationsAndWelcomingRespondsAndClears() {
+        s.start()
+        val intro = """{"id":"n1","senderNeighbor":$NEIGHBOR,"receiverNeighbor":$me,"message":"Hi","creationTime":1500000000}"""
+        s.on("GET /v1/residence/r1/introductions/sent", s.json("""{"introductions":[]}"""))
+        s.on("GET /v1/residence/r1/introductions/received", s.json("""{"introductions":[$intro]}"""))
+        s.on("PUT /v1/residence/r1/introduction/n1", s.json("""{"introduction":$intro}"""))
+        s.on("GET /v1/residence/r1/cameras?forceSync=false", s.json("""{"sharedCameras":{"guestCameras":[{"ownerNeighbor":$NEIGHBOR,
+            "platformCameraId":1,"swCameraUuid":"c7","monkeyId":"m7","cameraName":"Gate"}]}}"""))
+
+        push("category" to "introductionReceivedCategory", "introductionId" to "n1", "residenceId" to "r1")
+        waitUntil { posted.size == 1 }
+        push("category" to "introductionResponseCategory", "introductionId" to "n1", "residenceId" to "r1")
+        waitUntil { posted.size == 2 }
+        push("category" to "sharedCameraInvitedCategory", "sharedCameraSwUuid" to "c7", "residenceId" to "r1")
+        waitUntil { posted.size == 3 }
+
+        assertEquals("Bob joined your neighborhood", text(0))
+        assertEquals("Ann", title(1))
+        assertTrue(text(2), text(2).contains("Bob"))
+
+        // the welcome action, as the notification fires it
+        val welcome = shadowOf(posted[0].actions.single().actionIntent).savedIntent
+        WelcomeNotification.Receiver().onReceive(s.app, welcome)
+        waitUntil { posted.size == 2 }
+        val body = s.calls("PUT /v1/residence/r1/introduction/n1").single().body.readUtf8()
+        assertTrue(body, body.contains("\"welcomed\""))
     }
 }

@@ -1,10 +1,18 @@
 package com.branetra.streety.ui.profile
 
 import com.branetra.streety.StreetySession
+import com.branetra.streety.StreetySession.Companion.NEIGHBOR
 import com.branetra.streety.StreetySession.Companion.USER
 import com.branetra.streety.StreetySession.Companion.waitUntil
 import com.branetra.streety.api.contract.account.UserInvalidationBus
+import com.branetra.streety.api.contract.LoadStatus
 import com.branetra.streety.provided
+import com.branetra.streety.ui.profile.setupwhitelist.StreetyWhitelistChangeTransformer
+import com.branetra.streety.ui.profile.setupwhitelist.WhitelistSetupActivity
+import com.branetra.streety.ui.profile.setupwhitelist.WhitelistSetupReducer
+import com.branetra.streety.ui.profile.vivintsystemselect.BranetraSystemLoadTransformer
+import com.branetra.streety.ui.profile.vivintsystemselect.BranetraSystemSelectInteraction
+import com.branetra.streety.ui.profile.vivintsystemselect.BranetraSystemSelectReducer
 import com.branetra.streety.ui.profile.transformers.LocationEditTransformer
 import com.branetra.streety.ui.profile.transformers.NameEditTransformer
 import com.branetra.streety.ui.profile.view.activity.EditLocationActivity
@@ -81,5 +89,48 @@ class ProfileScreensTest {
         val body = puts.last().body.readUtf8()
         assertTrue(body, body.contains("41.5"))
         assertEquals(41.5, s.userResidence.address.geoLocation.latitude, 0.0)
+    }
+
+    @Test fun whitelistSetupAddsAndRemovesCamerasAndSavesTheSelectionOnARetry() {
+        val res = s.start()
+        fun cam(id: String) = """{"ownerNeighbor":$NEIGHBOR,"platformCameraId":1,"swCameraUuid":"$id","monkeyId":"m","cameraName":"Cam"}"""
+        s.on("GET /v1/residence/r1/cameras/owned", s.json("""{"sharedCameras":{"ownedCameras":[${cam("c1")},${cam("c2")}]}}"""))
+        s.on("PUT /v1/residence/r1/whitelisted_cameras", s.error(500), s.json("{}"))
+        // as WhitelistSetupActivityComponent injects it
+        val reducer = WhitelistSetupReducer(
+            BranetraOwnedCameraLoadingTransformer(res.provided("backendBranetraSharedCamerasManagerProvider")),
+            StreetyWhitelistChangeTransformer(res.provided("backendCameraWhitelistManagerProvider")))
+        val models = reducer.modelUpdates().test()
+        val effects = reducer.sideEffects().test()
+        waitUntil { models.values().lastOrNull() is WhitelistSetupActivity.UiModel.Idle }
+
+        reducer(WhitelistSetupActivity.Interaction.CameraToggled("c1", true))
+        reducer(WhitelistSetupActivity.Interaction.CameraToggled("c2", true))
+        reducer(WhitelistSetupActivity.Interaction.CameraToggled("c1", false))
+        assertEquals(1, (models.values().last() as WhitelistSetupActivity.UiModel.Idle).selectedCount)
+        reducer(WhitelistSetupActivity.Interaction.DoneClick)
+        waitUntil { models.values().last() is WhitelistSetupActivity.UiModel.UpdatingStreety.Failed }
+        reducer(WhitelistSetupActivity.Interaction.RetryStreetyUpdate)
+        waitUntil { effects.valueCount() > 0 }
+
+        assertEquals(listOf(WhitelistSetupActivity.SideEffect.FinishActivity), effects.values())
+        val puts = s.calls("PUT /v1/residence/r1/whitelisted_cameras").map { it.body.readUtf8() }
+        assertEquals(2, puts.size)
+        assertTrue(puts.last(), puts.last().contains("c2") && !puts.last().contains("c1"))
+    }
+
+    @Test fun systemSelectShowsALoadFailureAndARetryLoadsTheSystems() {
+        s.start()
+        s.on("GET /v1/splat/systems", s.error(500), s.json("""{"systems":[{"panid":7,"add":"1 Main","cit":"Provo",
+            "stat":"UT","tz":"America/Denver","loc":[-111.0,40.0],"e":"ann@example.com"}]}"""))
+        // as BranetraSystemSelectFragmentComponent binds it
+        val reducer = BranetraSystemSelectReducer(BranetraSystemLoadTransformer(s.user.accountManager(), s.user.userObservable()))
+        val models = reducer.modelUpdates().test()
+        waitUntil { models.values().last().branetraSystems is LoadStatus.Error }
+
+        reducer(BranetraSystemSelectInteraction.Retry)
+        waitUntil { models.values().last().branetraSystems is LoadStatus.Success }
+
+        assertEquals(listOf(7L), models.values().last().branetraSystems.value!!.map { it.panelId })
     }
 }

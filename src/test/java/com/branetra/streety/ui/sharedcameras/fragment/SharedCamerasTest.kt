@@ -1,0 +1,107 @@
+package com.branetra.streety.ui.sharedcameras.fragment
+
+import com.branetra.streety.StreetySession
+import com.branetra.streety.StreetySession.Companion.NEIGHBOR
+import com.branetra.streety.StreetySession.Companion.await
+import com.branetra.streety.StreetySession.Companion.waitUntil
+import com.branetra.streety.api.backend.data.PushEvent
+import com.branetra.streety.api.contract.sharedcameras.ArloSharedCamerasManager
+import com.branetra.streety.api.contract.sharedcameras.BranetraSharedCamerasManager
+import com.branetra.streety.provided
+import com.branetra.streety.ui.sharedcameras.ArloGuestCameraLoadingTransformer
+import com.branetra.streety.ui.sharedcameras.ArloOwnedCameraLoadingTransformer
+import com.branetra.streety.ui.sharedcameras.BranetraGuestCameraLoadingTransformer
+import com.branetra.streety.ui.sharedcameras.BranetraOwnedCameraLoadingTransformer
+import com.branetra.streety.ui.sharedcameras.fragment.SharedCamerasFragment.Interaction
+import com.branetra.streety.ui.sharedcameras.fragment.SharedCamerasFragment.SideEffect
+import com.branetra.streety.ui.sharedcameras.list.SharedCameraBranetraItem
+import com.branetra.streety.ui.sharedcameras.list.SharedCameraReconnectBranetraItem
+import com.branetra.streety.ui.sharedcameras.list.SharedCameraSkeletonItem
+import com.branetra.streety.ui.userlist.SharedCameraUpdateTransformer
+import com.branetra.streety.ui.userlist.SharedCameraUserListReducer
+import com.branetra.streety.ui.userlist.UserListActivity
+import io.reactivex.subjects.Subject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SharedCamerasTest {
+    private val s = StreetySession()
+
+    @After fun stop() = s.shutdown()
+
+    private val pushes: Subject<PushEvent> get() {
+        val appComponent = s.app.javaClass.getDeclaredField("appComponent").apply { isAccessible = true }.get(s.app)
+        return appComponent.provided("providePushSubjectProvider")
+    }
+
+    /** As SharedCamerasFragmentComponent.FragmentModule.reducer builds it. */
+    private fun reducer(): SharedCamerasReducer {
+        val res = s.start()
+        val branetra = res.provided<BranetraSharedCamerasManager>("backendBranetraSharedCamerasManagerProvider")
+        val arlo = res.provided<ArloSharedCamerasManager>("backendArloSharedCamerasManagerProvider")
+        return SharedCamerasReducer(s.residenceObservable(),
+            BranetraOwnedCameraLoadingTransformer(branetra),
+            BranetraGuestCameraLoadingTransformer(branetra),
+            ArloOwnedCameraLoadingTransformer(arlo),
+            ArloGuestCameraLoadingTransformer(arlo),
+            SharedCameraUpdateTransformer(res.provided("backendSharedCamerasManagerProvider")),
+            pushes, s.app.analyticsManager())
+    }
+
+    private fun camera(id: String, whitelisted: Boolean, extra: String = "") = """{"ownerNeighbor":${NEIGHBOR.replace("\"r2\"", "\"r1\"")},
+        "platformCameraId":1,"swCameraUuid":"$id","monkeyId":"m-$id","cameraName":"Cam $id","whitelisted":$whitelisted$extra}"""
+
+    @Test fun aRejectedBranetraLoadShowsTheReconnectItemWhichLaunchesReconnection() {
+        val reducer = reducer()
+        s.on("GET /v1/residence/r1/cameras/owned", s.error(401))
+        s.on("GET /v1/residence/r1/arloCameras/owned", s.error(404))
+        val models = reducer.modelUpdates().test()
+        val effects = reducer.sideEffects().test()
+        waitUntil { true }
+        assertEquals(listOf(SharedCameraSkeletonItem, SharedCameraSkeletonItem), models.values().last().listItems)
+
+        reducer(Interaction.RequestReload)
+        waitUntil { models.values().last().listItems.any { it is SharedCameraReconnectBranetraItem } }
+        // guests failed (404 route missing) and the user has Branetra with a panel: no add-cameras item
+        val item = models.values().last().listItems.single() as SharedCameraReconnectBranetraItem
+
+        item.superReducer(Interaction.ReconnectBranetra)
+        assertEquals(listOf(SideEffect.LaunchReconnectBranetra), effects.values())
+    }
+
+    @Test fun aSharedCameraPushReloadsAndListsOnlyWhitelistedOrSharedCameras() {
+        val reducer = reducer()
+        s.on("GET /v1/residence/r1/cameras/owned", s.json("""{"sharedCameras":{"ownedCameras":[${camera("c1", true)},${camera("c2", false)}]}}"""))
+        val models = reducer.modelUpdates().test()
+
+        pushes.onNext(PushEvent.SharedCamera("c1"))
+        waitUntil { models.values().last().listItems.any { it is SharedCameraBranetraItem } }
+
+        assertEquals(listOf("c1"), models.values().last().listItems.map { (it as SharedCameraBranetraItem).swCameraId })
+    }
+
+    @Test fun aFailedAccessTokenUpdateOfTheUserListOffersToRetryTheSelection() {
+        val res = s.start()
+        s.on("GET /v1/residence/r1/cameras/owned", s.json("""{"sharedCameras":{"ownedCameras":[${camera("c1", true,
+            ""","sharedCameraResidence":[{"accessToken":"a2","neighbor":$NEIGHBOR}]""")}]}}"""))
+        s.on("PUT /v1/residence/r1/camera/c1", s.error(500))
+        val camera = await(res.provided<BranetraSharedCamerasManager>("backendBranetraSharedCamerasManagerProvider")
+            .getOwnedCameras(false)).single()
+        // as UserListActivityComponent.ActivityModule.reducer builds it for a shared camera
+        val reducer = SharedCameraUserListReducer(SharedCameraUpdateTransformer(res.provided("backendSharedCamerasManagerProvider")), camera)
+        val effects = reducer.sideEffects().test()
+
+        reducer(UserListActivity.Interaction.AddPeopleSelection(setOf("r3")))
+        waitUntil { effects.valueCount() > 0 }
+
+        val body = s.calls("PUT /v1/residence/r1/camera/c1").single().body.readUtf8()
+        assertTrue(body, body.contains("r3") && body.contains("r2"))
+        // the dialog's retry sends its residences back as the selection
+        assertEquals(listOf(UserListActivity.SideEffect.LaunchRetryDialog(setOf("r3"))), effects.values())
+    }
+}
