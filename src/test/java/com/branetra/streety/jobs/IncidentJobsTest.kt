@@ -7,11 +7,13 @@ import com.branetra.streety.StreetySession
 import com.branetra.streety.StreetySession.Companion.incident
 import com.branetra.streety.StreetySession.Companion.waitUntil
 import com.branetra.streety.api.contract.incident.data.IncidentRequest
+import com.branetra.streety.api.contract.incident.data.IncidentResponseRequest
 import com.branetra.streety.api.contract.incident.data.IncidentType
 import com.branetra.streety.framework.JobSchedulerEvent.Finished
 import com.branetra.streety.framework.ObservableJobScheduler
 import com.branetra.streety.framework.JobSchedulerEvent.Scheduled
 import com.branetra.streety.framework.SessionAwareJobService
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,5 +90,45 @@ class IncidentJobsTest {
 
         assertEquals(true, shadowOf(service).getIsRescheduleNeeded())
         assertEquals(listOf(job.id), res.jobScheduler().allPendingJobs.map { it.id })
+    }
+
+    @Test fun aResponseIsScheduledAsAPersistedJobOfTheResidence() {
+        val res = s.start()
+        val response = IncidentResponseRequest("Saw it", File(s.app.cacheDir, "clip.jpg"), "i1")
+
+        res.incidentResponseScheduler().schedule(response, waitForWifi = true)
+
+        val job = res.jobScheduler().allPendingJobs.single()
+        assertEquals(IncidentResponseJob::class.java.name, job.service.className)
+        assertEquals(IncidentResponseJob.STREETY_JOB_TYPE_INCIDENT_RESPONSE, streetyJobType(job))
+        assertEquals("r1", job.extras.getString(SessionAwareJobService.OWNER_ID))
+        assertEquals(JobInfo.NETWORK_TYPE_UNMETERED, job.networkType)
+        assertTrue(job.isPersisted)
+        assertEquals(response, IncidentResponseRequest.fromPersistableBundle(job.extras))
+    }
+
+    @Test fun videoCompressionIsScheduledForTheUploadItPrecedesAndNeedsTheVideo() {
+        val res = s.start()
+        val video = File(s.app.cacheDir, "clip.mp4")
+        // as VideoCompressionJobComponent builds it for the current residence
+        val scheduler = VideoCompressionJob.SchedulerImpl(s.app, res.jobScheduler(), "r1")
+
+        val respond = scheduler.scheduleForIncidentResponse(IncidentResponseRequest("Saw it", video, "i1"), waitForWifi = true)
+        val create = scheduler.scheduleForIncidentCreation(request.copy(mediaPath = video), waitForWifi = false)
+
+        assertEquals(listOf(respond.id, create.id).sorted(), res.jobScheduler().allPendingJobs.map { it.id }.sorted())
+        assertEquals(VideoCompressionJob.STREETY_JOB_TYPE_VIDEO_COMPRESSION_RESPONSE, streetyJobType(respond))
+        assertEquals(VideoCompressionJob.UPLOAD_TYPE_RESPOND, respond.extras.getString(VideoCompressionJob.KEY_UPLOAD_TYPE))
+        assertEquals(true, respond.extras.getBoolean(VideoCompressionJob.KEY_WAIT_FOR_WIFI))
+        assertEquals("i1", IncidentResponseRequest.fromPersistableBundle(respond.extras).incidentId)
+        assertEquals(VideoCompressionJob.STREETY_JOB_TYPE_VIDEO_COMPRESSION_CREATION, streetyJobType(create))
+        assertEquals(VideoCompressionJob.UPLOAD_TYPE_CREATE, create.extras.getString(VideoCompressionJob.KEY_UPLOAD_TYPE))
+        assertEquals(video.absolutePath, create.extras.getString(VideoCompressionJob.KEY_VIDEO_FILE_PATH))
+        assertEquals("r1", create.extras.getString(SessionAwareJobService.OWNER_ID))
+        assertEquals("Bike gone", IncidentRequest.fromPersistableBundle(create.extras).message)
+
+        val noVideo = runCatching { scheduler.scheduleForIncidentCreation(request, waitForWifi = false) }
+        assertTrue(noVideo.exceptionOrNull() is IllegalStateException)
+        assertEquals(2, res.jobScheduler().allPendingJobs.size)
     }
 }
