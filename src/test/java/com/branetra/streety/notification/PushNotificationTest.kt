@@ -86,8 +86,9 @@ class PushNotificationTest {
         push("category" to "videoResponseCategory", "incidentId" to "i4", "playbackResponseId" to "v1", "residenceId" to "r1")
         waitUntil { posted.size == 2 }
 
-        assertEquals("Bob" to "Saw a van", title(0) to text(0))
-        assertTrue(text(1), text(1).contains("Bob"))
+        val shown = posted.indices.map { title(it) to text(it) }
+        assertTrue(shown.toString(), ("Bob" to "Saw a van") in shown)
+        assertTrue(shown.toString(), shown.any { it.second != "Saw a van" && it.second.contains("Bob") })
     }
 
     @Test fun introductionAndSharedCameraPushesPostTheirNotificationsAndWelcomingRespondsAndClears() {
@@ -106,12 +107,15 @@ class PushNotificationTest {
         push("category" to "sharedCameraInvitedCategory", "sharedCameraSwUuid" to "c7", "residenceId" to "r1")
         waitUntil { posted.size == 3 }
 
-        assertEquals("Bob joined your neighborhood", text(0))
-        assertEquals("Ann", title(1))
-        assertTrue(text(2), text(2).contains("Bob"))
+        // posted is not kept in posting order
+        val shown = posted.indices.map { title(it) to text(it) }
+        assertTrue(shown.toString(), "Bob joined your neighborhood" in shown.map { it.second })
+        assertTrue(shown.toString(), shown.any { it.first == "Ann" })
+        assertTrue(shown.toString(), shown.any { it.second.contains("Bob") && it.second != "Bob joined your neighborhood" })
 
         // the welcome action, as the notification fires it
-        val welcome = shadowOf(posted[0].actions.single().actionIntent).savedIntent
+        val welcomeNotification = posted.single { it.extras.getCharSequence("android.text").toString().contains("joined") }
+        val welcome = shadowOf(welcomeNotification.actions.single().actionIntent).savedIntent
         WelcomeNotification.Receiver().onReceive(s.app, welcome)
         waitUntil { posted.size == 2 }
         val body = s.calls("PUT /v1/residence/r1/introduction/n1").single().body.readUtf8()

@@ -52,7 +52,8 @@ class SharedCameraUserListReducer(
         ):Interactions()
         object CameraUpdateSucceeded: Interactions()
         data class CameraUpdateFailed(
-            val throwable: Throwable
+            val throwable: Throwable,
+            val residenceIds: Set<String>
         ):Interactions()
 
     }
@@ -111,10 +112,9 @@ class SharedCameraUserListReducer(
                     Interactions.CameraUpdateSucceeded -> {
                     }
                     is Interactions.CameraUpdateFailed -> {
-                        // The retry dialog receives the same exclusion set as a fresh selection
-                        // would.
+                        // The retry dialog receives the selection that failed, to send it again.
                         val sideEffect = SideEffect.LaunchRetryDialog(
-                            residenceIds = state.residences.map { it.residenceId }.toSet()
+                            residenceIds = interaction.residenceIds
                         )
                         sideEffectRelay.accept(sideEffect)
                     }
@@ -132,7 +132,8 @@ class SharedCameraUserListReducer(
                 when(it) {
                     is SharedCameraUpdateTransformer.Status.InFlight -> throw UnsupportedOperationException("We were filtering these out. Do we still need to? $it")
                     is SharedCameraUpdateTransformer.Status.Success -> Interactions.CameraUpdateSucceeded
-                    is SharedCameraUpdateTransformer.Status.Failed -> Interactions.CameraUpdateFailed(it.throwable)
+                    is SharedCameraUpdateTransformer.Status.Failed -> Interactions.CameraUpdateFailed(it.throwable,
+                        (it.request.camera.sharedCameraUsers.map { u -> u.residenceId } - it.request.removeList + it.request.addList).toSet())
                 }
             }
             .subscribe(interactionRelay::accept, TimberError, UnexpectedComplete())
