@@ -50,7 +50,9 @@ class GeoCodeAddressTransformer @Inject constructor(
         return upstream
             .observeOn(Schedulers.io())
             .flatMap { request ->
-                val addresses = Geocoder(app).getFromLocationName(request, 1)
+                // An unreachable geocoder (IOException) is a Failure too, not an end of the stream
+                val addresses = try { Geocoder(app).getFromLocationName(request, 1) }
+                    catch (e: java.io.IOException) { return@flatMap Observable.just<Status>(Status.Failure(request, e)) }
                 // Failures are sent as Failure values through onNext rather than as stream errors,
                 // so one bad address does not end the stream for later requests.
                 if (addresses.isEmpty()) {
