@@ -5,7 +5,9 @@ import com.branetra.streety.api.contract.account.Address
 import com.branetra.streety.api.contract.account.data.GeoLocation
 import com.branetra.streety.api.contract.account.data.UserResidence
 import java.lang.reflect.Proxy
+import java.util.TimeZone
 import org.junit.Assert.fail
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 /** An implementation of [T] answering only the named methods; any other call fails the test. */
@@ -35,3 +37,13 @@ fun residence(id: String, name: String? = "Name $id", lat: Double = 47.6, lng: D
     userId = "user-$id", email = null, name = name, avatarImageUrl = null, visible = true, residenceId = id,
     hasEnabledCameras = false, address = Address("$id Main St", GeoLocation(lat, lng)), radius = 500,
     receivedInteraction = false, sentInteraction = false)
+
+/**
+ * UTC as the device zone, for code that reads the current time: the app's time-zone data
+ * (AndroidThreeTen's asset) is not packaged for tests, and threetenbp knows UTC by itself.
+ */
+class UtcZone : ExternalResource() {
+    private val zone = TimeZone.getDefault()
+    override fun before() = TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+    override fun after() = TimeZone.setDefault(zone)
+}
