@@ -20,7 +20,7 @@ fi
 
 # 2. AARs: classes on the class path, res and packages for aapt
 X="$T/aar-x"
-RES_ARGS=(); PKGS="com.branetra.dvr:com.branetra.streety.api"
+RES_ARGS=(); AAR_ASSETS=(); PKGS="com.branetra.dvr:com.branetra.streety.api"
 mkdir -p "$X" "$T/classes" "$T/test-classes"
 for scope in compile runtime provided test; do
   [ -d "$T/aars/$scope" ] || continue
@@ -37,6 +37,7 @@ for scope in compile runtime provided test; do
     fi
     [ "$scope" = test ] && continue
     case "$n" in androidx.*) continue;; esac  # classes only: their resources clash with the support library
+    if [ -d "$d/assets" ] && [ -n "$(ls -A "$d/assets")" ]; then AAR_ASSETS+=(-A "$d/assets"); fi
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       RES_ARGS+=(-S "$d/res")
       p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
@@ -50,7 +51,7 @@ mkdir -p "$T/generated-sources/r"
 ASSETS=(); [ -d "$B/src/main/assets" ] && ASSETS=(-A "$B/src/main/assets")
 aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 28 \
   -M "$B/src/main/AndroidManifest.xml" -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
-  --extra-packages "$PKGS" -S "$B/src/main/res" "${RES_ARGS[@]}" "${ASSETS[@]}"
+  --extra-packages "$PKGS" -S "$B/src/main/res" "${RES_ARGS[@]}" "${ASSETS[@]}" "${AAR_ASSETS[@]}"
 # the libraries that check their R in keep theirs
 for p in auth wave vivintsdk; do rm -rf "$T/generated-sources/r/com/branetra/$p"; done
 
