@@ -129,7 +129,9 @@ open class ApiModule(val cookieJar: ClearableCookieJar) {
 
     @ApiScope
     @Provides
-    fun provideAuth(@Named(API_NAME) okClient: OkHttpClient) : Auth = Auth(okClient, cookieJar, emptyList())
+    fun provideAuth(@Named(API_NAME) okClient: OkHttpClient, app: Application) : Auth = Auth(okClient, cookieJar, emptyList()).apply {
+        app.serviceUrlSetting(PREF_KEY_AUTHORIZATION_ENDPOINT)?.let { authorizationEndpoint = it }
+    }
 
     @ApiScope
     @Provides

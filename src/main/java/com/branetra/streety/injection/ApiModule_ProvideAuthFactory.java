@@ -7,6 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
+import android.app.Application;
 import okhttp3.OkHttpClient;
 
 /**
@@ -18,11 +19,14 @@ public final class ApiModule_ProvideAuthFactory implements Factory<Auth> {
 
   private final Provider<OkHttpClient> okClientProvider;
 
+  private final Provider<Application> appProvider;
+
   public ApiModule_ProvideAuthFactory(
       ApiModule module,
-      Provider<OkHttpClient> okClientProvider) {
+      Provider<OkHttpClient> okClientProvider, Provider<Application> appProvider) {
     this.module = module;
     this.okClientProvider = okClientProvider;
+    this.appProvider = appProvider;
   }
 
   @Override
@@ -30,11 +34,12 @@ public final class ApiModule_ProvideAuthFactory implements Factory<Auth> {
     // The OkHttpClient provider is consulted on every call, so Auth receives whatever client is
     // current then.
     return Preconditions.checkNotNull(
-        module.provideAuth(okClientProvider.get()),
+        module.provideAuth(okClientProvider.get(), appProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Auth> create(ApiModule module, Provider<OkHttpClient> okClientProvider) {
-    return new ApiModule_ProvideAuthFactory(module, okClientProvider);
+  public static Factory<Auth> create(ApiModule module, Provider<OkHttpClient> okClientProvider,
+      Provider<Application> appProvider) {
+    return new ApiModule_ProvideAuthFactory(module, okClientProvider, appProvider);
   }
 }

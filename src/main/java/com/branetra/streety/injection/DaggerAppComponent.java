@@ -774,7 +774,7 @@ public final class DaggerAppComponent implements AppComponent {
       // and cookies.
       this.provideAuthProvider =
           DoubleCheck.provider(
-              ApiModule_ProvideAuthFactory.create(builder.apiModule, provideApiClientProvider));
+              ApiModule_ProvideAuthFactory.create(builder.apiModule, provideApiClientProvider, (Provider) DaggerAppComponent.this.provideAppProvider));
     }
 
     @Override
@@ -1346,7 +1346,7 @@ public final class DaggerAppComponent implements AppComponent {
       // each caller can receive a separate IncidentInstanceManager.Factory. It reuses the session
       // CompositeDisposable from line 167, so that provider must already be set here.
       this.provideIncidentInstanceManagerProvider = ApiModule_ProvideIncidentInstanceManagerFactory.create(userModule, DaggerAppComponent.this.providePushObservableProvider, sessionSubscriptionsProvider);
-      this.provideAuthProvider = DoubleCheck.provider(ApiModule_ProvideAuthFactory.create(userModule, provideApiClientProvider));
+      this.provideAuthProvider = DoubleCheck.provider(ApiModule_ProvideAuthFactory.create(userModule, provideApiClientProvider, (Provider) DaggerAppComponent.this.provideAppProvider));
       this.provideUserIdProvider = DoubleCheck.provider(UserModule_ProvideUserIdFactory.create(userModule));
       this.provideClearableCookieJarProvider = DoubleCheck.provider(ApiModule_ProvideClearableCookieJarFactory.create(userModule));
       this.provideEmailPhoneIdentityProvider = DoubleCheck.provider(ApiModule_ProvideEmailPhoneIdentityProviderFactory.create(userModule));
@@ -2591,8 +2591,8 @@ public final class DaggerAppComponent implements AppComponent {
         this.provideBaseClient$app_productionReleaseProvider = DoubleCheck.provider(DvrModule_ProvideBaseClient$app_productionReleaseFactory.create(dvrModule, provideBaseOkClientProvider));
         this.provideClientInfo$app_productionReleaseProvider = DoubleCheck.provider(DvrModule_ProvideClientInfo$app_productionReleaseFactory.create(dvrModule, (Provider) provideAppProvider));
         this.provideAuthenticatedSMOKClient$app_productionReleaseProvider = DoubleCheck.provider(DvrModule_ProvideAuthenticatedSMOKClient$app_productionReleaseFactory.create(dvrModule, provideBaseClient$app_productionReleaseProvider, provideClientInfo$app_productionReleaseProvider));
-        this.provideSMDirectory$app_productionReleaseProvider = DoubleCheck.provider(DvrModule_ProvideSMDirectory$app_productionReleaseFactory.create(dvrModule, provideAuthenticatedSMOKClient$app_productionReleaseProvider));
-        this.provideSMASProvider = DoubleCheck.provider(ResidenceModule_ProvideSMASFactory.create(residenceModule, UserComponentImpl.this.provideApiClientProvider));
+        this.provideSMDirectory$app_productionReleaseProvider = DoubleCheck.provider(DvrModule_ProvideSMDirectory$app_productionReleaseFactory.create(dvrModule, provideAuthenticatedSMOKClient$app_productionReleaseProvider, (Provider) DaggerAppComponent.this.provideAppProvider));
+        this.provideSMASProvider = DoubleCheck.provider(ResidenceModule_ProvideSMASFactory.create(residenceModule, UserComponentImpl.this.provideApiClientProvider, (Provider) DaggerAppComponent.this.provideAppProvider));
         // Not wrapped in DoubleCheck, so every get() runs the factory again rather than returning
         // a cached value. The service-id provider below keeps this provider itself, so it can ask
         // again later.

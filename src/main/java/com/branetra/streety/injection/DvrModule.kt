@@ -100,8 +100,9 @@ class DvrModule(private val cookieJar: CookieJar) {
     @ResidenceScope
     @Provides
     internal fun provideSMDirectory(
-            @Named(SM_OK_CLIENT_AUTHENTICATED) client: OkHttpClient
-    ) = SpaceMonkeyDirectory(client)
+            @Named(SM_OK_CLIENT_AUTHENTICATED) client: OkHttpClient,
+            app: Application
+    ) = SpaceMonkeyDirectory(client).apply { app.serviceUrlSetting(PREF_KEY_SM_DIRECTORY_BASE_URL)?.let { baseUrl = it } }
 
     /**
      * The builder takes the plain DVR_CLIENT client and the same cookieJar instance, so DVR calls

@@ -1,5 +1,7 @@
 package com.branetra.streety.injection;
 
+import android.app.Application;
+
 import com.branetra.smsdk.api.SpaceMonkeyDirectory;
 
 import dagger.internal.Factory;
@@ -18,10 +20,13 @@ public final class DvrModule_ProvideSMDirectory$app_productionReleaseFactory imp
 
   private final Provider<OkHttpClient> clientProvider;
 
+  private final Provider<Application> appProvider;
+
   public DvrModule_ProvideSMDirectory$app_productionReleaseFactory(DvrModule module,
-      Provider<OkHttpClient> clientProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<Application> appProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
+    this.appProvider = appProvider;
   }
 
   @Override
@@ -29,14 +34,14 @@ public final class DvrModule_ProvideSMDirectory$app_productionReleaseFactory imp
     // A null from the module method fails here with NullPointerException instead of reaching the
     // injection site.
     return Preconditions.checkNotNull(
-        module.provideSMDirectory$app_productionRelease(clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideSMDirectory$app_productionRelease(clientProvider.get(), appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static entry point used to wire this factory; it only wraps the arguments.
    */
   public static Factory<SpaceMonkeyDirectory> create(DvrModule module,
-      Provider<OkHttpClient> clientProvider) {
-    return new DvrModule_ProvideSMDirectory$app_productionReleaseFactory(module, clientProvider);
+      Provider<OkHttpClient> clientProvider, Provider<Application> appProvider) {
+    return new DvrModule_ProvideSMDirectory$app_productionReleaseFactory(module, clientProvider, appProvider);
   }
 }

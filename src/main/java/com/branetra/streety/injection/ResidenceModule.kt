@@ -82,8 +82,11 @@ class ResidenceModule(
     @ResidenceScope
     fun provideSMAS(
             @Named("API_NAME")
-            okClient: OkHttpClient
-    ): SpaceMonkeyAccounts = StreetySMASOverride(okClient, dvrStatus)
+            okClient: OkHttpClient,
+            app: Application
+    ): SpaceMonkeyAccounts = StreetySMASOverride(okClient, dvrStatus).apply {
+        app.serviceUrlSetting(PREF_KEY_SM_ACCOUNTS_BASE_URL)?.let { baseUrl = it }
+    }
 
     @Provides
     @ResidenceScope

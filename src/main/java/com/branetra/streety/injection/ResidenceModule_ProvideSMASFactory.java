@@ -1,5 +1,7 @@
 package com.branetra.streety.injection;
 
+import android.app.Application;
+
 import com.branetra.smsdk.api.SpaceMonkeyAccounts;
 
 import dagger.internal.Factory;
@@ -17,24 +19,27 @@ public final class ResidenceModule_ProvideSMASFactory implements Factory<SpaceMo
 
   private final Provider<OkHttpClient> okClientProvider;
 
+  private final Provider<Application> appProvider;
+
   public ResidenceModule_ProvideSMASFactory(ResidenceModule module,
-      Provider<OkHttpClient> okClientProvider) {
+      Provider<OkHttpClient> okClientProvider, Provider<Application> appProvider) {
     this.module = module;
     this.okClientProvider = okClientProvider;
+    this.appProvider = appProvider;
   }
 
   @Override
   public SpaceMonkeyAccounts get() {
     // Null from the module throws NullPointerException rather than being injected.
     return Preconditions.checkNotNull(
-        module.provideSMAS(okClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideSMAS(okClientProvider.get(), appProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static entry point that only wraps the arguments.
    */
   public static Factory<SpaceMonkeyAccounts> create(ResidenceModule module,
-      Provider<OkHttpClient> okClientProvider) {
-    return new ResidenceModule_ProvideSMASFactory(module, okClientProvider);
+      Provider<OkHttpClient> okClientProvider, Provider<Application> appProvider) {
+    return new ResidenceModule_ProvideSMASFactory(module, okClientProvider, appProvider);
   }
 }

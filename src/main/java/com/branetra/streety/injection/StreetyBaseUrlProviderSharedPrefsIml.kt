@@ -12,6 +12,15 @@ import javax.inject.Singleton
 
 private const val PREF_KEY_STREETY_BASE_URL_OVERLOAD = "StreetyBaseUrl"
 
+/** Further service addresses kept beside StreetyBaseUrl; each is applied only when set. */
+const val PREF_KEY_AUTHORIZATION_ENDPOINT = "AuthorizationEndpoint"
+const val PREF_KEY_SM_DIRECTORY_BASE_URL = "SMDirectoryBaseUrl"
+const val PREF_KEY_SM_ACCOUNTS_BASE_URL = "SMAccountsBaseUrl"
+
+/** A service address stored in the InstallationTracking preferences, or null when none is set. */
+fun Application.serviceUrlSetting(key: String): String? =
+        getSharedPreferences(packageName + ".InstallationTracking", Context.MODE_PRIVATE).getString(key, null)
+
 /**
  * Null when no override is stored, which lets getBestUrl fall back to the default.
  */

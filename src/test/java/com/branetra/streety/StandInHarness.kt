@@ -1,0 +1,242 @@
+package com.branetra.streety
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.support.v4.app.FragmentActivity
+import android.support.v4.app.Fragment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServers
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * Host harness (test side only): starts the stand-in servers once per JVM, seeds them with a neighbourhood, points the
+ * app's settings at them, and drives the app the way a person does (tap, type, back), following started Activities.
+ */
+object StandIns {
+    const val USER = "demo@example.com"
+    const val PASSWORD = "demo1234"
+    const val NEIGHBOR = "neighbor@example.com"
+
+    /** Ids of what [seed] created. */
+    val seeded = HashMap<String, String>()
+
+    val servers: StandInServers by lazy {
+        if (System.getProperty("standin.users") == null)
+            System.setProperty("standin.users", "$USER:$PASSWORD,$NEIGHBOR:neighbor1234")
+        StandInServers.start().also {
+            Runtime.getRuntime().addShutdownHook(Thread(it::close))
+            if (System.getProperty("standin.seed", "true") != "false") seed(it)
+        }
+    }
+
+    /** Writes the service addresses into the preferences the app reads them from (beside StreetyBaseUrl). */
+    fun pointAppAt(app: Application = RuntimeEnvironment.getApplication()) {
+        val s = servers
+        app.getSharedPreferences(app.packageName + ".InstallationTracking", Context.MODE_PRIVATE).edit()
+            .putString("StreetyBaseUrl", s.backendUrl())
+            .putString("AuthorizationEndpoint", s.authorizationEndpoint())
+            .putString("SMDirectoryBaseUrl", s.dvrUrl())
+            .putString("SMAccountsBaseUrl", s.dvrUrl())
+            .commit()
+    }
+
+    // ---- seeding over the stand-ins' own HTTP API (the way the app signs in: handshake, sign-in, callback) ----
+
+    private fun http(method: String, url: String, cookie: String? = null, body: String? = null, headers: Map<String, String> = emptyMap()): HttpURLConnection {
+        val c = URL(url).openConnection() as HttpURLConnection
+        c.instanceFollowRedirects = false
+        c.requestMethod = method
+        cookie?.let { c.setRequestProperty("Cookie", it) }
+        headers.forEach { (k, v) -> c.setRequestProperty(k, v) }
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        c.responseCode
+        return c
+    }
+
+    private fun text(c: HttpURLConnection) = (if (c.responseCode < 400) c.inputStream else c.errorStream)?.bufferedReader()?.readText() ?: ""
+
+    private fun field(json: String, name: String) = Regex("\"$name\"\\s*:\\s*\"([^\"]*)\"").find(json)!!.groupValues[1]
+
+    /** Signs in to the backend stand-in and returns its session cookie. */
+    fun signIn(s: StandInServers, email: String, password: String): String {
+        val auth = http("GET", s.backendUrl() + "v1/authHandshake").getHeaderField("WWW-Authenticate")
+        val callback = Regex("callback-url=\"([^\"]*)\"").find(auth)!!.groupValues[1]
+        val authz = field(text(http("GET", s.authorizationEndpoint())), "authorization_endpoint")
+        val login = http("GET", authz + "?callback-url=" + URLEncoder.encode(callback, "UTF-8"), headers = mapOf("X-Branetra-Adapter" to "BasicAuth"))
+            .getHeaderField("Location")
+        val basic = java.util.Base64.getEncoder().encodeToString("$email:$password".toByteArray())
+        val back = http("GET", login, headers = mapOf("Authorization" to "Basic $basic")).getHeaderField("Location")
+        return http("GET", back).getHeaderField("Set-Cookie").substringBefore(';')
+    }
+
+    private fun post(s: StandInServers, cookie: String, path: String, body: String, method: String = "POST"): String {
+        val c = http(method, s.backendUrl() + path, cookie, body)
+        check(c.responseCode < 300) { "$method $path: ${c.responseCode} ${text(c)}" }
+        return text(c)
+    }
+
+    /** The demo user's residence, a neighbour next door with an incident sent to it and a camera shared with it, and the demo user's own whitelisted camera. */
+    private fun seed(s: StandInServers) {
+        val me = signIn(s, USER, PASSWORD)
+        val nb = signIn(s, NEIGHBOR, "neighbor1234")
+        post(s, me, "v1/user", """{"fullName":"Dana Demo","preferredName":"Dana"}""", "PUT")
+        post(s, nb, "v1/user", """{"fullName":"Nico Neighbor","preferredName":"Nico"}""", "PUT")
+        val myRes = field(post(s, me, "v1/residence", """{"location":{"address":"1 Stand-in Way","latitude":40.2338,"longitude":-111.6585}}"""), "id")
+        val nbRes = field(post(s, nb, "v1/residence", """{"location":{"address":"3 Stand-in Way","latitude":40.2342,"longitude":-111.6590}}"""), "id")
+        seeded["residence"] = myRes
+        seeded["neighborResidence"] = nbRes
+        seeded["incident"] = field(post(s, nb, "v1/residence/$nbRes/incident",
+            """{"type":"suspicious","body":"Someone tried the car doors on Stand-in Way","targetResidenceIds":["$myRes"]}"""), "id")
+        seeded["sharedCamera"] = field(post(s, nb, "v1/residence/$nbRes/camera",
+            """{"cameraName":"Nico's Porch","platformCameraId":18,"addCameraResidences":[{"residenceId":"$myRes"}]}"""), "swCameraUuid")
+        val own = post(s, me, "v1/residence/$myRes/camera",
+            """{"cameraName":"Front Door","platformCameraId":17,"monkeyId":"${s.dvr.hardwareId}"}""")
+        seeded["ownCamera"] = field(own, "swCameraUuid")
+        post(s, me, "v1/residence/$myRes/whitelisted_cameras", """{"swCameraUUIDs":["${seeded["ownCamera"]}"]}""", "PUT")
+    }
+}
+
+/** Drives the app from its launcher like a person: the current Activity, taps, typing, back; follows started Activities. */
+class AppDriver {
+    val app: Application = RuntimeEnvironment.getApplication()
+    var activity: Activity? = null
+        private set
+
+    /** Starts the launcher Activity of the manifest. */
+    fun launch(): AppDriver {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        start(launcher)
+        return this
+    }
+
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        activity = Robolectric.buildActivity(cls, intent).setup().get()
+        settle()
+        return activity!!
+    }
+
+    /** Runs the main looper while background work (network on Rx threads) posts back, then follows started Activities. */
+    fun settle(ms: Long = 1500, until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + ms
+        val looper = shadowOf(Looper.getMainLooper())
+        while (System.currentTimeMillis() < end) {
+            looper.idle()
+            followStarts()
+            if (until()) return
+            Thread.sleep(25)
+        }
+    }
+
+    private fun followStarts() {
+        val next = shadowOf(app).nextStartedActivity ?: return
+        val name = next.component?.className
+        if (name == null || !name.startsWith(app.packageName)) {
+            println("(started outside the app, not followed: $next)")
+            return
+        }
+        start(next)
+    }
+
+    fun step(step: String) {
+        val s = step.trim()
+        val verb = s.substringBefore(':').trim()
+        val arg = s.substringAfter(':', "").trim()
+        when (verb) {
+            "tap" -> click(find(arg) ?: error("nothing visible to tap named '$arg'"))
+            "type" -> {
+                val key = arg.substringBefore('=').trim()
+                val field = editTexts().firstOrNull { idName(it) == key || it.hint?.toString().equals(key, true) }
+                    ?: error("no field '$key'")
+                field.setText(arg.substringAfter('='))
+            }
+            "back" -> activity!!.onBackPressed()
+            "wait" -> settle(arg.toLongOrNull() ?: 2000)
+            "" -> {}
+            else -> error("unknown step '$s' (tap:TEXT, type:FIELD=VALUE, back, wait:MS)")
+        }
+        settle()
+    }
+
+    fun roots(): List<View> {
+        val dialog = ShadowDialog.getLatestDialog()
+        val own = listOfNotNull(activity?.window?.decorView)
+        return if (dialog != null && dialog.isShowing) listOf(dialog.window!!.decorView) + own else own
+    }
+
+    fun views(root: View = activity!!.window.decorView): List<View> {
+        val out = ArrayList<View>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            out.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    fun texts(): List<String> = roots().flatMap { views(it) }.mapNotNull {
+        when {
+            it is EditText -> "[${idName(it)}] ${it.text.ifEmpty { it.hint ?: "" }}"
+            it is TextView && it.text.isNotBlank() -> it.text.toString()
+            else -> null
+        }
+    }
+
+    fun find(text: String): View? = roots().flatMap { views(it) }.firstOrNull {
+        (it is TextView && it.text.toString().equals(text, true)) || it.contentDescription?.toString().equals(text, true) || idName(it) == text
+    } ?: roots().flatMap { views(it) }.firstOrNull { it is TextView && it.text.toString().contains(text, true) }
+
+    private fun editTexts() = roots().flatMap { views(it) }.filterIsInstance<EditText>()
+
+    private fun click(v: View) {
+        var c: View? = v
+        while (c != null && !c.isClickable) c = c.parent as? View
+        (c ?: v).performClick()
+    }
+
+    fun idName(v: View): String? = if (v.id == View.NO_ID) null else try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null }
+
+    fun fragments(): List<String> {
+        val fa = activity as? FragmentActivity ?: return emptyList()
+        fun list(fs: List<Fragment>): List<String> = fs.filter { it.isAdded && !it.isHidden }
+            .flatMap { listOf(it.javaClass.simpleName) + list(it.childFragmentManager.fragments) }
+        return list(fa.supportFragmentManager.fragments)
+    }
+
+    fun describe(): String = buildString {
+        append("Activity: ").append(activity?.javaClass?.name).append('\n')
+        append("Fragments: ").append(fragments().joinToString()).append('\n')
+        ShadowToast.getTextOfLatestToast()?.let { append("Toast: ").append(it).append('\n') }
+        texts().forEach { append("  | ").append(it).append('\n') }
+    }
+
+    /** Signs in with the stand-in's user through the sign-in screens, as a person would. */
+    fun signIn(email: String = StandIns.USER, password: String = StandIns.PASSWORD): AppDriver {
+        step("tap:email_login_button")
+        step("type:email=$email")
+        step("type:password=$password")
+        step("tap:sign_in")
+        settle(15000) { activity?.javaClass?.simpleName.let { it == "MainActivity" || it == "ResidenceCreationActivity" } }
+        settle(2000)
+        return this
+    }
+}

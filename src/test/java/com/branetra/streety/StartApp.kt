@@ -1,0 +1,32 @@
+package com.branetra.streety
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The program's start command (host harness, not a test of the suite): starts the stand-in servers, points the
+ * settings at them, opens the launcher Activity, then runs the steps given by -Dsteps (separated by ';': tap:TEXT,
+ * type:FIELD=VALUE, back, wait:MS), printing the Activity, its fragments and the visible texts after each.
+ *
+ *   mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
+ *     -Dsteps='tap:email_login_button;type:email=demo@example.com;type:password=demo1234;tap:sign_in;wait:5000'
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @Test
+    fun run() {
+        StandIns.servers.urls().forEach { (k, v) -> println("stand-in $k: $v") }
+        StandIns.pointAppAt()
+        val d = AppDriver().launch()
+        println("== start\n" + d.describe())
+        for (step in System.getProperty("steps", "").split(';').filter { it.isNotBlank() }) {
+            try {
+                d.step(step)
+            } catch (e: Exception) {
+                println("!! $step: $e")
+            }
+            println("== $step\n" + d.describe())
+        }
+    }
+}
