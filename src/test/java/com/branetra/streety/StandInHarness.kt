@@ -107,7 +107,7 @@ object StandIns {
         seeded["sharedCamera"] = field(post(s, nb, "v1/residence/$nbRes/camera",
             """{"cameraName":"Nico's Porch","platformCameraId":18,"addCameraResidences":[{"residenceId":"$myRes"}]}"""), "swCameraUuid")
         val own = post(s, me, "v1/residence/$myRes/camera",
-            """{"cameraName":"Front Door","platformCameraId":17,"monkeyId":"${s.dvr.hardwareId}"}""")
+            """{"cameraName":"Front Door","platformCameraId":17,"monkeyId":"${System.getProperty("standin.dvr.hardwareId", "standin-dvr-1")}"}""")
         seeded["ownCamera"] = field(own, "swCameraUuid")
         post(s, me, "v1/residence/$myRes/whitelisted_cameras", """{"swCameraUUIDs":["${seeded["ownCamera"]}"]}""", "PUT")
     }
@@ -116,8 +116,10 @@ object StandIns {
 /** Drives the app from its launcher like a person: the current Activity, taps, typing, back; follows started Activities. */
 class AppDriver {
     val app: Application = RuntimeEnvironment.getApplication()
-    var activity: Activity? = null
-        private set
+    /** Activities opened so far (newest last); the current one is the newest that is not finishing. */
+    val stack = ArrayList<Activity>()
+    val history = ArrayList<String>()
+    val activity: Activity? get() = stack.lastOrNull { !it.isFinishing } ?: stack.lastOrNull()
 
     /** Starts the launcher Activity of the manifest. */
     fun launch(): AppDriver {
@@ -129,9 +131,11 @@ class AppDriver {
     fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        activity = Robolectric.buildActivity(cls, intent).setup().get()
+        history.add(cls.simpleName)
+        val a = Robolectric.buildActivity(cls, intent).setup().get()
+        stack.add(a)
         settle()
-        return activity!!
+        return a
     }
 
     /** Runs the main looper while background work (network on Rx threads) posts back, then follows started Activities. */
@@ -231,7 +235,7 @@ class AppDriver {
 
     /** Signs in with the stand-in's user through the sign-in screens, as a person would. */
     fun signIn(email: String = StandIns.USER, password: String = StandIns.PASSWORD): AppDriver {
-        step("tap:email_login_button")
+        step("tap:Sign in with Branetra")
         step("type:email=$email")
         step("type:password=$password")
         step("tap:sign_in")

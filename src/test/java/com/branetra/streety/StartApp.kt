@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
  * type:FIELD=VALUE, back, wait:MS), printing the Activity, its fragments and the visible texts after each.
  *
  *   mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
- *     -Dsteps='tap:email_login_button;type:email=demo@example.com;type:password=demo1234;tap:sign_in;wait:5000'
+ *     -Dsteps='tap:Sign in with Branetra;type:email=demo@example.com;type:password=demo1234;tap:sign_in;wait:5000'
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {

@@ -1,0 +1,63 @@
+package com.branetra.streety
+
+import android.content.Intent
+import com.branetra.streety.attribution.OssActivity
+import com.branetra.streety.ui.playback.platform.activity.DvrActivity
+import com.branetra.streety.ui.profile.setupwhitelist.WhitelistSetupActivity
+import com.branetra.streety.ui.qa.QAHostSwitchActivity
+import com.branetra.streety.ui.videopreview.ClipViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Screens opened through their own intent() factories: QA host switch, attributions, whitelist, clip view, DVR playback. */
+@RunWith(RobolectricTestRunner::class)
+class OtherScreensTest {
+    private val d = AppDriver()
+
+    private fun open(intent: Intent, text: String?) {
+        d.start(intent)
+        if (text != null) d.settle(8000) { d.texts().any { it.contains(text) } }
+        println(d.describe())
+        assertEquals(d.describe(), intent.component!!.className, d.stack.last().javaClass.name)
+        if (text != null) assertTrue("'$text' not shown:\n" + d.describe(), d.texts().any { it.contains(text) })
+    }
+
+    private fun signedIn() {
+        StandIns.pointAppAt()
+        d.launch().signIn()
+    }
+
+    @Test
+    fun qaHostSwitchShowsTheStandInBackend() {
+        StandIns.pointAppAt()
+        open(QAHostSwitchActivity.intent(d.app), StandIns.servers.backendUrl())
+    }
+
+    @Test
+    fun attributionsListTheLibraries() {
+        open(OssActivity.intent(d.app), null)
+        assertTrue(d.describe(), d.texts().isNotEmpty())
+    }
+
+    @Test
+    fun whitelistSetupListsOurCamera() {
+        signedIn()
+        open(WhitelistSetupActivity.intent(d.app), "Front Door")
+    }
+
+    @Test
+    fun clipViewOpensAStandInClip() {
+        signedIn()
+        open(ClipViewActivity.intent(d.app, StandIns.servers.backendUrl() + "v1/media/none"), null)
+    }
+
+    @Test
+    fun dvrPlaybackOpensForOurCamera() {
+        signedIn()
+        open(DvrActivity.intent(d.app, System.getProperty("standin.dvr.hardwareId", "standin-dvr-1"), null, 17,
+            System.currentTimeMillis() - 3600_000), null)
+    }
+}
