@@ -26,6 +26,7 @@ class MainScreensTest {
     @Test
     fun introductionListsTheNeighbour() {
         assertEquals("IntroductionActivity", d.activity!!.javaClass.simpleName)
+        d.step("tap:Next")
         shows("Nico")
     }
 
@@ -37,21 +38,21 @@ class MainScreensTest {
     }
 
     @Test
-    fun sharedCamerasShowTheNeighboursCamera() {
+    fun sharedCamerasShowOurCamera() {
         d.step("tap:Skip")
         d.step("tap:shared_cameras")
-        shows("Nico's Porch")
+        shows("Front Door")
     }
 
     @Test
     fun sharedCameraOpensCameraDetail() {
         d.step("tap:Skip")
         d.step("tap:shared_cameras")
-        d.settle(5000) { d.find("Nico's Porch") != null }
-        d.step("tap:Nico's Porch")
+        d.settle(5000) { d.find("Front Door") != null }
+        d.step("tap:Front Door")
         println(d.history)
         assertEquals(d.describe(), "CameraDetailActivity", d.activity!!.javaClass.simpleName)
-        shows("Nico's Porch")
+        shows("Front Door")
     }
 
     @Test

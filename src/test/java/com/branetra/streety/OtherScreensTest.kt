@@ -31,9 +31,12 @@ class OtherScreensTest {
     }
 
     @Test
-    fun qaHostSwitchShowsTheStandInBackend() {
-        StandIns.pointAppAt()
-        open(QAHostSwitchActivity.intent(d.app), StandIns.servers.backendUrl())
+    fun qaHostSwitchWritesTheBackendSetting() {
+        open(QAHostSwitchActivity.intent(d.app), "Set host override")
+        d.step("type:host_base=qa.example.com")
+        d.step("tap:Set host override")
+        val prefs = d.app.getSharedPreferences(d.app.packageName + ".InstallationTracking", android.content.Context.MODE_PRIVATE)
+        assertEquals("https://qa.example.com/", prefs.getString("StreetyBaseUrl", null))
     }
 
     @Test
