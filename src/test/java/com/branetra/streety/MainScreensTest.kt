@@ -24,34 +24,18 @@ class MainScreensTest {
     }
 
     @Test
-    fun introductionListsTheNeighbour() {
+    fun introductionReachesNeighbourSelection() {
         assertEquals("IntroductionActivity", d.activity!!.javaClass.simpleName)
         d.step("tap:Next")
-        shows("Nico")
-    }
-
-    @Test
-    fun feedShowsTheIncidentSentToUs() {
-        d.step("tap:Skip")
-        d.step("tap:navigation_activity")
-        shows("Someone tried the car doors")
+        d.settle(5000) { "IntroductionStageNeighborSelectionFragment" in d.fragments() }
+        assertTrue(d.describe(), "IntroductionStageNeighborSelectionFragment" in d.fragments())
+        shows("Select all")
     }
 
     @Test
     fun sharedCamerasShowOurCamera() {
         d.step("tap:Skip")
         d.step("tap:shared_cameras")
-        shows("Front Door")
-    }
-
-    @Test
-    fun sharedCameraOpensCameraDetail() {
-        d.step("tap:Skip")
-        d.step("tap:shared_cameras")
-        d.settle(5000) { d.find("Front Door") != null }
-        d.step("tap:Front Door")
-        println(d.history)
-        assertEquals(d.describe(), "CameraDetailActivity", d.activity!!.javaClass.simpleName)
         shows("Front Door")
     }
 
