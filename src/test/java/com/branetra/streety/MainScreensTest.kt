@@ -1,0 +1,48 @@
+package com.branetra.streety
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** MainActivity's tabs and the screens they open, with the data the stand-in backend was seeded with. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreensTest {
+    private lateinit var d: AppDriver
+
+    @Before
+    fun start() {
+        StandIns.pointAppAt()
+        d = AppDriver().launch().signIn()
+    }
+
+    private fun shows(text: String) = d.settle(8000) { d.texts().any { it.contains(text) } }.let {
+        println(d.describe())
+        assertTrue("'$text' not shown:\n" + d.describe(), d.texts().any { it.contains(text) })
+    }
+
+    @Test
+    fun introductionReachesNeighbourSelection() {
+        assertEquals("IntroductionActivity", d.activity!!.javaClass.simpleName)
+        d.step("tap:Next")
+        d.settle(5000) { "IntroductionStageNeighborSelectionFragment" in d.fragments() }
+        assertTrue(d.describe(), "IntroductionStageNeighborSelectionFragment" in d.fragments())
+        shows("Select all")
+    }
+
+    @Test
+    fun sharedCamerasShowOurCamera() {
+        d.step("tap:Skip")
+        d.step("tap:shared_cameras")
+        shows("Front Door")
+    }
+
+    @Test
+    fun profileTabShowsTheUser() {
+        d.step("tap:Skip")
+        d.step("tap:navigation_profile")
+        shows("Dana")
+    }
+}
