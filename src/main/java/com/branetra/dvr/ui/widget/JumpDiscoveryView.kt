@@ -32,7 +32,7 @@ class JumpDiscoveryView @JvmOverloads constructor(
         // These jumps are a demo, so the jump views are told not to log analytics.
         rewindJumpView.logAnalytics = false
         fastForwardJumpView.logAnalytics = false
-        messageTextView.typeface = runCatching { Typeface.createFromAsset(context.assets, "fonts/int-circular/IntCircularProWeb-Book.ttf") }.getOrDefault(Typeface.DEFAULT)
+        messageTextView.typeface = Typeface.createFromAsset(context.assets, "fonts/int-circular/IntCircularProWeb-Book.ttf")
     }
 
     /**

@@ -61,8 +61,7 @@ class JumpView : FrameLayout {
 
     private fun init(context: Context, attrs: AttributeSet? = null) {
         View.inflate(context, R.layout.jump_view, this)
-        // The font asset is not shipped with the app; the default face stands in when it is missing.
-        durationTextView.typeface = runCatching { Typeface.createFromAsset(context.assets, "fonts/int-circular/IntCircularProWeb-Light.ttf") }.getOrDefault(Typeface.DEFAULT)
+        durationTextView.typeface = Typeface.createFromAsset(context.assets, "fonts/int-circular/IntCircularProWeb-Light.ttf")
         fetchAttributes(context, attrs)
         updateLayout()
     }

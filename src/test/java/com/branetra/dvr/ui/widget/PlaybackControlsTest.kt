@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [MissingFontsTypeface::class])
+@Config(application = Application::class)
 class PlaybackControlsTest {
     private val start = 1_600_000_000_000L
     private lateinit var controls: PlaybackControls

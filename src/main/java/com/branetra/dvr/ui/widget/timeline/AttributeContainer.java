@@ -108,18 +108,9 @@ public class AttributeContainer {
         // null.
         defaultFont = preloadFonts
                 ? null
-                : font(context, "fonts/int-circular/IntCircularProWeb-Book.ttf");
+                : Typeface.createFromAsset(context.getAssets(), "fonts/int-circular/IntCircularProWeb-Book.ttf");
         tabularFont = !preloadFonts
-                ? font(context, "fonts/int-circular/IntCircularPro-Medium-Tabular.otf")
+                ? Typeface.createFromAsset(context.getAssets(), "fonts/int-circular/IntCircularPro-Medium-Tabular.otf")
                 : null;
-    }
-
-    /** The font assets are not shipped with the app; the default face stands in when one is missing. */
-    private static Typeface font(Context context, String asset) {
-        try {
-            return Typeface.createFromAsset(context.getAssets(), asset);
-        } catch (RuntimeException e) {
-            return Typeface.DEFAULT;
-        }
     }
 }
