@@ -35,7 +35,7 @@ class AuthenticationTest {
         component.baseUrlProvider().overrideBaseUrl(baseUrl.toString())
         val accounts = component.accountManager() as BackendAccountManager
         val jar = app.persistentCookieJar
-        val auth = ApiModule(jar).provideAuth(component.baseClient())
+        val auth = ApiModule(jar).provideAuth(component.baseClient(), app)
         auth.authorizationEndpoint = backend.server.url("/.well-known/openid-configuration").toString()
         val authenticator = StreetWatchAuthenticator(accounts.streetWatchAPI, accounts, auth, jar,
             component.baseUrlProvider(), AuthHandshakeTransformer(accounts))
