@@ -6,9 +6,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.branetra.streety.jobs.SchedulerBaseShadow
 
 /** MainActivity's tabs and the screens they open, with the data the stand-in backend was seeded with. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SchedulerBaseShadow::class])
 class MainScreensTest {
     private lateinit var d: AppDriver
 
@@ -44,5 +47,12 @@ class MainScreensTest {
         d.step("tap:Skip")
         d.step("tap:navigation_profile")
         shows("Dana")
+    }
+
+    @Test
+    fun feedTabShowsTheNeighboursIncident() {
+        d.step("tap:Skip")
+        d.step("tap:navigation_activity")
+        shows("Someone tried the car doors")
     }
 }

@@ -3,6 +3,8 @@ package com.branetra.streety
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.branetra.streety.jobs.SchedulerBaseShadow
+import org.robolectric.annotation.Config
 
 /**
  * The program's start command (host harness, not a test of the suite): starts the stand-in servers, points the
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
  *     -Dsteps='tap:Sign in with Branetra;type:email=demo@example.com;type:password=demo1234;tap:sign_in;wait:5000'
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SchedulerBaseShadow::class])
 class StartApp {
     @Test
     fun run() {
