@@ -20,8 +20,6 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.ObservableTransformer;
-import io.reactivex.functions.Function;
 import io.reactivex.subjects.PublishSubject;
 
 public class RxPermissions {
@@ -56,7 +54,7 @@ public class RxPermissions {
         this.logging = logging;
     }
 
-    public boolean isGranted(String permission) {
+    private boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -81,20 +79,6 @@ public class RxPermissions {
                 return subject.take(1);
             }
         });
-    }
-
-    public <T> ObservableTransformer<T, Boolean> ensure(final String... permissions) {
-        return new ObservableTransformer<T, Boolean>() {
-            @Override
-            public ObservableSource<Boolean> apply(Observable<T> upstream) {
-                return upstream.flatMap(new Function<T, ObservableSource<Boolean>>() {
-                    @Override
-                    public ObservableSource<Boolean> apply(T trigger) {
-                        return request(permissions);
-                    }
-                });
-            }
-        };
     }
 
     private void onResult(RequestPermissionsResult result) {
