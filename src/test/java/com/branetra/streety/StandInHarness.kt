@@ -104,12 +104,21 @@ object StandIns {
         seeded["neighborResidence"] = nbRes
         seeded["incident"] = field(post(s, nb, "v1/residence/$nbRes/incident",
             """{"type":"suspicious","body":"Someone tried the car doors on Stand-in Way","targetResidenceIds":["$myRes"]}"""), "id")
+        // Branetra cameras always name their DVR (the app requires it); both are on the DVR stand-in.
+        val hw = System.getProperty("standin.dvr.hardwareId", "standin-dvr-1")
         seeded["sharedCamera"] = field(post(s, nb, "v1/residence/$nbRes/camera",
-            """{"cameraName":"Nico's Porch","platformCameraId":18,"addCameraResidences":[{"residenceId":"$myRes"}]}"""), "swCameraUuid")
-        val own = post(s, me, "v1/residence/$myRes/camera",
-            """{"cameraName":"Front Door","platformCameraId":17,"monkeyId":"${System.getProperty("standin.dvr.hardwareId", "standin-dvr-1")}"}""")
+            """{"cameraName":"Nico's Porch","platformCameraId":18,"monkeyId":"$hw","addCameraResidences":[{"residenceId":"$myRes"}]}"""), "swCameraUuid")
+        val own = post(s, me, "v1/residence/$myRes/camera", """{"cameraName":"Front Door","platformCameraId":17,"monkeyId":"$hw"}""")
         seeded["ownCamera"] = field(own, "swCameraUuid")
         post(s, me, "v1/residence/$myRes/whitelisted_cameras", """{"swCameraUUIDs":["${seeded["ownCamera"]}"]}""", "PUT")
+        // The neighbour's video request to the demo user, answered with the demo user's camera (the calls the approval screen makes).
+        val hour = System.currentTimeMillis() / 1000 - 3600
+        val range = """{"startTime":$hour,"endTime":${hour + 1800}}"""
+        val request = field(post(s, nb, "v1/residence/$nbRes/incident",
+            """{"type":"suspicious","body":"Did a camera catch the van?","videoTimeRange":$range,"targetResidenceIds":["$myRes"]}"""), "id")
+        seeded["videoRequest"] = request
+        post(s, me, "v1/residence/$myRes/incident/$request/videoResponse",
+            """{"videoShares":[{"swCameraUuid":"${seeded["ownCamera"]}","timeRange":$range}]}""")
     }
 }
 

@@ -7,6 +7,12 @@ import com.branetra.streety.StreetySession.Companion.waitUntil
 import com.branetra.streety.ui.videopreview.adapter.VideoApprovalPreviewItem.Interaction
 import com.branetra.streety.ui.videopreview.adapter.VideoApprovalPreviewItem.UiModel
 import com.branetra.streety.ui.videopreview.adapter.VideoRequesterHeaderItem
+import com.branetra.streety.api.contract.sharedcameras.data.BranetraCamera
+import com.branetra.streety.api.contract.LoadStatus
+import com.branetra.streety.data.ArloCamerasStatus
+import com.branetra.streety.data.CamerasStatus
+import com.branetra.streety.ui.residence
+import com.branetra.streety.ui.videopreview.transformers.CreateVideoResponseTransformer
 import com.branetra.streety.ui.videopreview.transformers.GrantVideoAccessTransformer
 import com.branetra.streety.ui.videopreview.transformers.RevokeVideoAccessTransformer
 import org.junit.After
@@ -14,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import io.reactivex.Observable
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +94,28 @@ class VideoApprovalTest {
         val header = model.listItems[0] as VideoRequesterHeaderItem
         assertEquals("r1" to VideoRequesterHeaderItem.Type.RECEIVED, header.user.residenceId to header.type)
         assertEquals(response.videoShares, model.listItems.drop(1))
+    }
+
+    @Test fun theApprovalListCreatesOurVideoResponseThenListsOnlyWhitelistedCameras() {
+        val res = s.start()
+        val request = """{"incident":{"id":"i1","reportingNeighbor":$NEIGHBOR,"type":"suspicious","body":"Van",
+            "creationTime":1500000000,"videoTimeRange":$range}}"""
+        s.on("GET /v1/residence/r1/incident/i1", s.json(request))
+        s.on("POST /v1/residence/r1/incident/i1/videoResponse",
+            s.json("""{"residenceId":"r1","creationTime":1500000100,"videoResponseId":"vr1","videoShares":[]}"""))
+        val incident = await(res.incidentManager().getIncidentOnce("i1"))
+        fun camera(id: String, whitelisted: Boolean) =
+            BranetraCamera(residence("r1"), 1, "Cam $id", "hw", id, true, emptyList(), whitelisted)
+        // as CameraApprovalActivityComponent binds it: the residence's camera statuses and incident manager
+        val reducer = CameraApprovalReducer(GrantVideoAccessTransformer(res.incidentManager()),
+            RevokeVideoAccessTransformer(res.incidentManager()), CreateVideoResponseTransformer(res.incidentManager()), "r1",
+            Observable.just(CamerasStatus.HasCameras(listOf(camera("c1", true), camera("c2", false)))),
+            Observable.just(ArloCamerasStatus.NoCameras), res.incidentManager(), incident)
+        val models = reducer.modelUpdates().test()
+
+        waitUntil { models.values().last().listItems is LoadStatus.Success }
+        val items = models.values().last().listItems.value!!.map { (it as VideoApprovalPreviewItem).camera.streetyCameraId }
+        assertEquals(listOf("c1"), items)
+        assertEquals(1, s.calls("POST /v1/residence/r1/incident/i1/videoResponse").size)
     }
 }
