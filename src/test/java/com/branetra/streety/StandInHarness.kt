@@ -92,7 +92,10 @@ object StandIns {
         return text(c)
     }
 
-    /** The demo user's residence, a neighbour next door with an incident sent to it and a camera shared with it, and the demo user's own whitelisted camera. */
+    /**
+     * The demo user's residence, a neighbour next door with an incident sent to it (asking for video, answered with the demo
+     * user's camera) and a camera shared with it, and the demo user's own whitelisted camera.
+     */
     private fun seed(s: StandInServers) {
         val me = signIn(s, USER, PASSWORD)
         val nb = signIn(s, NEIGHBOR, "neighbor1234")
@@ -102,8 +105,11 @@ object StandIns {
         val nbRes = field(post(s, nb, "v1/residence", """{"location":{"address":"3 Stand-in Way","latitude":40.2342,"longitude":-111.6590}}"""), "id")
         seeded["residence"] = myRes
         seeded["neighborResidence"] = nbRes
+        // The incident asks for video of the last hour's first half.
+        val hour = System.currentTimeMillis() / 1000 - 3600
+        val range = """{"startTime":$hour,"endTime":${hour + 1800}}"""
         seeded["incident"] = field(post(s, nb, "v1/residence/$nbRes/incident",
-            """{"type":"suspicious","body":"Someone tried the car doors on Stand-in Way","targetResidenceIds":["$myRes"]}"""), "id")
+            """{"type":"suspicious","body":"Someone tried the car doors on Stand-in Way","videoTimeRange":$range,"targetResidenceIds":["$myRes"]}"""), "id")
         // Branetra cameras always name their DVR (the app requires it); both are on the DVR stand-in.
         val hw = System.getProperty("standin.dvr.hardwareId", "standin-dvr-1")
         seeded["sharedCamera"] = field(post(s, nb, "v1/residence/$nbRes/camera",
@@ -111,13 +117,8 @@ object StandIns {
         val own = post(s, me, "v1/residence/$myRes/camera", """{"cameraName":"Front Door","platformCameraId":17,"monkeyId":"$hw"}""")
         seeded["ownCamera"] = field(own, "swCameraUuid")
         post(s, me, "v1/residence/$myRes/whitelisted_cameras", """{"swCameraUUIDs":["${seeded["ownCamera"]}"]}""", "PUT")
-        // The neighbour's video request to the demo user, answered with the demo user's camera (the calls the approval screen makes).
-        val hour = System.currentTimeMillis() / 1000 - 3600
-        val range = """{"startTime":$hour,"endTime":${hour + 1800}}"""
-        val request = field(post(s, nb, "v1/residence/$nbRes/incident",
-            """{"type":"suspicious","body":"Did a camera catch the van?","videoTimeRange":$range,"targetResidenceIds":["$myRes"]}"""), "id")
-        seeded["videoRequest"] = request
-        post(s, me, "v1/residence/$myRes/incident/$request/videoResponse",
+        // The demo user answers the request with its camera (the calls the approval screen makes).
+        post(s, me, "v1/residence/$myRes/incident/${seeded["incident"]}/videoResponse",
             """{"videoShares":[{"swCameraUuid":"${seeded["ownCamera"]}","timeRange":$range}]}""")
     }
 }

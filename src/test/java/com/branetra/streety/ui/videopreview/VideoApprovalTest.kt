@@ -4,23 +4,24 @@ import com.branetra.streety.StreetySession
 import com.branetra.streety.StreetySession.Companion.NEIGHBOR
 import com.branetra.streety.StreetySession.Companion.await
 import com.branetra.streety.StreetySession.Companion.waitUntil
-import com.branetra.streety.ui.videopreview.adapter.VideoApprovalPreviewItem.Interaction
-import com.branetra.streety.ui.videopreview.adapter.VideoApprovalPreviewItem.UiModel
-import com.branetra.streety.ui.videopreview.adapter.VideoRequesterHeaderItem
-import com.branetra.streety.api.contract.sharedcameras.data.BranetraCamera
 import com.branetra.streety.api.contract.LoadStatus
+import com.branetra.streety.api.contract.sharedcameras.data.BranetraCamera
 import com.branetra.streety.data.ArloCamerasStatus
 import com.branetra.streety.data.CamerasStatus
 import com.branetra.streety.ui.residence
+import com.branetra.streety.ui.videopreview.adapter.VideoApprovalPreviewItem
+import com.branetra.streety.ui.videopreview.adapter.VideoApprovalPreviewItem.Interaction
+import com.branetra.streety.ui.videopreview.adapter.VideoApprovalPreviewItem.UiModel
+import com.branetra.streety.ui.videopreview.adapter.VideoRequesterHeaderItem
 import com.branetra.streety.ui.videopreview.transformers.CreateVideoResponseTransformer
 import com.branetra.streety.ui.videopreview.transformers.GrantVideoAccessTransformer
 import com.branetra.streety.ui.videopreview.transformers.RevokeVideoAccessTransformer
+import io.reactivex.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import io.reactivex.Observable
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
