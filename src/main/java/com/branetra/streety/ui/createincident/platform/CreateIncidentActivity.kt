@@ -431,7 +431,7 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
     private fun onSelectCategoryClicked(): Observable<TypePickerState> {
         hideKeyboard()
         // emits the incident types picked through selectedIncidentType
-        return Observable.unsafeCreate<IncidentType> { selectedIncidentType.subscribe(it) }
+        return Observable.unsafeCreate(CreateIncidentActivityOnSelectCategoryClicked1(this))
             .map { TypePickerState.Selected(it) }
     }
 

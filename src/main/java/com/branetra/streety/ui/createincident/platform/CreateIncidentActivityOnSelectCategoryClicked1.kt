@@ -17,6 +17,7 @@ import io.reactivex.Observer
  */
 internal class CreateIncidentActivityOnSelectCategoryClicked1(private val activity: CreateIncidentActivity) : ObservableSource<IncidentType> {
     override fun subscribe(subscriber: Observer<in IncidentType>) {
+        subscriber.onSubscribe(io.reactivex.disposables.Disposables.empty())
         try {
             // Never set to true here, so every dismissal, including the one after a pick, calls
             // onComplete.
