@@ -2,9 +2,7 @@
 // app's managers call, answered from what the app posted (kept in memory). Sign-in ends at /v1/authCallback.
 package standin;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.security.KeyStore;
 import java.util.*;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -13,7 +11,7 @@ import java.util.stream.Collectors;
 public class BackendServer extends StandIn {
   public static final String COOKIE = "streetwatch_auth";
   private final Function<String, String> redeemCode; // one-time code from the sign-in server -> e-mail
-  private final String dvrServiceId, dvrHardwareId;
+  private final String dvrServiceId, dvrHardwareId, playbackPkcs12;
   /** When set (standin.backend.splat=true), splat systems and cameras are read from the security-account stand-in. */
   SkyServer sky;
 
@@ -23,7 +21,9 @@ public class BackendServer extends StandIn {
   private final Map<String, String> sessions = new HashMap<>(), associations = new HashMap<>();
   private final Map<String, Set<String>> whitelist = new HashMap<>();
 
-  public BackendServer(Function<String, String> redeemCode, String dvrServiceId, String dvrHardwareId) {
+  /** playbackPkcs12: Base64 of the PKCS#12 (password "") handed out as playback access (see StandInTls). */
+  public BackendServer(Function<String, String> redeemCode, String dvrServiceId, String dvrHardwareId, String playbackPkcs12) {
+    this.playbackPkcs12 = playbackPkcs12;
     this.redeemCode = redeemCode;
     this.dvrServiceId = dvrServiceId;
     this.dvrHardwareId = dvrHardwareId;
@@ -185,7 +185,7 @@ public class BackendServer extends StandIn {
     } else if (s.length >= 5 && s[3].equals("incident")) incident(r, uid, rid, s);
     else if (r.is("GET", "v1/residence/*/playbackAccess/*")) {
       if (!s[4].equals(dvrServiceId)) throw new Status(404, "no playback access to " + s[4]);
-      r.json(Json.map("playbackAccess", Json.map("pkcs12B64", emptyPkcs12(), "hardwareId", dvrHardwareId,
+      r.json(Json.map("playbackAccess", Json.map("pkcs12B64", playbackPkcs12, "hardwareId", dvrHardwareId,
           "issuedAt", now(), "expiresAt", now() + 86400)));
     } else if (r.is("GET", "v1/residence/*/cameras") || r.is("GET", "v1/residence/*/cameras/*")) {
       syncCameras(res);
@@ -520,21 +520,5 @@ public class BackendServer extends StandIn {
     }
     return Json.map("neighbors", neighbors, "playbackResponses", List.of(), "messageResponses", msgs,
         "videoResponses", videos, "responseStates", states);
-  }
-
-  private static String pkcs12;
-
-  /** A well-formed PKCS#12 store (password "") with no entries: the stand-in issues no real client certificate. */
-  private static synchronized String emptyPkcs12() {
-    if (pkcs12 == null) {
-      try {
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        ks.load(null, null);
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        ks.store(o, new char[0]);
-        pkcs12 = Base64.getEncoder().encodeToString(o.toByteArray());
-      } catch (Exception e) { throw new IllegalStateException(e); }
-    }
-    return pkcs12;
   }
 }

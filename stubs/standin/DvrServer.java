@@ -3,6 +3,8 @@
 // directory (SpaceMonkeyDirectoryService), which points every lookup of this DVR's hardware id back at this server.
 package standin;
 
+import com.sun.net.httpserver.HttpsExchange;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -20,6 +22,9 @@ public class DvrServer extends StandIn {
   final Map<Integer, Map<String, Object>> cameras = new TreeMap<>();
   final List<Map<String, Object>> events = new ArrayList<>();
   private final Map<String, Map<String, Object>> clips = new LinkedHashMap<>();
+  /** TLS material (set by StandInServers) and the requests that came in over HTTPS ("GET /path"), oldest first. */
+  StandInTls tls;
+  public final List<String> httpsRequests = Collections.synchronizedList(new ArrayList<>());
 
   public DvrServer(String hardwareId, String serviceId, long panelId) {
     this.hardwareId = hardwareId;
@@ -60,17 +65,19 @@ public class DvrServer extends StandIn {
   @Override
   protected void handle(Req r) throws IOException {
     String[] s = r.seg;
+    if (r.ex instanceof HttpsExchange) httpsRequests.add(r.method + " " + r.path);
     // ---- directory and accounts ----
     if (r.is("GET", "directory/mm/entry/hardware/*")) {
       if (!s[4].equals(hardwareId)) throw new Status(404, "unknown hardware " + s[4]);
-      r.json(Json.map("address", Json.map("host", "127.0.0.1", "port", port(), "local_ip", "127.0.0.1",
-          "local_port", port(), "protocol", "https")));
+      int dvrPort = httpsPort() > 0 ? httpsPort() : port();
+      r.json(Json.map("address", Json.map("host", "127.0.0.1", "port", dvrPort, "local_ip", "127.0.0.1",
+          "local_port", dvrPort, "protocol", "https")));
     } else if (r.is("GET", "users/self")) {
       r.json(Json.map("id", 1L, "volumes_available", 1L, "customer_type", "residential",
           "filesystem", Json.map("root_volume_id", "vol-" + hardwareId, "filesystem_id", "fs-" + hardwareId, "volumes", 1L, "initialized", true)));
     } else if (r.is("GET", "v2/playback/certs")) {
       if (!serviceId.equals(r.query.get("dvr_service_id"))) throw new Status(404, "unknown dvr_service_id");
-      r.json(Json.map("pkcs12_b64", "", "hw_id", hardwareId));
+      r.json(Json.map("pkcs12_b64", tls == null ? "" : tls.clientPkcs12B64, "hw_id", hardwareId));
     }
     // ---- DVR ----
     else if (r.is("GET", "cameras")) {
@@ -132,7 +139,7 @@ public class DvrServer extends StandIn {
       b.append("#EXT-X-ENDLIST\n");
       r.send(200, "application/vnd.apple.mpegurl", b.toString().getBytes(StandardCharsets.UTF_8));
     } else if (file.equals("stream.m3u8.jpgsblob.index")) {
-      StringBuilder b = new StringBuilder("#version: 1\n");
+      StringBuilder b = new StringBuilder("# version: 1\n");
       for (int k = 0; k < count; k++) b.append((long) k * jpg.length).append('\t').append(jpg.length).append('\t').append(k == 0 ? "0.0" : "10.0").append('\n');
       r.send(200, "text/plain", b.toString().getBytes(StandardCharsets.UTF_8));
     } else if (file.equals("stream.m3u8.jpgsblob")) {

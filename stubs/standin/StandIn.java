@@ -3,6 +3,8 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.*;
@@ -26,25 +28,45 @@ public abstract class StandIn {
 
   /** Starts on 127.0.0.1 at the given port (0 = any free port). */
   public synchronized StandIn start(int port) throws IOException {
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-    server.createContext("/", ex -> {
+    server = serve(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+    return this;
+  }
+
+  private HttpsServer https;
+
+  /** Also answers over HTTPS on 127.0.0.1 at the given port (0 = any free port), with the given TLS setup. */
+  public synchronized StandIn startHttps(int port, HttpsConfigurator tls) throws IOException {
+    HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    s.setHttpsConfigurator(tls);
+    https = (HttpsServer) serve(s);
+    return this;
+  }
+
+  private HttpServer serve(HttpServer s) {
+    s.createContext("/", ex -> {
       Req r = new Req(ex);
       try {
         synchronized (this) { handle(r); }
-      } catch (Status s) {
-        r.json(s.code, Json.map("error", s.getMessage()));
+      } catch (Status st) {
+        r.json(st.code, Json.map("error", st.getMessage()));
       } catch (RuntimeException e) {
         r.json(400, Json.map("error", String.valueOf(e)));
       } finally {
         ex.close();
       }
     });
-    server.setExecutor(Executors.newCachedThreadPool(t -> { Thread th = new Thread(t, getClass().getSimpleName()); th.setDaemon(true); return th; }));
-    server.start();
-    return this;
+    s.setExecutor(Executors.newCachedThreadPool(t -> { Thread th = new Thread(t, getClass().getSimpleName()); th.setDaemon(true); return th; }));
+    s.start();
+    return s;
   }
 
-  public void stop() { if (server != null) server.stop(0); }
+  public void stop() {
+    if (server != null) server.stop(0);
+    if (https != null) https.stop(0);
+  }
+
+  /** The HTTPS port (see startHttps), or -1. */
+  public int httpsPort() { return https == null ? -1 : https.getAddress().getPort(); }
 
   public int port() { return server.getAddress().getPort(); }
 

@@ -22,14 +22,20 @@ public class StandInServers implements AutoCloseable {
     long panelId = Long.parseLong(System.getProperty("standin.sky.panelId", "1001"));
     signIn = new SignInServer(users);
     signIn.start(StandIn.intProp("standin.signin.port", 0));
+    StandInTls tls = new StandInTls(hwid);
     dvr = new DvrServer(hwid, serviceId, panelId);
+    dvr.tls = tls;
     dvr.start(StandIn.intProp("standin.dvr.port", 0));
+    dvr.startHttps(StandIn.intProp("standin.dvr.httpsPort", 0), tls.serverConfigurator());
     sky = new SkyServer(users, dvr);
     sky.start(StandIn.intProp("standin.sky.port", 0));
-    backend = new BackendServer(signIn::redeem, serviceId, hwid);
+    backend = new BackendServer(signIn::redeem, serviceId, hwid, tls.clientPkcs12B64);
     if (Boolean.getBoolean("standin.backend.splat")) backend.sky = sky;
     backend.start(StandIn.intProp("standin.backend.port", 0));
   }
+
+  /** From now on the backend answers /v1/splat/* from the security-account stand-in (as standin.backend.splat=true). */
+  public void splat() { backend.sky = sky; }
 
   /** Backend base URL (with trailing slash): the value for the StreetyBaseUrl preference. */
   public String backendUrl() { return backend.baseUrl(); }
@@ -51,8 +57,8 @@ public class StandInServers implements AutoCloseable {
   public void close() { backend.stop(); sky.stop(); dvr.stop(); signIn.stop(); }
 
   /**
-   * Settings (system properties): standin.backend.port, standin.signin.port, standin.sky.port, standin.dvr.port
-   * (0 = any free port, the default); standin.users=email:password,... (default demo@example.com:demo1234);
+   * Settings (system properties): standin.backend.port, standin.signin.port, standin.sky.port, standin.dvr.port,
+   * standin.dvr.httpsPort (the DVR's own HTTPS listener) (0 = any free port, the default); standin.users=email:password,... (default demo@example.com:demo1234);
    * standin.dvr.hardwareId, standin.dvr.serviceId, standin.sky.panelId; standin.backend.splat=true to have the
    * backend answer /v1/splat/* from the security-account stand-in (otherwise 404, read by the app as "no systems").
    */

@@ -45,12 +45,20 @@ object StandIns {
     /** Writes the service addresses into the preferences the app reads them from (beside StreetyBaseUrl). */
     fun pointAppAt(app: Application = RuntimeEnvironment.getApplication()) {
         val s = servers
+        HostPkcs12.install() // the DVR client opens its PKCS#12 as Android allows
         app.getSharedPreferences(app.packageName + ".InstallationTracking", Context.MODE_PRIVATE).edit()
             .putString("StreetyBaseUrl", s.backendUrl())
             .putString("AuthorizationEndpoint", s.authorizationEndpoint())
             .putString("SMDirectoryBaseUrl", s.dvrUrl())
             .putString("SMAccountsBaseUrl", s.dvrUrl())
             .commit()
+    }
+
+    /** Connects the demo residence to the security system whose DVR the stand-in serves (before the app signs in). */
+    fun connectDvr() {
+        servers.splat()
+        post(servers, signIn(servers, USER, PASSWORD), "v1/residence/${seeded["residence"]}",
+            """{"panelId":${System.getProperty("standin.sky.panelId", "1001")}}""", "PUT")
     }
 
     // ---- seeding over the stand-ins' own HTTP API (the way the app signs in: handshake, sign-in, callback) ----
