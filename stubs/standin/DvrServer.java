@@ -1,6 +1,7 @@
 // Stand-in for the smsdk services (com.branetra.smsdk.api.service.*): the DVR (DVRService: cameras, recordings,
 // status, events, clips, thumbnails, streams), the accounts service (SpaceMonkeyAccountService) and the
-// directory (SpaceMonkeyDirectoryService), which points every lookup of this DVR's hardware id back at this server.
+// directory (SpaceMonkeyDirectoryService), which points every lookup of this DVR's hardware id back at this server:
+// at its HTTPS listener when one runs (the DVR itself speaks HTTPS with a certificate named after its hardware id).
 package standin;
 
 import com.sun.net.httpserver.HttpsExchange;

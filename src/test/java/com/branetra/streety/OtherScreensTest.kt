@@ -65,7 +65,6 @@ class OtherScreensTest {
         open(DvrActivity.intent(d.app, System.getProperty("standin.dvr.hardwareId", "standin-dvr-1"), null, 17,
             System.currentTimeMillis() - 3600_000), null)
         d.settle(8000) { dvr.httpsRequests.any { it.contains("/camstreams/") } }
-        println(dvr.httpsRequests)
         assertTrue("no stream request over TLS: ${dvr.httpsRequests}", dvr.httpsRequests.any { it.contains("/camstreams/Video-17/") })
         assertTrue(d.describe(), d.texts().none { it.contains("Video playback failed") })
     }
