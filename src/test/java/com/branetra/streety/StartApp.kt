@@ -21,6 +21,7 @@ class StartApp {
     fun run() {
         StandIns.servers.urls().forEach { (k, v) -> println("stand-in $k: $v") }
         StandIns.pointAppAt()
+        StandIns.connectDvr()
         val d = AppDriver().launch()
         println("== start\n" + d.describe())
         for (step in System.getProperty("steps", "").split(';').filter { it.isNotBlank() }) {
