@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Screens opened through their own intent() factories: QA host switch, attributions, whitelist, clip view, DVR playback. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +68,11 @@ class OtherScreensTest {
         d.settle(8000) { dvr.httpsRequests.any { it.contains("/camstreams/") } }
         assertTrue("no stream request over TLS: ${dvr.httpsRequests}", dvr.httpsRequests.any { it.contains("/camstreams/Video-17/") })
         assertTrue(d.describe(), d.texts().none { it.contains("Video playback failed") })
+        // the owner's clip is made on the DVR
+        d.step("tap:download_video_button")
+        d.step("tap:Create Clip")
+        d.settle(8000) { ShadowToast.getTextOfLatestToast() == "Clip created." }
+        assertEquals(d.describe(), "Clip created.", ShadowToast.getTextOfLatestToast())
+        assertTrue(dvr.httpsRequests.toString(), dvr.httpsRequests.any { it.startsWith("POST") && it.contains("clips") })
     }
 }
