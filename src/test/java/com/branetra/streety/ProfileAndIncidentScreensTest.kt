@@ -7,7 +7,21 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.os.Looper
+import android.os.PersistableBundle
+import java.time.Duration
+import android.support.v7.widget.Toolbar
+import com.branetra.streety.jobs.IncidentCreationJob
 import com.branetra.streety.jobs.SchedulerBaseShadow
+import com.branetra.streety.ui.createincident.platform.CreateIncidentActivity
+import com.branetra.streety.ui.profile.view.activity.EditProfileImageActivity
+import com.branetra.streety.ui.login.platform.ConfigureBranetraActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
 import com.branetra.streety.ui.mediaupload.ImageViewActivity
 import com.theartofdev.edmodo.cropper.CropImageView
 import java.awt.image.BufferedImage
@@ -32,6 +46,7 @@ class ProfileAndIncidentScreensTest {
 
     @Before
     fun start() {
+        System.setProperty("standin.backend.splat", "true") // the backend lists the security account's systems
         StandIns.pointAppAt()
         d = AppDriver().launch().signIn()
         d.step("tap:Skip")
@@ -48,6 +63,20 @@ class ProfileAndIncidentScreensTest {
         assertEquals(d.describe(), screen, d.activity!!.javaClass.simpleName)
     }
 
+    /** Hands the result of [done] (just finished) back to the screen that started it, as the platform does. */
+    private fun handBack(done: Activity) {
+        val caller = d.stack[d.stack.indexOf(done) - 1]
+        shadowOf(caller).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+        d.settle()
+    }
+
+    /** What the stand-in backend answers [email] for [path] (its own HTTP API, signed in as the app signs in). */
+    private fun backend(path: String, email: String = StandIns.USER, password: String = StandIns.PASSWORD): String {
+        val c = URL(StandIns.servers.backendUrl() + path).openConnection() as HttpURLConnection
+        c.setRequestProperty("Cookie", StandIns.signIn(StandIns.servers, email, password))
+        return c.inputStream.bufferedReader().readText()
+    }
+
     private fun openProfileTab() {
         d.step("tap:navigation_profile")
         shows("Dana")
@@ -57,16 +86,6 @@ class ProfileAndIncidentScreensTest {
     fun neighbourhoodListShowsTheNeighbour() {
         d.step("tap:List")
         shows("Nico")
-    }
-
-    @Test
-    fun neighbourProfileOpensFromTheList() {
-        d.step("tap:List")
-        shows("Nico")
-        d.step("tap:Nico")
-        on("ProfileActivity")
-        shows("Nico")
-        shows("Introduce yourself")
     }
 
     @Test
@@ -108,7 +127,15 @@ class ProfileAndIncidentScreensTest {
         shadowOf(d.activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(photo))
         d.settle()
         assertEquals(photo, d.activity!!.findViewById<CropImageView>(R.id.crop_image_view).imageUri)
-        assertTrue(d.activity!!.findViewById<View>(R.id.done_button).isEnabled)
+        val cropping = d.activity!!
+        d.step("tap:done_button")
+        d.settle(5000) { cropping.isFinishing }
+        assertEquals(d.describe(), Activity.RESULT_OK, shadowOf(cropping).resultCode)
+        handBack(cropping)
+        on("EditProfileImageActivity")
+        d.step("tap:next_button") // now reads Done
+        d.settle(8000) { d.stack.last { it is EditProfileImageActivity }.isFinishing }
+        assertTrue(backend("v1/user"), backend("v1/user").contains("\"avatarUrl\":\"http"))
     }
 
     @Test
@@ -122,7 +149,17 @@ class ProfileAndIncidentScreensTest {
     }
 
     @Test
-    fun incidentFormFromTheFeedTakesACategoryAndOpensNeighbourSelection() {
+    fun introducedNeighbourIsSelectableAndReceivesTheIncident() {
+        // the selection lists only neighbours one has introduced oneself to (visible = sentInteraction)
+        d.step("tap:List")
+        d.step("tap:Nico")
+        on("ProfileActivity")
+        d.step("tap:Introduce yourself")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the dialog opens the keyboard after 100 ms
+        d.step("type:comment_box=Hi, Dana from number 1")
+        d.step("tap:send_button")
+        d.settle(5000) { backend("v1/residence/${StandIns.seeded["residence"]}/introductions/sent").contains("Dana from number 1") }
+        d.step("back")
         d.step("tap:navigation_activity")
         d.step("tap:fab")
         on("CreateIncidentActivity")
@@ -132,7 +169,38 @@ class ProfileAndIncidentScreensTest {
         shows("Theft or missing item")
         d.step("tap:select_neighbors_frame_layout")
         on("NeighborSelectionActivity")
-        shows("0 selected")
+        d.step("tap:Nico")
+        shows("1 selected")
+        val selection = d.activity!!
+        d.step("back")
+        handBack(selection)
+        shows("1 selected")
+        d.activity!!.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.create_incident_form_send, 0)
+        d.settle(5000) { d.activity !is CreateIncidentActivity }
+
+        // the form hands the incident to a job; the platform runs it
+        val job = d.app.getSystemService(JobScheduler::class.java).allPendingJobs.single { it.service.className == IncidentCreationJob::class.java.name }
+        val params = JobParameters::class.java.declaredConstructors.maxByOrNull { it.parameterCount }!!.let { c ->
+            c.isAccessible = true
+            c.newInstance(*c.parameterTypes.map { when (it) { Int::class.javaPrimitiveType -> job.id; Boolean::class.javaPrimitiveType -> false
+                PersistableBundle::class.java -> job.extras; else -> null } }.toTypedArray()) as JobParameters
+        }
+        val service = Robolectric.setupService(IncidentCreationJob::class.java)
+        service.onStartJob(params)
+        d.settle(8000) { shadowOf(service).isJobFinished }
+        assertEquals(false, shadowOf(service).isRescheduleNeeded)
+        val nicos = backend("v1/residence/${StandIns.seeded["neighborResidence"]}/incidents", StandIns.NEIGHBOR, "neighbor1234")
+        assertTrue(nicos, nicos.contains("Prowler at the back gate"))
     }
 
+    @Test
+    fun systemChosenFromTheSecurityAccountIsLinkedToTheResidence() {
+        // every stand-in user already has a Branetra identity, so no button leads here: started as its callers start it
+        d.start(ConfigureBranetraActivity.intent(d.app))
+        d.settle(8000) { "BranetraSystemSelectFragment" in d.fragments() && d.find("1 Stand-in Way") != null }
+        d.step("tap:1 Stand-in Way")
+        d.settle(8000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(d.describe(), "Branetra System Added Successfully", ShadowToast.getTextOfLatestToast())
+        assertTrue(backend("v1/user"), backend("v1/user").contains("\"panelId\":1001"))
+    }
 }
