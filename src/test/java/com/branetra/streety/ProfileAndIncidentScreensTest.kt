@@ -194,6 +194,13 @@ class ProfileAndIncidentScreensTest {
     }
 
     @Test
+    fun incidentForANeighbourStartsAddressedToThem() {
+        // as the neighbour's profile starts it (its compose menu and request-video button)
+        d.start(CreateIncidentActivity.intent(d.app, setOf(StandIns.seeded["neighborResidence"]!!)))
+        shows("1 selected")
+    }
+
+    @Test
     fun systemChosenFromTheSecurityAccountIsLinkedToTheResidence() {
         // every stand-in user already has a Branetra identity, so no button leads here: started as its callers start it
         d.start(ConfigureBranetraActivity.intent(d.app))

@@ -184,6 +184,12 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
             .map { Interaction.CreateIncident }
             .subscribe(reducer, ThrowingTimberError, UnexpectedComplete())
             .addTo(createSubscriptions)
+
+        // An incident opened for given residences starts with them selected.
+        if (savedInstanceState == null && recipientsArg.isNotEmpty()) {
+            setNeighborCountText(recipientsArg.size)
+            reducer(Interaction.NeighborsUpdated(recipientsArg))
+        }
     }
 
     private fun setupToolbar() {
