@@ -12,6 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.Toolbar
 
 /** Screens opened through their own intent() factories: QA host switch, attributions, whitelist, clip view, DVR playback. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +77,14 @@ class OtherScreensTest {
         d.settle(8000) { ShadowToast.getTextOfLatestToast() == "Clip created." }
         assertEquals(d.describe(), "Clip created.", ShadowToast.getTextOfLatestToast())
         assertTrue(dvr.httpsRequests.toString(), dvr.httpsRequests.any { it.startsWith("POST") && it.contains("clips") })
+        // the toolbar's camera picker switches to the DVR's other camera
+        d.activity!!.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.playback_select_camera, 0)
+        d.settle()
+        val cameras = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val driveway = (0 until cameras.adapter.count).single { cameras.adapter.getItem(it).toString() == "Driveway" }
+        cameras.performItemClick(null, driveway, cameras.getItemIdAtPosition(driveway))
+        d.settle(8000) { dvr.httpsRequests.any { it.contains("/camstreams/Video-18/") } }
+        assertEquals("Driveway", d.activity!!.findViewById<Toolbar>(R.id.toolbar).title)
+        assertTrue(dvr.httpsRequests.toString(), dvr.httpsRequests.any { it.contains("/camstreams/Video-18/") })
     }
 }
