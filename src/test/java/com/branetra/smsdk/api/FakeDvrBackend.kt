@@ -3,13 +3,10 @@ package com.branetra.smsdk.api
 import android.content.Context
 import com.branetra.smsdk.model.CertificateCache
 import com.branetra.smsdk.model.SMClientInfo
-import com.branetra.smsdk.network.client.CommonNameTrustManager
 import com.branetra.smsdk.network.client.NetworkTimeoutSpec
-import com.branetra.smsdk.network.client.OwnerTlsComponents
-import com.branetra.smsdk.network.client.TlsComponents
-import com.branetra.smsdk.network.client.TlsComponentsFetcher
 import com.branetra.smsdk.provider.DvrServiceIdProvider
 import java.io.ByteArrayInputStream
+import com.branetra.streety.HostPkcs12
 import java.security.KeyStore
 import java.util.Base64
 import javax.net.ssl.KeyManagerFactory
@@ -59,22 +56,8 @@ class FakeDvrBackend(context: Context, var dvrRoutes: Map<String, String>) {
         val directory = SpaceMonkeyDirectory(client).apply { baseUrl = platform.url("/").toString() }
         val clientInfo = object : SMClientInfo(context) { override val appVersionFull = "1.0" } // a bare test manifest has no version
         val serviceIds = object : DvrServiceIdProvider { override fun provide(): Observable<String> = Observable.just("svc1") }
-        factory = object : DvrFactory(client, serviceIds, accounts, directory, clientInfo, NetworkTimeoutSpec()) {
-            // TlsUtil reads the p12's key entry without a password, which Android's KeyStore allows and the
-            // JDK's refuses; so the certs the accounts service returns are loaded here with the JDK's API.
-            override fun getTlsComponentsFetcher(hardwareId: String, accessToken: String?) = object : TlsComponentsFetcher {
-                override val tlsComponents: Observable<TlsComponents>
-                    get() = serviceIds.provide().flatMap { accounts.dvrGetCertsAndHardwareId(it) }.map { certs ->
-                        val p12Store = pkcs12(certs.p12ClientCert!!)
-                        val trusted = KeyStore.getInstance(KeyStore.getDefaultType()).apply {
-                            load(null, null)
-                            setCertificateEntry("ca", p12Store.getCertificateChain(p12Store.aliases().nextElement()).last())
-                        }
-                        OwnerTlsComponents(keyManagers(p12Store), arrayOf(CommonNameTrustManager(certs.hardwareId, trusted)))
-                    }
-                override fun reset() {}
-            }
-        }
+        HostPkcs12.install() // TlsUtil opens the p12's key entry as Android allows
+        factory = object : DvrFactory(client, serviceIds, accounts, directory, clientInfo, NetworkTimeoutSpec()) {}
     }
 
     private fun pkcs12(base64: String) = KeyStore.getInstance("PKCS12").apply { load(ByteArrayInputStream(Base64.getDecoder().decode(base64)), CharArray(0)) }
