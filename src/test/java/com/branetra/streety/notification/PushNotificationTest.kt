@@ -8,7 +8,11 @@ import com.branetra.streety.StreetySession.Companion.NEIGHBOR
 import com.branetra.streety.StreetySession.Companion.incident
 import com.branetra.streety.StreetySession.Companion.waitUntil
 import com.branetra.streety.api.backend.data.PushEvent
+import com.branetra.streety.api.contract.sharedcameras.data.BranetraCamera
+import com.branetra.streety.data.CamerasStatus
+import com.branetra.streety.data.CamerasStatusInvalidationBus
 import com.branetra.streety.provided
+import com.branetra.streety.ui.notification.VideoRequestNotification
 import com.branetra.streety.ui.notification.WelcomeNotification
 import com.google.firebase.messaging.RemoteMessage
 import io.reactivex.subjects.Subject
@@ -58,6 +62,23 @@ class PushNotificationTest {
         val texts = (0 until 3).map(::text)
         assertEquals(texts.toString(), 2, texts.count { it.contains("Someone at the door") })
         assertTrue(texts.toString(), "An incident was resolved" in texts)
+    }
+
+    @Test fun approvingAVideoRequestFromItsNotificationSharesTheWhitelistedCameras() {
+        s.start()
+        val front = BranetraCamera(s.userResidence, 1, "Front Door", "m1", "c1", false, emptyList(), true)
+        s.residence.provided<CamerasStatusInvalidationBus>("provideCamerasStatusInvalidationBusProvider")
+            .onCamerasStatusChanged(CamerasStatus.HasCameras(listOf(front)))
+        s.on("GET /v1/residence/r1/incident/i5", s.json("""{"incident":${incident("i5",
+            ""","videoTimeRange":{"startTime":1500000000,"endTime":1500000600}""")}}"""))
+        push("category" to "videoRequestCategory", "incidentId" to "i5", "residenceId" to "r1")
+        waitUntil { posted.size == 1 }
+
+        val approve = posted[0].actions.single { it.title == "Approve" }
+        VideoRequestNotification.Receiver().onReceive(s.app, shadowOf(approve.actionIntent).savedIntent)
+        waitUntil { s.calls("POST /v1/residence/r1/incident/i5/videoResponse").isNotEmpty() }
+        val body = s.calls("POST /v1/residence/r1/incident/i5/videoResponse").single().body.readUtf8()
+        assertTrue(body, body.contains("c1"))
     }
 
     @Test fun aPushOfAnUnknownCategoryPostsNothing() {

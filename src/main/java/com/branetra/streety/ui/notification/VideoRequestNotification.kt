@@ -298,7 +298,7 @@ class VideoRequestNotification(private val app: Application,
                     // from, panel cameras followed by Arlo cameras.
                     single1.zipWith(single2, single3) { inc, camState, arloCamState ->
                         inc.grantVideo(camState.statusToList() + arloCamState.toCameraList())
-                    }.subscribe(Consumer { Timber.i("Success granting video access") }, TimberError)
+                    }.flatMap { it }.subscribe(Consumer { Timber.i("Success granting video access") }, TimberError)
                 }
                 DISMISS -> {
                     CustomEvent("VideoRequestNotification:Dismiss")
