@@ -39,6 +39,7 @@ public class BackendServer extends StandIn {
   protected void handle(Req r) throws IOException {
     String uid = sessions.get(String.valueOf(r.cookie(COOKIE)));
     if (r.is("GET", "v1/authCallback")) { authCallback(r, uid); return; }
+    if (r.is("POST", "v1/authenticate/*")) { tokenSignIn(r, uid); return; }
     if (uid == null || r.is("GET", "v1/authHandshake")) { // the handshake always answers with the sign-in details
       r.setHeader("WWW-Authenticate", authHeader(null));
       throw new Status(401, "authentication required");
@@ -58,11 +59,11 @@ public class BackendServer extends StandIn {
       user.put("updatedTime", now());
       r.json(Json.map("user", userJson(user)));
     } else if (r.is("GET", "v1/associate/*")) {
-      if (!s[2].equals("branetraPing")) throw new Status(404, "no association with " + s[2] + " here");
+      if (!List.of("branetraPing", "google", "facebook", "accountKit").contains(s[2])) throw new Status(404, "no association with " + s[2] + " here");
       String state = UUID.randomUUID().toString();
       associations.put(state, uid);
       r.json(Json.map("WWW-Authenticate", authHeader(state)));
-    } else if (r.is("GET", "v1/associateIdps")) // the one provider v1/associate/* can link
+    } else if (r.is("GET", "v1/associateIdps")) // the one provider offered for linking
       r.json(Json.map("associateIdentityProviders", List.of(Json.map("type", "branetraPing", "name", "Branetra",
           "authUri", origin() + "/v1/authHandshake", "associateUri", origin() + "/v1/associate/branetraPing", "iconUri", ""))));
     else if (s.length == 3 && s[1].equals("authenticate")) throw new Status(501, s[2] + " sign-in needs a third party");
@@ -128,6 +129,56 @@ public class BackendServer extends StandIn {
     sessions.put(token, (String) user.get("id"));
     r.setHeader("Set-Cookie", COOKIE + "=" + token + "; Path=/; HttpOnly");
     r.json(Json.map("user", userJson(user)));
+  }
+
+  /**
+   * Sign-in stand-in for v1/authenticate/google, facebook and accountKit: nothing is checked against a third party. The
+   * identity is read from the token the app sends (Google: the e-mail claim of the id token's payload; Facebook and
+   * Account Kit: the token itself); the user with that identity (for Google, also the user with that e-mail) is signed
+   * in with the same session cookie as /v1/authCallback, made on first use. With state (from v1/associate/*) the
+   * identity is linked to the signed-in user instead.
+   */
+  private void tokenSignIn(Req r, String uid) throws IOException {
+    String type = r.seg[2];
+    String key = Map.of("google", "googleIdToken", "facebook", "facebookAccessToken", "accountKit", "akAccessToken").get(type);
+    if (key == null) throw new Status(404, "no sign-in with " + type);
+    Object token = r.jsonBody().get(key);
+    if (!(token instanceof String)) throw new Status(400, key + " missing");
+    String id = type.equals("google") ? idTokenEmail((String) token) : (String) token;
+    Map<String, Object> identity = Json.map("type", type, "email", id);
+    String state = r.query.get("state");
+    if (state != null) {
+      String owner = associations.remove(state);
+      if (owner == null || !owner.equals(uid)) throw new Status(403, "unknown association");
+      ((List<Object>) users.get(uid).get("identities")).add(identity);
+      r.json(Json.map("user", userJson(users.get(uid))));
+      return;
+    }
+    Map<String, Object> user = users.values().stream().filter(u -> ((List<Object>) u.get("identities")).contains(identity)
+        || type.equals("google") && id.equalsIgnoreCase((String) u.get("email"))).findFirst().orElse(null);
+    if (user == null) {
+      user = Json.map("id", newId("user"), "email", type.equals("google") ? id : null, "creationTime", now(),
+          "updatedTime", now(), "referralCode", UUID.randomUUID().toString().substring(0, 8).toUpperCase(),
+          "identities", new ArrayList<>(List.of(identity)));
+      users.put((String) user.get("id"), user);
+    }
+    String session = UUID.randomUUID().toString();
+    sessions.put(session, (String) user.get("id"));
+    r.setHeader("Set-Cookie", COOKIE + "=" + session + "; Path=/; HttpOnly");
+    r.json(Json.map("user", userJson(user)));
+  }
+
+  /** The e-mail claim of a JWT's payload (its signature is not checked). */
+  private static String idTokenEmail(String jwt) {
+    String[] parts = jwt.split("\\.");
+    Object email = null;
+    try {
+      if (parts.length > 1) email = Json.obj(new String(Base64.getUrlDecoder().decode(parts[1]), java.nio.charset.StandardCharsets.UTF_8)).get("email");
+    } catch (IllegalArgumentException e) {
+      throw new Status(401, "id token unreadable: " + e.getMessage());
+    }
+    if (!(email instanceof String)) throw new Status(401, "id token carries no e-mail claim");
+    return (String) email;
   }
 
   // ---- residence-scoped endpoints -------------------------------------------------------------------------

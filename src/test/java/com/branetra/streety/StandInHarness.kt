@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.facebook.accountkit.internal.AccountKitInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +47,10 @@ object StandIns {
     fun pointAppAt(app: Application = RuntimeEnvironment.getApplication()) {
         val s = servers
         HostPkcs12.install() // the DVR client opens its PKCS#12 as Android allows
+        // What a device does and this host does not: grant the install-time INTERNET permission, run the manifest's
+        // AccountKitInitProvider (it checks that permission).
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET)
+        Robolectric.setupContentProvider(AccountKitInitProvider::class.java, app.packageName + ".AccountKitInitialization")
         app.getSharedPreferences(app.packageName + ".InstallationTracking", Context.MODE_PRIVATE).edit()
             .putString("StreetyBaseUrl", s.backendUrl())
             .putString("AuthorizationEndpoint", s.authorizationEndpoint())
