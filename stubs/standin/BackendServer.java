@@ -14,6 +14,8 @@ public class BackendServer extends StandIn {
   private final String dvrServiceId, dvrHardwareId, playbackPkcs12;
   /** When set (standin.backend.splat=true), splat systems and cameras are read from the security-account stand-in. */
   SkyServer sky;
+  /** The DVR stand-in whose motion-event clips are the clips of the cameras it serves (set by StandInServers). */
+  DvrServer dvr;
 
   private final Map<String, Map<String, Object>> users = new LinkedHashMap<>(), residences = new LinkedHashMap<>(),
       incidents = new LinkedHashMap<>(), intros = new LinkedHashMap<>(), cameras = new LinkedHashMap<>(),
@@ -208,9 +210,13 @@ public class BackendServer extends StandIn {
     else if (r.is("GET", "v1/residence/*/arloCameras") || r.is("GET", "v1/residence/*/arloCameras/*")) {
       r.json(Json.map("arloCameras", Json.map("ownedCameras", List.of(), "guestCameras", List.of())));
     } else if (s.length >= 6 && s[3].equals("videoShare")) {
-      Map<String, Object> share = findShare(s[4], rid);
-      if (r.is("GET", "v1/residence/*/videoShare/*/clips")) r.json(Json.map("cameraClips", List.of()));
+      Map<String, Object> share = findShare(s[4], rid), range = (Map<String, Object>) share.get("timeRange");
+      Map<String, Object> cam = cameras.getOrDefault(share.get("swCameraUuid"), Map.of());
+      long from = ((Number) range.get("startTime")).longValue(), to = ((Number) range.get("endTime")).longValue();
+      if (r.is("GET", "v1/residence/*/videoShare/*/clips")) r.json(Json.map("cameraClips", clipsOf(cam, rid, from, to)));
       else if (r.is("GET", "v1/residence/*/videoShare/*/arloClips")) r.json(Json.map("arloClips", List.of()));
+      else if (r.is("GET", "v1/residence/*/videoShare/*/clip/*") || r.is("GET", "v1/residence/*/videoShare/*/clip/*/thumbnail"))
+        clip(r, cam, rid, s[6], from, to);
       else throw new Status(404, "no clip " + s[s.length - 1] + " in share " + share.get("videoShareId"));
     } else if (s.length >= 4 && s[3].equals("whitelisted_cameras")) {
       Set<String> wl = whitelist.computeIfAbsent(rid, k -> new LinkedHashSet<>());
@@ -234,7 +240,9 @@ public class BackendServer extends StandIn {
     boolean owner = rid.equals(cam.get("owner"));
     if (!owner && !((Map<String, String>) cam.get("guests")).containsKey(rid)) throw new Status(403, "camera not shared with you");
     if (r.is("GET", "v1/residence/*/camera/*/thumbnail")) r.send(200, "image/jpeg", placeholderJpeg());
-    else if (r.is("GET", "v1/residence/*/camera/*/clips")) r.json(Json.map("cameraClips", List.of()));
+    else if (r.is("GET", "v1/residence/*/camera/*/clips")) r.json(Json.map("cameraClips", clipsOf(cam, rid, Long.MIN_VALUE, Long.MAX_VALUE)));
+    else if (r.is("GET", "v1/residence/*/camera/*/clip/*") || r.is("GET", "v1/residence/*/camera/*/clip/*/thumbnail"))
+      clip(r, cam, rid, s[6], Long.MIN_VALUE, Long.MAX_VALUE);
     else if (r.is("DELETE", "v1/residence/*/camera/*")) {
       if (owner) cameras.remove(s[4]); else ((Map<String, String>) cam.get("guests")).remove(rid);
       r.json(new HashMap<>());
@@ -245,6 +253,25 @@ public class BackendServer extends StandIn {
       applyGuests(cam, b);
       r.empty(204);
     } else throw new Status(404, "not found");
+  }
+
+  /** A camera's clips that overlap [from, to] (epoch seconds): the DVR stand-in's motion-event clips of that camera. */
+  private List<Object> clipsOf(Map<String, Object> cam, String viewer, long from, long to) {
+    List<Object> out = new ArrayList<>();
+    if (dvr == null || !dvr.hardwareId.equals(cam.get("monkeyId"))) return out;
+    for (Map<String, Object> c : dvr.eventClips(((Number) cam.get("platformCameraId")).longValue(), from, to))
+      out.add(Json.map("clipId", c.get("id"), "swCameraUuid", cam.get("id"), "ownerNeighbor", neighbor(residences.get(cam.get("owner")), viewer),
+          "platformCameraId", cam.get("platformCameraId"), "startTime", c.get("start"), "clipLength", c.get("length"),
+          "clipFileName", c.get("name"), "clipEventType", c.get("type")));
+    return out;
+  }
+
+  /** One of the camera's clips in [from, to]: its bytes from the DVR stand-in, or (.../thumbnail) its thumbnail. */
+  private void clip(Req r, Map<String, Object> cam, String viewer, String clipId, long from, long to) throws IOException {
+    if (clipsOf(cam, viewer, from, to).stream().noneMatch(c -> clipId.equals(((Map<String, Object>) c).get("clipId"))))
+      throw new Status(404, "no clip " + clipId);
+    if (r.seg.length == 8) r.send(200, "image/jpeg", placeholderJpeg());
+    else r.send(200, "video/mp4", dvr.eventClip(((Number) cam.get("platformCameraId")).longValue(), clipId));
   }
 
   private void incident(Req r, String uid, String rid, String[] s) throws IOException {
@@ -269,10 +296,14 @@ public class BackendServer extends StandIn {
     else if (r.is("POST", "v1/residence/*/incident/*/infoResponse")) {
       List<Object> attachments = new ArrayList<>();
       Map<String, Object> b = bodyAndMedia(r, attachments);
-      ((List<Object>) inc.get("messages")).add(Json.map("id", newId("message"), "residenceId", rid,
+      Map<String, Object> msg = Json.map("id", newId("message"), "residenceId", rid,
           "message", String.valueOf(b.getOrDefault("message", "")), "creationTime", now(),
-          "ignored", Boolean.TRUE.equals(b.get("ignored")), "mediaAttachments", attachments));
-      r.json(Json.map("infoResponses", responses(inc, rid)));
+          "ignored", Boolean.TRUE.equals(b.get("ignored")), "mediaAttachments", attachments);
+      ((List<Object>) inc.get("messages")).add(msg);
+      Map<String, Object> created = responses(inc, rid); // the response this request created, with its neighbour
+      created.put("messageResponses", List.of(msg));
+      created.put("videoResponses", List.of());
+      r.json(Json.map("infoResponses", created));
       return;
     } else if (act.equals("videoResponse")) { videoResponse(r, rid, inc, s); return; }
     else throw new Status(404, "not found");
@@ -327,7 +358,7 @@ public class BackendServer extends StandIn {
 
   private Map<String, Object> findShare(String shareId, String rid) {
     for (Map<String, Object> inc : incidents.values()) {
-      if (!visible(inc, rid)) continue;
+      if (!rid.equals(inc.get("residenceId"))) continue; // shared with the residence that asked for the video
       for (Map<String, Object> vr : (List<Map<String, Object>>) inc.get("videoResponses"))
         for (Map<String, Object> sh : (List<Map<String, Object>>) vr.get("videoShares"))
           if (shareId.equals(sh.get("videoShareId"))) return sh;

@@ -35,8 +35,8 @@ public class DvrServer extends StandIn {
     for (int k = 0; k < names.length; k++) {
       int id = 17 + k;
       cameras.put(id, Json.map("id", id, "name", names[k], "days", 7L, "disabled", false));
-      // Motion events every two hours over the day before start, each with a 20 s clip.
-      for (long t = startedAt - 24 * HOUR + 600 + k * 900; t < startedAt; t += 2 * HOUR)
+      // Motion events every hour over the day before start, each with a 20 s clip.
+      for (long t = startedAt - 24 * HOUR + 600 + k * 900; t < startedAt; t += HOUR)
         events.add(Json.map("id", newId("event"), "message", "Motion detected", "device_id", (long) id,
             "device_name", names[k], "event_time", iso(t), "thumbnail_name", "thumb-" + t + ".jpg",
             "clip_time", iso(t - 8), "timestamp", iso(t), "clip_length", 20L, "clip_name", "clip-" + id + "-" + t,
@@ -155,6 +155,25 @@ public class DvrServer extends StandIn {
         r.send(206, "application/octet-stream", Arrays.copyOfRange(all, from, to + 1));
       } else r.send(200, "application/octet-stream", all);
     } else throw new Status(404, "no " + file);
+  }
+
+  /** A camera's motion-event clips that overlap [from, to] (epoch seconds): event id, start, length, file name, event type. */
+  synchronized List<Map<String, Object>> eventClips(long camera, long from, long to) {
+    List<Map<String, Object>> out = new ArrayList<>();
+    for (Map<String, Object> e : events) {
+      long start = Instant.parse((String) e.get("clip_time")).getEpochSecond(), length = (Long) e.get("clip_length");
+      if ((Long) e.get("device_id") == camera && start < to && start + length > from)
+        out.add(Json.map("id", e.get("id"), "start", start, "length", length, "name", e.get("clip_name"), "type", e.get("event_type")));
+    }
+    return out;
+  }
+
+  /** The bytes of one of a camera's motion-event clips. */
+  synchronized byte[] eventClip(long camera, String eventId) {
+    Map<String, Object> c = eventClips(camera, Long.MIN_VALUE, Long.MAX_VALUE).stream().filter(e -> e.get("id").equals(eventId))
+        .findFirst().orElseThrow(() -> new Status(404, "no clip " + eventId));
+    return videoBytes(Json.map("camera_id", camera, "unix_date_ns", (Long) c.get("start") * 1_000_000_000L,
+        "duration_ns", (Long) c.get("length") * 1_000_000_000L));
   }
 
   /** Placeholder "video" bytes: a short text naming the camera and time range (no real encoding). */

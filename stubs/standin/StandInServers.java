@@ -31,6 +31,7 @@ public class StandInServers implements AutoCloseable {
     sky.start(StandIn.intProp("standin.sky.port", 0));
     backend = new BackendServer(signIn::redeem, serviceId, hwid, tls.clientPkcs12B64);
     if (Boolean.getBoolean("standin.backend.splat")) backend.sky = sky;
+    backend.dvr = dvr;
     backend.start(StandIn.intProp("standin.backend.port", 0));
   }
 

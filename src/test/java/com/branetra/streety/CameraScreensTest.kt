@@ -1,10 +1,14 @@
 package com.branetra.streety
 
+import android.os.Environment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.branetra.streety.jobs.SchedulerBaseShadow
+import com.branetra.streety.api.contract.incident.data.videoresponse.CameraClip
 import com.branetra.streety.ui.UtcZone
+import com.branetra.streety.ui.videopreview.ClipViewActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -51,7 +55,13 @@ class CameraScreensTest {
     fun ourCamerasThumbnailOpensItsDetail() {
         mainScreen(tab = "shared_cameras")
         tapInRow("Front Door", "video_preview_image")
-        opens("CameraDetailActivity", "Front Door")
+        opens("CameraDetailActivity", "Front Door", "Motion")
+        d.step("tap:clip_text") // the newest of the DVR's motion-event clips
+        d.step("tap:OK") // download on mobile data
+        val clip = (d.activity as ClipViewActivity).resource as CameraClip
+        val file = File(d.app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "${clip.clipId}.mp4")
+        d.settle(8000) { file.length() > 0 }
+        assertTrue(file.readText(), file.readText().startsWith("standin clip camera=17 "))
     }
 
     @Test
@@ -66,6 +76,8 @@ class CameraScreensTest {
         mainScreen(StandIns.NEIGHBOR, "neighbor1234", "navigation_activity")
         tapInRow("Dana", "provider_name")
         opens("VideoResponseCameraPreviewActivity", "Dana shared video", "Front Door")
+        d.step("tap:video_preview_image")
+        opens("CameraDetailActivity", "Motion") // the DVR's motion-event clip inside the shared range
     }
 
     @Test

@@ -195,8 +195,11 @@ class ProfileAndIncidentScreensTest {
 
     @Test
     fun incidentForANeighbourStartsAddressedToThem() {
-        // as the neighbour's profile starts it (its compose menu and request-video button)
-        d.start(CreateIncidentActivity.intent(d.app, setOf(StandIns.seeded["neighborResidence"]!!)))
+        // from the neighbour's profile: its menu's "Request video"
+        d.step("tap:List")
+        d.step("tap:Nico")
+        d.step("menu:Request video")
+        on("CreateIncidentActivity")
         shows("1 selected")
     }
 

@@ -190,10 +190,18 @@ class AppDriver {
                     ?: error("no field '$key'")
                 field.setText(arg.substringAfter('='))
             }
+            "menu" -> { // opens the action bar's overflow and picks the item titled [arg]
+                val bar = roots().flatMap { views(it) }.filterIsInstance<android.support.v7.widget.Toolbar>()
+                    .firstOrNull { b -> (0 until b.menu.size()).any { b.menu.getItem(it).run { isVisible && title.toString().equals(arg, true) } } }
+                    ?: error("no menu item '$arg' in the action bar")
+                bar.showOverflowMenu()
+                settle(300)
+                bar.menu.performIdentifierAction((0 until bar.menu.size()).map { bar.menu.getItem(it) }.first { it.title.toString().equals(arg, true) }.itemId, 0)
+            }
             "back" -> activity!!.onBackPressed()
             "wait" -> settle(arg.toLongOrNull() ?: 2000)
             "" -> {}
-            else -> error("unknown step '$s' (tap:TEXT, type:FIELD=VALUE, back, wait:MS)")
+            else -> error("unknown step '$s' (tap:TEXT, type:FIELD=VALUE, menu:TITLE, back, wait:MS)")
         }
         settle()
     }

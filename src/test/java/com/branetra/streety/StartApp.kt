@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 /**
  * The program's start command (host harness, not a test of the suite): starts the stand-in servers, points the
  * settings at them, opens the launcher Activity, then runs the steps given by -Dsteps (separated by ';': tap:TEXT,
- * type:FIELD=VALUE, back, wait:MS), printing the Activity, its fragments and the visible texts after each.
+ * type:FIELD=VALUE, menu:TITLE, back, wait:MS), printing the Activity, its fragments and the visible texts after each.
  *
  *   mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
  *     -Dsteps='tap:Sign in with Branetra;type:email=demo@example.com;type:password=demo1234;tap:sign_in;wait:5000'

@@ -75,6 +75,7 @@ class ProfileFragment : RxNaviSupportFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
         progressDialog = ProgressDialog.newInstance()
     }
 
