@@ -1,19 +1,12 @@
 package com.branetra.streety
 
-import android.app.job.JobParameters
 import android.app.job.JobScheduler
-import android.os.Looper
-import android.os.PersistableBundle
-import com.branetra.streety.jobs.IncidentResponseJob
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.branetra.streety.jobs.SchedulerBaseShadow
 
@@ -68,22 +61,11 @@ class MainScreensTest {
         assertEquals(d.describe(), 1, d.texts().count { it == "Saw a van" })
     }
 
-    /** Replies on the feed card; the platform then runs the response job the reply scheduled. */
+    /** Replies on the feed card; the host runs the response job the reply scheduled. */
     private fun reply(text: String) {
         d.step("tap:Reply")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the dialog opens the keyboard after 100 ms
         d.step("type:comment_box=$text")
         d.step("tap:send_button")
-        val jobs = d.app.getSystemService(JobScheduler::class.java)
-        val job = jobs.allPendingJobs.single { it.service.className == IncidentResponseJob::class.java.name }
-        val params = JobParameters::class.java.declaredConstructors.maxByOrNull { it.parameterCount }!!.let { c ->
-            c.isAccessible = true
-            c.newInstance(*c.parameterTypes.map { when (it) { Int::class.javaPrimitiveType -> job.id; Boolean::class.javaPrimitiveType -> false
-                PersistableBundle::class.java -> job.extras; else -> null } }.toTypedArray()) as JobParameters
-        }
-        val service = Robolectric.setupService(IncidentResponseJob::class.java)
-        service.onStartJob(params)
-        d.settle(8000) { shadowOf(service).isJobFinished }
-        jobs.cancel(job.id) // finished, as the platform drops it
+        d.settle(8000) { d.app.getSystemService(JobScheduler::class.java).allPendingJobs.isEmpty() }
     }
 }

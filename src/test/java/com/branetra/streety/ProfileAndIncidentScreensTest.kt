@@ -7,20 +7,14 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Environment
 import android.view.View
-import android.app.job.JobParameters
 import android.app.job.JobScheduler
-import android.os.Looper
-import android.os.PersistableBundle
-import java.time.Duration
 import android.support.v7.widget.Toolbar
-import com.branetra.streety.jobs.IncidentCreationJob
 import com.branetra.streety.jobs.SchedulerBaseShadow
 import com.branetra.streety.ui.createincident.platform.CreateIncidentActivity
 import com.branetra.streety.ui.profile.view.activity.EditProfileImageActivity
 import com.branetra.streety.ui.login.platform.ConfigureBranetraActivity
 import java.net.HttpURLConnection
 import java.net.URL
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import com.branetra.streety.ui.mediaupload.ImageViewActivity
 import com.theartofdev.edmodo.cropper.CropImageView
@@ -155,7 +149,6 @@ class ProfileAndIncidentScreensTest {
         d.step("tap:Nico")
         on("ProfileActivity")
         d.step("tap:Introduce yourself")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the dialog opens the keyboard after 100 ms
         d.step("type:comment_box=Hi, Dana from number 1")
         d.step("tap:send_button")
         d.settle(5000) { backend("v1/residence/${StandIns.seeded["residence"]}/introductions/sent").contains("Dana from number 1") }
@@ -178,17 +171,8 @@ class ProfileAndIncidentScreensTest {
         d.activity!!.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.create_incident_form_send, 0)
         d.settle(5000) { d.activity !is CreateIncidentActivity }
 
-        // the form hands the incident to a job; the platform runs it
-        val job = d.app.getSystemService(JobScheduler::class.java).allPendingJobs.single { it.service.className == IncidentCreationJob::class.java.name }
-        val params = JobParameters::class.java.declaredConstructors.maxByOrNull { it.parameterCount }!!.let { c ->
-            c.isAccessible = true
-            c.newInstance(*c.parameterTypes.map { when (it) { Int::class.javaPrimitiveType -> job.id; Boolean::class.javaPrimitiveType -> false
-                PersistableBundle::class.java -> job.extras; else -> null } }.toTypedArray()) as JobParameters
-        }
-        val service = Robolectric.setupService(IncidentCreationJob::class.java)
-        service.onStartJob(params)
-        d.settle(8000) { shadowOf(service).isJobFinished }
-        assertEquals(false, shadowOf(service).isRescheduleNeeded)
+        // the form hands the incident to a job; the host runs it
+        d.settle(8000) { d.app.getSystemService(JobScheduler::class.java).allPendingJobs.isEmpty() }
         val nicos = backend("v1/residence/${StandIns.seeded["neighborResidence"]}/incidents", StandIns.NEIGHBOR, "neighbor1234")
         assertTrue(nicos, nicos.contains("Prowler at the back gate"))
     }

@@ -2,9 +2,13 @@ package com.branetra.streety
 
 import android.app.Activity
 import android.app.Application
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.PersistableBundle
 import android.support.v4.app.FragmentActivity
 import android.support.v4.app.Fragment
 import android.view.View
@@ -21,6 +25,7 @@ import standin.StandInServers
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.time.Duration
 
 /**
  * Host harness (test side only): starts the stand-in servers once per JVM, seeds them with a neighbourhood, points the
@@ -161,15 +166,43 @@ class AppDriver {
         return a
     }
 
-    /** Runs the main looper while background work (network on Rx threads) posts back, then follows started Activities. */
+    /**
+     * Runs the main looper, its clock moving with the time that passes, while background work (network on Rx threads)
+     * posts back; follows started Activities and runs scheduled jobs.
+     */
     fun settle(ms: Long = 1500, until: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + ms
         val looper = shadowOf(Looper.getMainLooper())
         while (System.currentTimeMillis() < end) {
-            looper.idle()
+            looper.idleFor(Duration.ofMillis(25))
             followStarts()
+            runJobs()
             if (until()) return
             Thread.sleep(25)
+        }
+    }
+
+    private val jobs = HashMap<Int, JobService>()
+
+    /** What the platform does and this host does not: starts each scheduled job's service, and drops the job once done. */
+    private fun runJobs() {
+        val scheduler = app.getSystemService(JobScheduler::class.java)
+        for (job in scheduler.allPendingJobs) {
+            val service = jobs.getOrPut(job.id) {
+                @Suppress("UNCHECKED_CAST")
+                val service = Robolectric.setupService(Class.forName(job.service.className) as Class<JobService>)
+                val params = JobParameters::class.java.declaredConstructors.maxByOrNull { it.parameterCount }!!.let { c ->
+                    c.isAccessible = true
+                    c.newInstance(*c.parameterTypes.map { when (it) { Int::class.javaPrimitiveType -> job.id; Boolean::class.javaPrimitiveType -> false
+                        PersistableBundle::class.java -> job.extras; else -> null } }.toTypedArray()) as JobParameters
+                }
+                if (!service.onStartJob(params)) service.jobFinished(params, false)
+                service
+            }
+            if (shadowOf(service).isJobFinished) {
+                jobs.remove(job.id)
+                scheduler.cancel(job.id)
+            }
         }
     }
 
