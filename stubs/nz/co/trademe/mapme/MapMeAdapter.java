@@ -4,7 +4,7 @@
 // (in a pass posted to the main thread), which is added to or removed from the map. Marker clicks
 // go to the click listener.
 // Before attach() nothing is put on a map; attach() builds every annotation. (Under Robolectric
-// getMapAsync never calls back, so attach() is not reached there.)
+// the maps come from the test side's map stand-in, map/HostMap.kt.)
 package nz.co.trademe.mapme;
 
 import android.content.Context;

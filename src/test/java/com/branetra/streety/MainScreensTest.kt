@@ -8,10 +8,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.branetra.streety.jobs.SchedulerBaseShadow
+import com.branetra.streety.map.GoogleMapShadow
+import com.branetra.streety.map.MapViewShadow
+import com.branetra.streety.map.MarkerShadow
 
 /** MainActivity's tabs and the screens they open, with the data the stand-in backend was seeded with. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SchedulerBaseShadow::class])
+@Config(shadows = [SchedulerBaseShadow::class, MapViewShadow::class, GoogleMapShadow::class, MarkerShadow::class])
 class MainScreensTest {
     private lateinit var d: AppDriver
 
@@ -33,6 +36,8 @@ class MainScreensTest {
         d.settle(5000) { "IntroductionStageNeighborSelectionFragment" in d.fragments() }
         assertTrue(d.describe(), "IntroductionStageNeighborSelectionFragment" in d.fragments())
         shows("Select all")
+        d.step("marker:40.2342,-111.659") // the neighbour's pin selects him
+        shows("Deselect all")
     }
 
     @Test

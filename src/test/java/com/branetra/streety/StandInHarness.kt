@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.branetra.streety.map.HostMap
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -192,8 +193,10 @@ class AppDriver {
             }
             "back" -> activity!!.onBackPressed()
             "wait" -> settle(arg.toLongOrNull() ?: 2000)
+            "pan" -> HostMap.pan(roots().flatMap { views(it) }, arg)
+            "marker" -> HostMap.tapMarker(roots().flatMap { views(it) }, arg)
             "" -> {}
-            else -> error("unknown step '$s' (tap:TEXT, type:FIELD=VALUE, back, wait:MS)")
+            else -> error("unknown step '$s' (tap:TEXT, type:FIELD=VALUE, back, wait:MS, pan:LAT,LNG, marker:TITLE)")
         }
         settle()
     }
@@ -249,6 +252,7 @@ class AppDriver {
         append("Fragments: ").append(fragments().joinToString()).append('\n')
         ShadowToast.getTextOfLatestToast()?.let { append("Toast: ").append(it).append('\n') }
         texts().forEach { append("  | ").append(it).append('\n') }
+        HostMap.maps(roots().flatMap { views(it) }).forEach { append("Map: ").append(it).append('\n') }
     }
 
     /** Signs in with the stand-in's user through the sign-in screens, as a person would. */
