@@ -2,19 +2,18 @@ package com.branetra.streety
 
 import android.app.Activity
 import android.app.Application
-import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.os.PersistableBundle
 import android.support.v4.app.FragmentActivity
 import android.support.v4.app.Fragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.branetra.streety.jobs.paramsFor
 import com.branetra.streety.map.HostMap
 import com.facebook.accountkit.internal.AccountKitInitProvider
 import org.robolectric.Robolectric
@@ -192,11 +191,7 @@ class AppDriver {
             val service = jobs.getOrPut(job.id) {
                 @Suppress("UNCHECKED_CAST")
                 val service = Robolectric.setupService(Class.forName(job.service.className) as Class<JobService>)
-                val params = JobParameters::class.java.declaredConstructors.maxByOrNull { it.parameterCount }!!.let { c ->
-                    c.isAccessible = true
-                    c.newInstance(*c.parameterTypes.map { when (it) { Int::class.javaPrimitiveType -> job.id; Boolean::class.javaPrimitiveType -> false
-                        PersistableBundle::class.java -> job.extras; else -> null } }.toTypedArray()) as JobParameters
-                }
+                val params = paramsFor(job)
                 if (!service.onStartJob(params)) service.jobFinished(params, false)
                 service
             }

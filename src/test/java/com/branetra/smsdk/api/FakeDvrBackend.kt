@@ -5,8 +5,8 @@ import com.branetra.smsdk.model.CertificateCache
 import com.branetra.smsdk.model.SMClientInfo
 import com.branetra.smsdk.network.client.NetworkTimeoutSpec
 import com.branetra.smsdk.provider.DvrServiceIdProvider
-import java.io.ByteArrayInputStream
 import com.branetra.streety.HostPkcs12
+import java.io.ByteArrayInputStream
 import java.security.KeyStore
 import java.util.Base64
 import javax.net.ssl.KeyManagerFactory

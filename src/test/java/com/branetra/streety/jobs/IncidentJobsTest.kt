@@ -1,8 +1,6 @@
 package com.branetra.streety.jobs
 
 import android.app.job.JobInfo
-import android.app.job.JobParameters
-import android.os.PersistableBundle
 import com.branetra.streety.StreetySession
 import com.branetra.streety.StreetySession.Companion.incident
 import com.branetra.streety.StreetySession.Companion.waitUntil
@@ -31,20 +29,6 @@ class IncidentJobsTest {
     private val request = IncidentRequest(IncidentType.THEFT_OR_MISSING_ITEM, "Bike gone", setOf("r2"), null)
 
     @After fun stop() = s.shutdown()
-
-    /** JobParameters as the platform hands them to the service for [job]. */
-    private fun paramsFor(job: JobInfo): JobParameters {
-        val ctor = JobParameters::class.java.declaredConstructors.maxByOrNull { it.parameterCount }!!
-        val args = ctor.parameterTypes.map {
-            when (it) {
-                Int::class.javaPrimitiveType -> job.id
-                Boolean::class.javaPrimitiveType -> false
-                PersistableBundle::class.java -> job.extras
-                else -> null
-            }
-        }
-        return ctor.apply { isAccessible = true }.newInstance(*args.toTypedArray()) as JobParameters
-    }
 
     @Test fun schedulingAnIncidentCreationQueuesAPersistedJobForTheResidence() {
         val res = s.start()
