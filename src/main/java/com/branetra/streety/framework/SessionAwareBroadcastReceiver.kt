@@ -33,7 +33,7 @@ abstract class SessionAwareBroadcastReceiver : BroadcastReceiver() {
             val ensureResidence = if (!sessionMan.hasSession()) {
                 sessionMan.restoreSession()
                     .flatMap { it.userObservable().take(1).singleOrError() }
-                    .map {
+                    .flatMap {
                         // A user with no residences cannot be handled here, so an empty list
                         // becomes an error that reaches the logging consumer.
                         it.residences.firstOrNull().let {
@@ -42,9 +42,7 @@ abstract class SessionAwareBroadcastReceiver : BroadcastReceiver() {
                                         "from notification")
                             }
 
-                            // The map yields an Observable that toCompletable never subscribes to,
-                            // so completion here does not wait on this selection.
-                            sessionMan.selectResidence(it).subscribeOn(Schedulers.io()).toObservable()
+                            sessionMan.selectResidence(it).subscribeOn(Schedulers.io())
                         }
                     }
                     .subscribeOn(Schedulers.io())

@@ -92,7 +92,7 @@ class SharedCameraNotification
             setContentIntent(
               PendingIntent.getBroadcast(
                 app,
-                R.id.request_code_shared_camera,
+                id,
                 putPayload(Intent(app, Receiver::class.java), Companion.CONTENT),
                 FLAG_ONE_SHOT
               )
@@ -103,7 +103,7 @@ class SharedCameraNotification
             setDeleteIntent(
               PendingIntent.getBroadcast(
                 app,
-                R.id.request_code_shared_camera_dismiss,
+                id,
                 putPayload(Intent(app, Receiver::class.java), Companion.DISMISS),
                 FLAG_ONE_SHOT
               )
@@ -117,7 +117,7 @@ class SharedCameraNotification
                 app.getString(R.string.view_shared_cameras),
                 PendingIntent.getBroadcast(
                   app,
-                  R.id.request_code_shared_camera_view,
+                  id,
                   putPayload(Intent(app, Receiver::class.java), VIEW),
                   FLAG_ONE_SHOT
                 )

@@ -1,10 +1,14 @@
 package com.branetra.streety.notification
 
+import android.app.Notification
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.os.Bundle
+import com.branetra.streety.App
 import com.branetra.streety.StreetySession
 import com.branetra.streety.StreetySession.Companion.NEIGHBOR
+import com.branetra.streety.StreetySession.Companion.RESIDENCE_ID
 import com.branetra.streety.StreetySession.Companion.incident
 import com.branetra.streety.StreetySession.Companion.waitUntil
 import com.branetra.streety.api.backend.data.PushEvent
@@ -64,21 +68,61 @@ class PushNotificationTest {
         assertTrue(texts.toString(), "An incident was resolved" in texts)
     }
 
-    @Test fun approvingAVideoRequestFromItsNotificationSharesTheWhitelistedCameras() {
-        s.start()
+    /** The Front Door camera whitelisted, then a video request on [id] pushed. */
+    private fun requestVideo(id: String) {
         val front = BranetraCamera(s.userResidence, 1, "Front Door", "m1", "c1", false, emptyList(), true)
         s.residence.provided<CamerasStatusInvalidationBus>("provideCamerasStatusInvalidationBusProvider")
             .onCamerasStatusChanged(CamerasStatus.HasCameras(listOf(front)))
-        s.on("GET /v1/residence/r1/incident/i5", s.json("""{"incident":${incident("i5",
+        s.on("GET /v1/residence/r1/incident/$id", s.json("""{"incident":${incident(id,
             ""","videoTimeRange":{"startTime":1500000000,"endTime":1500000600}""")}}"""))
-        push("category" to "videoRequestCategory", "incidentId" to "i5", "residenceId" to "r1")
+        push("category" to "videoRequestCategory", "incidentId" to id, "residenceId" to "r1")
+    }
+
+    /** A notification's intent delivered to its receiver, as the platform does on a tap or swipe. */
+    private fun fire(intent: PendingIntent) = VideoRequestNotification.Receiver().onReceive(s.app, shadowOf(intent).savedIntent)
+
+    private fun approve(n: Notification) = fire(n.actions.single { it.title == "Approve" }.actionIntent)
+
+    private fun grants(id: String) = s.calls("POST /v1/residence/r1/incident/$id/videoResponse")
+
+    @Test fun approvingAVideoRequestFromItsNotificationSharesTheWhitelistedCameras() {
+        s.start()
+        requestVideo("i5")
         waitUntil { posted.size == 1 }
 
-        val approve = posted[0].actions.single { it.title == "Approve" }
-        VideoRequestNotification.Receiver().onReceive(s.app, shadowOf(approve.actionIntent).savedIntent)
-        waitUntil { s.calls("POST /v1/residence/r1/incident/i5/videoResponse").isNotEmpty() }
-        val body = s.calls("POST /v1/residence/r1/incident/i5/videoResponse").single().body.readUtf8()
+        approve(posted[0])
+        waitUntil { grants("i5").isNotEmpty() }
+        val body = grants("i5").single().body.readUtf8()
         assertTrue(body, body.contains("c1"))
+    }
+
+    @Test fun eachVideoRequestNotificationApprovesItsOwnIncidentAfterAnEarlierOneWasDismissed() {
+        s.start()
+        requestVideo("i5")
+        waitUntil { posted.size == 1 }
+        fire(posted[0].deleteIntent)
+        waitUntil { posted.isEmpty() }
+        requestVideo("i6")
+        requestVideo("i7")
+        waitUntil { posted.size == 2 }
+
+        posted.forEach(::approve)
+        waitUntil { listOf("i5", "i6", "i7").sumOf { grants(it).size } == 2 }
+        assertEquals(listOf(0, 1, 1), listOf("i5", "i6", "i7").map { grants(it).size })
+    }
+
+    @Test fun anActionDeliveredBeforeAResidenceIsSelectedSelectsItAndIsHandled() {
+        s.start()
+        requestVideo("i5")
+        waitUntil { posted.size == 1 }
+        // as after the process ended: the sign-in cookie is kept, no user or residence is loaded
+        listOf("userComponent", "residenceComponent").forEach {
+            App::class.java.getDeclaredField(it).apply { isAccessible = true }.set(s.app, null)
+        }
+
+        approve(posted[0])
+        waitUntil { grants("i5").isNotEmpty() }
+        assertEquals(RESIDENCE_ID, s.app.currentResidenceComponent()!!.residenceManager().currentResidenceId)
     }
 
     @Test fun aPushOfAnUnknownCategoryPostsNothing() {

@@ -80,13 +80,13 @@ class IncidentResolvedNotification(
                 )
                 .setContentIntent(PendingIntent.getBroadcast(
                         app,
-                        R.id.request_code_incident_resolved,
+                        id,
                         Intent(app, Receiver::class.java).putPayload(CONTENT),
                         PendingIntent.FLAG_ONE_SHOT
                 ))
                 .setDeleteIntent(PendingIntent.getBroadcast(
                         app,
-                        R.id.request_code_incident_resolved_dismiss,
+                        id,
                         Intent(app, Receiver::class.java).putPayload(DISMISS),
                         PendingIntent.FLAG_ONE_SHOT
                 ))

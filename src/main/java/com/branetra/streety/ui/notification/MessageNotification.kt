@@ -101,14 +101,13 @@ constructor(
                             }
                         }
 
-                        // Content, delete and reply each use their own request code so the three
-                        // PendingIntents stay distinct from one another. Since the code is the
-                        // same for every message, a newer message's broadcast can share a slot
-                        // with an older one. ONE_SHOT lets each fire only once.
+                        // Content, delete and reply differ by action and take the notification's
+                        // id as request code, so each message's PendingIntents carry its own
+                        // extras. ONE_SHOT lets each fire only once.
                         setContentIntent(
                             PendingIntent.getBroadcast(
                                 app,
-                                R.id.request_code_message,
+                                id,
                                 Intent(app, Receiver::class.java)
                                     .putPayload(CONTENT),
                                 PendingIntent.FLAG_ONE_SHOT
@@ -118,7 +117,7 @@ constructor(
                         setDeleteIntent(
                             PendingIntent.getBroadcast(
                                 app,
-                                R.id.request_code_message_dismiss,
+                                id,
                                 Intent(app, Receiver::class.java)
                                     .putPayload(DISMISS),
                                 PendingIntent.FLAG_ONE_SHOT
@@ -127,7 +126,7 @@ constructor(
 
                         val replyIntent = PendingIntent.getBroadcast(
                             app.applicationContext,
-                            R.id.request_code_message_reply,
+                            id,
                             Intent(app, Receiver::class.java)
                                 .putPayload(REPLY),
                             PendingIntent.FLAG_ONE_SHOT

@@ -67,8 +67,8 @@ class MessageRetryNotification(
 
     fun buildNotification(): Observable<Notification> =
         Observable.fromCallable {
-            // Content, delete and both action intents all target Receiver but differ by action and
-            // request code, so the system keeps them as separate PendingIntents.
+            // Content, delete and both action intents all target Receiver but differ by action, and
+            // the notification's id as request code keeps them apart from other messages' intents.
             val builder = baseBuilder(app, R.string.channel_incident_id).apply {
                 setContentTitle(app.getString(R.string.response_failed, recipientName))
                 setGroup(incidentId)
@@ -79,7 +79,7 @@ class MessageRetryNotification(
                 setContentIntent(
                     PendingIntent.getBroadcast(
                         app,
-                        R.id.request_code_message_retry,
+                        id,
                         putPayload(Intent(app, Receiver::class.java), CONTENT),
                         PendingIntent.FLAG_ONE_SHOT
                     )
@@ -87,7 +87,7 @@ class MessageRetryNotification(
                 setDeleteIntent(
                     PendingIntent.getBroadcast(
                         app,
-                        R.id.request_code_message_dismiss,
+                        id,
                         putPayload(Intent(app, Receiver::class.java), DISMISS),
                         PendingIntent.FLAG_ONE_SHOT
                     )
@@ -99,7 +99,7 @@ class MessageRetryNotification(
                         app.getString(R.string.retry),
                         PendingIntent.getBroadcast(
                             app,
-                            R.id.request_code_message_retry_accept,
+                            id,
                             putPayload(Intent(app, Receiver::class.java), RETRY),
                             PendingIntent.FLAG_ONE_SHOT
                         )
@@ -112,7 +112,7 @@ class MessageRetryNotification(
                         app.getString(R.string.cancel),
                         PendingIntent.getBroadcast(
                             app,
-                            R.id.request_code_message_retry_cancel,
+                            id,
                             putPayload(Intent(app, Receiver::class.java), CANCEL),
                             PendingIntent.FLAG_ONE_SHOT
                         )

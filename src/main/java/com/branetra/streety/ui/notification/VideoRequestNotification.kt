@@ -89,12 +89,11 @@ class VideoRequestNotification(private val app: Application,
             setGroup(incident.id)
 
             val contentIntent = Intent(app, Receiver::class.java).putPayload(CONTENT)
-            // Every incident reuses the same request code and this flag carries no update flag.
-            // The system may therefore return an existing pending intent whose extras belong to an
-            // earlier incident.
+            // The notification's id as request code keeps each incident's pending intents, and
+            // their extras, apart from those of other incidents.
             val pendingContentIntent = PendingIntent.getBroadcast(
                     app,
-                    R.id.request_code_video_request,
+                    id,
                     contentIntent,
                     PendingIntent.FLAG_ONE_SHOT
             )
@@ -103,7 +102,7 @@ class VideoRequestNotification(private val app: Application,
             val dismissIntent = Intent(app, Receiver::class.java).putPayload(DISMISS)
             val pendingDismissIntent = PendingIntent.getBroadcast(
                     app,
-                    R.id.request_code_video_request_dismiss,
+                    id,
                     dismissIntent,
                     PendingIntent.FLAG_ONE_SHOT
             )
@@ -112,7 +111,7 @@ class VideoRequestNotification(private val app: Application,
             val viewIntent = Intent(app, Receiver::class.java).putPayload(VIEW)
             val pendingViewIntent = PendingIntent.getBroadcast(
                     app,
-                    R.id.request_code_video_request_view,
+                    id,
                     viewIntent,
                     PendingIntent.FLAG_ONE_SHOT
             )
@@ -122,7 +121,7 @@ class VideoRequestNotification(private val app: Application,
             val approveIntent = Intent(app, Receiver::class.java).putPayload(APPROVE)
             val pendingApproveIntent = PendingIntent.getBroadcast(
                     app,
-                    R.id.request_code_video_request_approve,
+                    id,
                     approveIntent,
                     PendingIntent.FLAG_ONE_SHOT
             )

@@ -84,18 +84,19 @@ class VideoResponseNotification(
                 setContentText(message)
                 setStyle(NotificationCompat.BigTextStyle().bigText(message))
 
-                // Each of the three PendingIntents has its own request code and action, so they
-                // stay distinct. FLAG_ONE_SHOT means each can be fired only once.
+                // The three PendingIntents differ by action and take the notification's id as
+                // request code, so each response's stay distinct. FLAG_ONE_SHOT means each can be
+                // fired only once.
                 setContentIntent(
                     PendingIntent.getBroadcast(
-                        app, R.id.request_code_video_response,
+                        app, id,
                         putPayload(Intent(app, Receiver::class.java), CONTENT),
                         FLAG_ONE_SHOT
                     )
                 )
                 setDeleteIntent(
                     PendingIntent.getBroadcast(
-                        app, R.id.request_code_video_response_dismiss,
+                        app, id,
                         putPayload(Intent(app, Receiver::class.java), DISMISS),
                         FLAG_ONE_SHOT
                     )
@@ -105,7 +106,7 @@ class VideoResponseNotification(
                         0,
                         app.getString(R.string.view_video),
                         PendingIntent.getBroadcast(
-                            app, R.id.request_code_video_response_view,
+                            app, id,
                             putPayload(Intent(app, Receiver::class.java), VIEW),
                             FLAG_ONE_SHOT
                         )

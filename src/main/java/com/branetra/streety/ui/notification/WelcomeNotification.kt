@@ -122,7 +122,7 @@ class WelcomeNotification(private val app: Application,
             Intent(app, Receiver::class.java)
                     .putPayload(CONTENT)
                     .apply { PendingIntent.getBroadcast(app,
-                        R.id.request_code_welcome, this, FLAG_ONE_SHOT).let {
+                        id, this, FLAG_ONE_SHOT).let {
                             builder.setContentIntent(it) }
                     }
 
@@ -130,7 +130,7 @@ class WelcomeNotification(private val app: Application,
             Intent(app, Receiver::class.java)
                     .putPayload(DISMISS)
                     .apply { PendingIntent.getBroadcast(app,
-                        R.id.request_code_welcome_dismiss, this, FLAG_ONE_SHOT).let {
+                        id, this, FLAG_ONE_SHOT).let {
                             builder.setDeleteIntent(it) }
                     }
 
@@ -138,9 +138,10 @@ class WelcomeNotification(private val app: Application,
             Intent(app, Receiver::class.java)
                     .putPayload(WELCOME)
                     .let {
-                        // Each action has its own request code, so the three PendingIntents stay
-                        // separate and do not overwrite each other's extras.
-                        PendingIntent.getBroadcast(app, R.id.request_code_welcome_response, it, FLAG_ONE_SHOT) }
+                        // The three PendingIntents differ by action and take the notification's id
+                        // as request code, so they stay separate and do not overwrite each other's
+                        // extras.
+                        PendingIntent.getBroadcast(app, id, it, FLAG_ONE_SHOT) }
                     .apply {
                         val action = NotificationCompat.Action.Builder(
                                 0,

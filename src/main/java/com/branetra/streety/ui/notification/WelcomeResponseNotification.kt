@@ -66,14 +66,14 @@ class WelcomeResponseNotification(private val app: Application,
         builder.setContentText(app.resources.getString(R.string.notification_welcome_response))
 
         val contentIntent = putPayload(Intent(app, Receiver::class.java), CONTENT)
-        // Content and dismiss use different request codes and actions, so the two PendingIntents
-        // stay distinct and neither replaces the other. FLAG_ONE_SHOT lets each one fire only
-        // once.
-        builder.setContentIntent(PendingIntent.getBroadcast(app, R.id.request_code_response_to_welcome, contentIntent,
+        // Content and dismiss use different actions and the notification's id as request code, so
+        // the two PendingIntents stay distinct and neither replaces another notification's.
+        // FLAG_ONE_SHOT lets each one fire only once.
+        builder.setContentIntent(PendingIntent.getBroadcast(app, id, contentIntent,
                 PendingIntent.FLAG_ONE_SHOT))
 
         val dismissIntent = putPayload(Intent(app, Receiver::class.java), DISMISS)
-        builder.setDeleteIntent(PendingIntent.getBroadcast(app, R.id.request_code_response_to_welcome_dismiss,
+        builder.setDeleteIntent(PendingIntent.getBroadcast(app, id,
                 dismissIntent, PendingIntent.FLAG_ONE_SHOT))
 
         try {
