@@ -7,6 +7,7 @@ import android.app.job.JobService
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.support.v4.app.FragmentActivity
 import android.support.v4.app.Fragment
 import android.view.View
@@ -183,11 +184,17 @@ class AppDriver {
     }
 
     private val jobs = HashMap<Int, JobService>()
+    /** When (on the app's clock) each job that asked to be rescheduled is run again. */
+    private val backoffs = HashMap<Int, Long>()
 
-    /** What the platform does and this host does not: starts each scheduled job's service, and drops the job once done. */
+    /**
+     * What the platform does and this host does not: starts each scheduled job's service, runs a job that finished asking
+     * to be rescheduled again after a short fixed backoff, and drops the job once done for good.
+     */
     private fun runJobs() {
         val scheduler = app.getSystemService(JobScheduler::class.java)
         for (job in scheduler.allPendingJobs) {
+            if (SystemClock.elapsedRealtime() < (backoffs[job.id] ?: 0)) continue
             val service = jobs.getOrPut(job.id) {
                 @Suppress("UNCHECKED_CAST")
                 val service = Robolectric.setupService(Class.forName(job.service.className) as Class<JobService>)
@@ -197,7 +204,8 @@ class AppDriver {
             }
             if (shadowOf(service).isJobFinished) {
                 jobs.remove(job.id)
-                scheduler.cancel(job.id)
+                if (shadowOf(service).isRescheduleNeeded) backoffs[job.id] = SystemClock.elapsedRealtime() + 1000
+                else scheduler.cancel(job.id)
             }
         }
     }

@@ -1,7 +1,9 @@
 package com.branetra.streety.jobs
 
 import android.app.job.JobInfo
+import com.branetra.streety.AppDriver
 import com.branetra.streety.StreetySession
+import com.branetra.streety.StreetySession.Companion.NEIGHBOR
 import com.branetra.streety.StreetySession.Companion.incident
 import com.branetra.streety.StreetySession.Companion.waitUntil
 import com.branetra.streety.api.contract.incident.data.IncidentRequest
@@ -89,6 +91,21 @@ class IncidentJobsTest {
         assertEquals(JobInfo.NETWORK_TYPE_UNMETERED, job.networkType)
         assertTrue(job.isPersisted)
         assertEquals(response, IncidentResponseRequest.fromPersistableBundle(job.extras))
+    }
+
+    @Test fun aResponseThatFailsIsRunAgainAfterABackoffAndDelivered() {
+        val res = s.start()
+        s.on("GET /v1/residence/r1/incident/i1", s.json("""{"incident":${incident("i1")}}"""))
+        s.on("POST /v1/residence/r1/incident/i1/infoResponse", s.error(503), s.json("""{"infoResponses":{"neighbors":{"r2":$NEIGHBOR},
+            "messageResponses":[{"id":"m1","residenceId":"r2","message":"Saw it","creationTime":1500000100}]}}"""))
+        res.incidentResponseScheduler().schedule(IncidentResponseRequest("Saw it", null, "i1"), waitForWifi = false)
+
+        AppDriver().settle(10_000) { res.jobScheduler().allPendingJobs.isEmpty() }
+
+        val posts = s.calls("POST /v1/residence/r1/incident/i1/infoResponse").map { it.body.readUtf8() }
+        assertEquals(2, posts.size)
+        assertTrue(posts.last(), posts.last().contains("Saw it"))
+        assertEquals(0, res.jobScheduler().allPendingJobs.size)
     }
 
     @Test fun videoCompressionIsScheduledForTheUploadItPrecedesAndNeedsTheVideo() {

@@ -10,6 +10,7 @@ import com.branetra.streety.provided
 import com.branetra.streety.ui.profile.setupwhitelist.StreetyWhitelistChangeTransformer
 import com.branetra.streety.ui.profile.setupwhitelist.WhitelistSetupActivity
 import com.branetra.streety.ui.profile.setupwhitelist.WhitelistSetupReducer
+import com.branetra.streety.ui.profile.setupwhitelist.list.WhitelistSetupListItem
 import com.branetra.streety.ui.profile.vivintsystemselect.BranetraSystemLoadTransformer
 import com.branetra.streety.ui.profile.vivintsystemselect.BranetraSystemSelectInteraction
 import com.branetra.streety.ui.profile.vivintsystemselect.BranetraSystemSelectReducer
@@ -117,6 +118,35 @@ class ProfileScreensTest {
         val puts = s.calls("PUT /v1/residence/r1/whitelisted_cameras").map { it.body.readUtf8() }
         assertEquals(2, puts.size)
         assertTrue(puts.last(), puts.last().contains("c2") && !puts.last().contains("c1"))
+    }
+
+    @Test fun whitelistSetupKeepsItsTicksOverARefreshAndACancelAfterAFailedUpdateReturnsToTheList() {
+        val res = s.start()
+        fun cam(id: String) = """{"ownerNeighbor":$NEIGHBOR,"platformCameraId":1,"swCameraUuid":"$id","monkeyId":"m","cameraName":"Cam"}"""
+        s.on("GET /v1/residence/r1/cameras/owned", s.json("""{"sharedCameras":{"ownedCameras":[${cam("c1")}]}}"""),
+            s.json("""{"sharedCameras":{"ownedCameras":[${cam("c1")},${cam("c2")}]}}"""))
+        s.on("PUT /v1/residence/r1/whitelisted_cameras", s.error(503), s.json("{}"))
+        val reducer = WhitelistSetupReducer(
+            BranetraOwnedCameraLoadingTransformer(res.provided("backendBranetraSharedCamerasManagerProvider")),
+            StreetyWhitelistChangeTransformer(res.provided("backendCameraWhitelistManagerProvider")))
+        val models = reducer.modelUpdates().test()
+        val effects = reducer.sideEffects().test()
+        waitUntil { models.values().lastOrNull() is WhitelistSetupActivity.UiModel.Idle }
+        reducer(WhitelistSetupActivity.Interaction.CameraToggled("c1", true))
+        reducer(WhitelistSetupActivity.Interaction.RetryCameraLoad)
+        waitUntil { (models.values().last() as? WhitelistSetupActivity.UiModel.Idle)?.listItems?.size == 2 }
+        assertEquals(1, (models.values().last() as WhitelistSetupActivity.UiModel.Idle).selectedCount)
+
+        reducer(WhitelistSetupActivity.Interaction.DoneClick)
+        waitUntil { models.values().last() is WhitelistSetupActivity.UiModel.UpdatingStreety.Failed }
+        reducer(WhitelistSetupActivity.Interaction.ErrorDialogCancelClick)
+        val list = models.values().last() as WhitelistSetupActivity.UiModel.Idle
+        assertEquals(1, list.selectedCount)
+        assertEquals(listOf(true, false), list.listItems.map { (it as WhitelistSetupListItem).selectedUpdates.blockingFirst() })
+
+        reducer(WhitelistSetupActivity.Interaction.DoneClick)
+        waitUntil { effects.valueCount() > 0 }
+        assertEquals(2, s.calls("PUT /v1/residence/r1/whitelisted_cameras").size)
     }
 
     @Test fun systemSelectShowsALoadFailureAndARetryLoadsTheSystems() {

@@ -129,7 +129,7 @@ class WhitelistSetupReducer @Inject constructor(
                         WhitelistSetupActivity.Interaction.RetryStreetyUpdate -> {
                             whitelistUpdateRelay.accept(state.selected)
                             state.copy(
-                                model = WhitelistSetupActivity.UiModel.UpdatingStreety.InFlight(lastState = state.model)
+                                model = WhitelistSetupActivity.UiModel.UpdatingStreety.InFlight(lastState = (state.model as? WhitelistSetupActivity.UiModel.UpdatingStreety.Failed)?.lastState ?: state.model)
                             )
                         }
                         // Confirming the skip closes the screen without sending any whitelist
@@ -180,11 +180,10 @@ class WhitelistSetupReducer @Inject constructor(
                         }
                     }
                     is Interactions.CameraLoadSuccess -> {
-                        // The selection count starts at 0 here even if state.selected is
-                        // non-empty. Selected ids from an earlier load are kept in state, though.
+                        // Selected ids from an earlier load are kept, and so is their count.
                         state.copy(
                             cameras = interaction.cameras,
-                            model = WhitelistSetupActivity.UiModel.Idle(interaction.cameras.toListItems(), 0)
+                            model = WhitelistSetupActivity.UiModel.Idle(interaction.cameras.toListItems(), state.selected.size)
                         )
                     }
                     is Interactions.CameraLoadFailed -> {
@@ -198,10 +197,10 @@ class WhitelistSetupReducer @Inject constructor(
                         state
                     }
                     is Interactions.WhitelistUpdateFailed -> {
-                        // Failed keeps the pre-failure model, the InFlight wrapper, so that a
-                        // cancel can return to it.
+                        // Failed keeps the model from before Done (the one InFlight wraps), so
+                        // that a cancel returns to the camera list.
                         state.copy(
-                            model = WhitelistSetupActivity.UiModel.UpdatingStreety.Failed(state.model)
+                            model = WhitelistSetupActivity.UiModel.UpdatingStreety.Failed((state.model as? WhitelistSetupActivity.UiModel.UpdatingStreety.InFlight)?.lastState ?: state.model)
                         )
                     }
                 }
