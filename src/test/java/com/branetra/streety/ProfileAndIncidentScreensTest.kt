@@ -23,11 +23,14 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -69,6 +72,24 @@ class ProfileAndIncidentScreensTest {
         val c = URL(StandIns.servers.backendUrl() + path).openConnection() as HttpURLConnection
         c.setRequestProperty("Cookie", StandIns.signIn(StandIns.servers, email, password))
         return c.inputStream.bufferedReader().readText()
+    }
+
+    /** The incident form addressed to Nico, as his profile's "Request video" opens it, with [text] typed. */
+    private fun formToNico(text: String) = Robolectric.buildActivity(CreateIncidentActivity::class.java,
+        CreateIncidentActivity.intent(d.app, setOf(StandIns.seeded["neighborResidence"]!!))).setup().also {
+        d.stack.add(it.get())
+        d.step("type:message_text_view=$text")
+    }
+
+    /** Picks a category and sends the form; once the job has run, Nico's incident reading [text] as the backend holds it. */
+    private fun sendToNico(text: String): JSONObject {
+        d.step("tap:type_frame_layout")
+        d.step("tap:Theft or missing item")
+        d.activity!!.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.create_incident_form_send, 0)
+        d.settle(8000) { d.activity !is CreateIncidentActivity && d.app.getSystemService(JobScheduler::class.java).allPendingJobs.isEmpty() }
+        val incidents = JSONObject(backend("v1/residence/${StandIns.seeded["neighborResidence"]}/incidents", StandIns.NEIGHBOR, "neighbor1234"))
+            .getJSONArray("incidents")
+        return (0 until incidents.length()).map { incidents.getJSONObject(it) }.first { it.getString("body") == text }
     }
 
     private fun openProfileTab() {
@@ -185,6 +206,23 @@ class ProfileAndIncidentScreensTest {
         d.step("menu:Request video")
         on("CreateIncidentActivity")
         shows("1 selected")
+    }
+
+    @Test
+    fun incidentSentWithTheVideoSwitchOffAsksForNoVideo() {
+        formToNico("Prowler, no video needed")
+        assertTrue(d.describe(), d.find("video_time_range_picker") != null) // the form opens asking for video
+        d.step("tap:request_video_switch")
+        val sent = sendToNico("Prowler, no video needed")
+        assertFalse(sent.toString(), sent.has("videoTimeRange"))
+    }
+
+    @Test
+    fun incidentFormKeepsItsNeighboursWhenTurned() {
+        val form = formToNico("Prowler, phone turned")
+        d.stack[d.stack.lastIndex] = form.recreate().get()
+        shows("1 selected")
+        assertTrue(sendToNico("Prowler, phone turned").has("videoTimeRange"))
     }
 
     @Test

@@ -98,6 +98,7 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        this.savedInstanceState = savedInstanceState
         val injected = VolatileInjection.inject(this)
         // If injection failed, the saved state is dropped so the framework does not restore
         // fragments or views that expect injected fields; the activity then restarts from
@@ -108,8 +109,6 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
             startAndFinish(RootActivity.intent(this))
             return
         }
-
-        this.savedInstanceState = savedInstanceState
 
         // Rule: the recipient set passed in must never contain the current residence; an incident
         // addressed to itself fails fast here, before any subscriptions or layout.
@@ -281,10 +280,8 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
         // emitted at least once.
         val timeRangeChanges = findViewById<TimeRangerPicker>(R.id.video_time_range_picker).timeRangeChanges
 
-        videoSwitchChanges.combineLatestWith(
-            timeRangeChanges,
-            { checked, range -> Pair(checked, range) }
-        ).map { Interaction.TimeRangeUpdated(it.first, it.second) }
+        videoSwitchChanges.combineLatestWith(timeRangeChanges, CreateIncidentActivitySetupViews7)
+            .map(CreateIncidentActivitySetupViews8)
             .subscribe(reducer::invoke, ThrowingTimberError, UnexpectedComplete())
             .addTo(createSubscriptions)
 
