@@ -65,9 +65,11 @@ public class BackendServer extends StandIn {
       String state = UUID.randomUUID().toString();
       associations.put(state, uid);
       r.json(Json.map("WWW-Authenticate", authHeader(state)));
-    } else if (r.is("GET", "v1/associateIdps")) // the one provider offered for linking
-      r.json(Json.map("associateIdentityProviders", List.of(Json.map("type", "branetraPing", "name", "Branetra",
-          "authUri", origin() + "/v1/authHandshake", "associateUri", origin() + "/v1/associate/branetraPing", "iconUri", ""))));
+    } else if (r.is("GET", "v1/associateIdps")) // the providers offered for linking (v1/associate/* answers each)
+      r.json(Json.map("associateIdentityProviders", Map.of("branetraPing", "Branetra", "google", "Google", "facebook", "Facebook",
+          "accountKit", "Phone or email").entrySet().stream().map(e -> Json.map("type", e.getKey(), "name", e.getValue(),
+          "authUri", origin() + "/v1/authHandshake", "associateUri", origin() + "/v1/associate/" + e.getKey(), "iconUri", ""))
+          .collect(Collectors.toList())));
     else if (s.length == 3 && s[1].equals("authenticate")) throw new Status(501, s[2] + " sign-in needs a third party");
     else if (r.is("POST", "v1/residence")) {
       Map<String, Object> res = Json.map("id", newId("res"), "userId", uid, "creationTime", now(), "visible", true,

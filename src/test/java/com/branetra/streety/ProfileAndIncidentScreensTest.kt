@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.widget.Button
 import android.app.job.JobScheduler
 import android.support.v7.widget.Toolbar
 import com.branetra.streety.jobs.SchedulerBaseShadow
@@ -90,6 +91,25 @@ class ProfileAndIncidentScreensTest {
         on("AccountSettingsActivity")
         shows("Linked accounts")
         shows(StandIns.USER)
+        listOf("Google", "Facebook", "Phone or email").forEach(::shows)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    fun googleAccountOfAnotherEmailIsLinkedFromAccountSettings() {
+        openProfileTab()
+        d.step("tap:profile_settings")
+        on("AccountSettingsActivity")
+        shows("Google")
+        val google = (d.find("Google")!!.parent.parent as View).findViewById<Button>(R.id.identity_button)
+        google.performClick()
+        d.settle()
+        // Google's sign-in Activity hands back the account, as it does to the host
+        val settings = shadowOf(d.activity!!)
+        settings.receiveResult(settings.nextStartedActivityForResult.intent, Activity.RESULT_OK, StandIns.googleSignInResult("dana.google@example.com"))
+        d.settle(8000) { google.text.toString() == d.app.getString(R.string.forget) }
+        assertEquals(d.describe(), d.app.getString(R.string.forget), google.text.toString()) // connected: the item offers to forget it
+        assertTrue(backend("v1/user"), backend("v1/user").contains("""{"type":"google","email":"dana.google@example.com"}"""))
     }
 
     @Test
@@ -189,7 +209,7 @@ class ProfileAndIncidentScreensTest {
 
     @Test
     fun systemChosenFromTheSecurityAccountIsLinkedToTheResidence() {
-        // every stand-in user already has a Branetra identity, so no button leads here: started as its callers start it
+        // the demo user already has a Branetra identity, so account settings offer no Set up for it: started as its callers start it
         d.start(ConfigureBranetraActivity.intent(d.app))
         d.settle(8000) { "BranetraSystemSelectFragment" in d.fragments() && d.find("1 Stand-in Way") != null }
         d.step("tap:1 Stand-in Way")

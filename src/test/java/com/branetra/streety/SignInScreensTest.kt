@@ -1,9 +1,8 @@
 package com.branetra.streety
 
 import android.app.Activity
-import android.content.Intent
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.common.api.Status
+import android.view.View
+import com.branetra.streety.jobs.SchedulerBaseShadow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,9 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.Base64
+import org.robolectric.annotation.Config
 
-/** The launcher path against the stand-ins: RootActivity without a session, signing in, a refused password, Google. */
+/** The launcher path against the stand-ins: RootActivity without a session, signing in, a refused password, Google (then linking Branetra). */
 @RunWith(RobolectricTestRunner::class)
 class SignInScreensTest {
     private lateinit var d: AppDriver
@@ -51,15 +50,35 @@ class SignInScreensTest {
     fun googleSignInResultForANewEmailSignsIn() {
         d.step("tap:Sign in with Google")
         val root = shadowOf(d.activity!!)
-        // Google's sign-in Activity hands back the account with an id token (a JWT whose payload names the e-mail).
-        val jwt = listOf("""{"alg":"none"}""", """{"email":"new.google@example.com"}""")
-            .joinToString(".", postfix = ".") { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) }
-        val account = GoogleSignInAccount::class.java.declaredConstructors.single { it.parameterCount == 12 }
-            .apply { isAccessible = true }
-            .newInstance(3, "g-1", jwt, "new.google@example.com", null, null, null, 0L, "g-1", listOf<Any>(), null, null)
-        root.receiveResult(root.nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putExtra("googleSignInAccount", account as GoogleSignInAccount).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        root.receiveResult(root.nextStartedActivityForResult.intent, Activity.RESULT_OK, StandIns.googleSignInResult("new.google@example.com"))
         d.settle(15000) { d.activity?.javaClass?.simpleName == "ResidenceCreationActivity" }
         assertTrue(d.describe(), "ResidenceCreationActivity" in d.history)
+    }
+
+    @Test
+    @Config(shadows = [SchedulerBaseShadow::class], qualifiers = "w360dp-h1400dp")
+    fun googleOnlyUserLinksBranetraFromAccountSettings() {
+        StandIns.googleUserWithResidence("google.only@example.com")
+        d.step("tap:Sign in with Google")
+        val root = shadowOf(d.activity!!)
+        root.receiveResult(root.nextStartedActivityForResult.intent, Activity.RESULT_OK, StandIns.googleSignInResult("google.only@example.com"))
+        d.settle(15000) { d.find("Skip") != null }
+        d.step("tap:Skip")
+        d.step("tap:navigation_profile")
+        d.settle(8000) { d.find("profile_settings") != null }
+        d.step("tap:profile_settings")
+        d.settle(8000) { d.find("Branetra") != null }
+        (d.find("Branetra")!!.parent.parent as View).findViewById<View>(R.id.identity_button).performClick()
+        d.settle(8000) { "SignInFragment" in d.fragments() }
+        assertEquals(d.describe(), "ConfigureBranetraActivity", d.activity!!.javaClass.simpleName)
+        d.step("type:email=${StandIns.NEIGHBOR}")
+        d.step("type:password=neighbor1234")
+        d.step("tap:sign_in")
+        d.settle(8000) { d.find("No systems found.") != null } // linked; the account has no security system
+        val configure = d.activity!!
+        d.step("back")
+        shadowOf(d.stack[d.stack.indexOf(configure) - 1]).receiveResult(configure.intent, shadowOf(configure).resultCode, null)
+        d.settle(8000) { d.find(StandIns.NEIGHBOR) != null }
+        assertTrue(d.describe(), d.find(StandIns.NEIGHBOR) != null && d.find("Branetra") == null)
     }
 }

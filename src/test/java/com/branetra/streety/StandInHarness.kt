@@ -16,6 +16,8 @@ import android.widget.TextView
 import com.branetra.streety.jobs.paramsFor
 import com.branetra.streety.map.HostMap
 import com.facebook.accountkit.internal.AccountKitInitProvider
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +28,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import java.util.Base64
 
 /**
  * Host harness (test side only): starts the stand-in servers once per JVM, seeds them with a neighbourhood, points the
@@ -69,6 +72,25 @@ object StandIns {
         servers.splat()
         post(servers, signIn(servers, USER, PASSWORD), "v1/residence/${seeded["residence"]}",
             """{"panelId":${System.getProperty("standin.sky.panelId", "1001")}}""", "PUT")
+    }
+
+    /** A Google id token: a JWT whose payload names [email] (the backend stand-in reads only that claim). */
+    fun googleIdToken(email: String) = listOf("""{"alg":"none"}""", """{"email":"$email"}""")
+        .joinToString(".", postfix = ".") { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) }
+
+    /** What Google's sign-in Activity hands back to the host: the account of [email] with its id token. */
+    fun googleSignInResult(email: String): Intent {
+        val account = GoogleSignInAccount::class.java.declaredConstructors.single { it.parameterCount == 12 }
+            .apply { isAccessible = true }
+            .newInstance(3, "g-1", googleIdToken(email), email, null, null, null, 0L, "g-1", listOf<Any>(), null, null)
+        return Intent().putExtra("googleSignInAccount", account as GoogleSignInAccount).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
+    }
+
+    /** A user known only by Google ([email], no Branetra identity) with a residence, made over the backend stand-in's API. */
+    fun googleUserWithResidence(email: String) {
+        val c = http("POST", servers.backendUrl() + "v1/authenticate/google", body = """{"googleIdToken":"${googleIdToken(email)}"}""")
+        post(servers, c.getHeaderField("Set-Cookie").substringBefore(';'), "v1/residence",
+            """{"location":{"address":"5 Stand-in Way","latitude":40.2338,"longitude":-111.6585}}""")
     }
 
     // ---- seeding over the stand-ins' own HTTP API (the way the app signs in: handshake, sign-in, callback) ----

@@ -210,6 +210,13 @@ class AccountSettingsActivity : RxNaviAppCompatActivity() {
                 }.subscribe(reducer::invoke, ThrowingTimberError, UnexpectedComplete())
                 .addTo(createSubscriptions)
 
+        // ConfigureBranetraActivity links the account itself; on its return the user and the list are reloaded.
+        RxNavi.observe(this, Event.ACTIVITY_RESULT)
+                .filter { it.requestCode() == REQUEST_CODE_BRANETRA }
+                .map { Interaction.RequestReloadUser }
+                .subscribe(reducer::invoke, ThrowingTimberError, UnexpectedComplete())
+                .addTo(createSubscriptions)
+
         // Every activity result goes to the Facebook callback manager whatever its request code;
         // the manager picks out the results of the LoginManager call below.
         RxNavi.observe(this, Event.ACTIVITY_RESULT).subscribe({
