@@ -87,7 +87,10 @@ public class BackendServer extends StandIn {
     } else if (r.is("GET", "v1/fabric/prepareClip")) throw new Status(501, "clip storage needs a third party");
     else if (r.is("GET", "v1/splat/systems")) {
       if (sky == null) throw new Status(404, "no security systems here");
-      r.json(Json.map("systems", sky.splatSystems((String) user.get("email"))));
+      // the systems of the linked Branetra account, else of the user's own e-mail
+      r.json(Json.map("systems", sky.splatSystems(((List<Map<String, Object>>) user.get("identities")).stream()
+          .filter(i -> "branetraPing".equals(i.get("type"))).map(i -> (String) i.get("email")).findFirst()
+          .orElse((String) user.get("email")))));
     } else if (r.is("GET", "v1/splat/cameras")) {
       if (sky == null) throw new Status(404, "no security systems here");
       r.json(sky.splatCameras(Long.parseLong(r.query.get("panel_id"))));
