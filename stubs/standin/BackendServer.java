@@ -66,7 +66,7 @@ public class BackendServer extends StandIn {
       associations.put(state, uid);
       r.json(Json.map("WWW-Authenticate", authHeader(state)));
     } else if (r.is("GET", "v1/associateIdps")) // the providers offered for linking (v1/associate/* answers each)
-      r.json(Json.map("associateIdentityProviders", Map.of("branetraPing", "Branetra", "google", "Google", "facebook", "Facebook",
+      r.json(Json.map("associateIdentityProviders", Json.map("branetraPing", "Branetra", "google", "Google", "facebook", "Facebook",
           "accountKit", "Phone or email").entrySet().stream().map(e -> Json.map("type", e.getKey(), "name", e.getValue(),
           "authUri", origin() + "/v1/authHandshake", "associateUri", origin() + "/v1/associate/" + e.getKey(), "iconUri", ""))
           .collect(Collectors.toList())));
