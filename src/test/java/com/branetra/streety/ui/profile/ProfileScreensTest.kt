@@ -6,6 +6,7 @@ import com.branetra.streety.StreetySession.Companion.USER
 import com.branetra.streety.StreetySession.Companion.waitUntil
 import com.branetra.streety.api.contract.account.UserInvalidationBus
 import com.branetra.streety.api.contract.LoadStatus
+import com.branetra.streety.injection.ResidenceComponent
 import com.branetra.streety.provided
 import com.branetra.streety.ui.profile.setupwhitelist.StreetyWhitelistChangeTransformer
 import com.branetra.streety.ui.profile.setupwhitelist.WhitelistSetupActivity
@@ -92,15 +93,18 @@ class ProfileScreensTest {
         assertEquals(41.5, s.userResidence.address.geoLocation.latitude, 0.0)
     }
 
+    private fun cam(id: String) = """{"ownerNeighbor":$NEIGHBOR,"platformCameraId":1,"swCameraUuid":"$id","monkeyId":"m","cameraName":"Cam"}"""
+
+    /** As WhitelistSetupActivityComponent injects it. */
+    private fun whitelistReducer(res: ResidenceComponent) = WhitelistSetupReducer(
+        BranetraOwnedCameraLoadingTransformer(res.provided("backendBranetraSharedCamerasManagerProvider")),
+        StreetyWhitelistChangeTransformer(res.provided("backendCameraWhitelistManagerProvider")))
+
     @Test fun whitelistSetupAddsAndRemovesCamerasAndSavesTheSelectionOnARetry() {
         val res = s.start()
-        fun cam(id: String) = """{"ownerNeighbor":$NEIGHBOR,"platformCameraId":1,"swCameraUuid":"$id","monkeyId":"m","cameraName":"Cam"}"""
         s.on("GET /v1/residence/r1/cameras/owned", s.json("""{"sharedCameras":{"ownedCameras":[${cam("c1")},${cam("c2")}]}}"""))
         s.on("PUT /v1/residence/r1/whitelisted_cameras", s.error(500), s.json("{}"))
-        // as WhitelistSetupActivityComponent injects it
-        val reducer = WhitelistSetupReducer(
-            BranetraOwnedCameraLoadingTransformer(res.provided("backendBranetraSharedCamerasManagerProvider")),
-            StreetyWhitelistChangeTransformer(res.provided("backendCameraWhitelistManagerProvider")))
+        val reducer = whitelistReducer(res)
         val models = reducer.modelUpdates().test()
         val effects = reducer.sideEffects().test()
         waitUntil { models.values().lastOrNull() is WhitelistSetupActivity.UiModel.Idle }
@@ -122,13 +126,10 @@ class ProfileScreensTest {
 
     @Test fun whitelistSetupKeepsItsTicksOverARefreshAndACancelAfterAFailedUpdateReturnsToTheList() {
         val res = s.start()
-        fun cam(id: String) = """{"ownerNeighbor":$NEIGHBOR,"platformCameraId":1,"swCameraUuid":"$id","monkeyId":"m","cameraName":"Cam"}"""
         s.on("GET /v1/residence/r1/cameras/owned", s.json("""{"sharedCameras":{"ownedCameras":[${cam("c1")}]}}"""),
             s.json("""{"sharedCameras":{"ownedCameras":[${cam("c1")},${cam("c2")}]}}"""))
         s.on("PUT /v1/residence/r1/whitelisted_cameras", s.error(503), s.json("{}"))
-        val reducer = WhitelistSetupReducer(
-            BranetraOwnedCameraLoadingTransformer(res.provided("backendBranetraSharedCamerasManagerProvider")),
-            StreetyWhitelistChangeTransformer(res.provided("backendCameraWhitelistManagerProvider")))
+        val reducer = whitelistReducer(res)
         val models = reducer.modelUpdates().test()
         val effects = reducer.sideEffects().test()
         waitUntil { models.values().lastOrNull() is WhitelistSetupActivity.UiModel.Idle }
