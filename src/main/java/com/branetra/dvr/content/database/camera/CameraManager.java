@@ -118,17 +118,22 @@ public class CameraManager extends CameraBaseManager {
 
         // Run in one transaction so readers never see the all-dirty intermediate state.
         beginTransaction();
-        AndroidDBToolsContentValues values = new AndroidDBToolsContentValues();
-        values.put(CameraConst.C_DIRTY, true);
-        update(values, CameraConst.C_ACCESS_ID + "=?", SQLQueryBuilder.toSelectionArgs(accessId));
+        boolean success = false;
+        try {
+            AndroidDBToolsContentValues values = new AndroidDBToolsContentValues();
+            values.put(CameraConst.C_DIRTY, true);
+            update(values, CameraConst.C_ACCESS_ID + "=?", SQLQueryBuilder.toSelectionArgs(accessId));
 
-        for (Camera camera : cameras) {
-            save(camera);
+            for (Camera camera : cameras) {
+                save(camera);
+            }
+
+            // Remove cameras still marked dirty
+            deleted += delete(CameraConst.C_DIRTY + "=1", (String[]) null);
+            success = true;
+        } finally {
+            endTransaction(success);
         }
-
-        // Remove cameras still marked dirty
-        deleted += delete(CameraConst.C_DIRTY + "=1", (String[]) null);
-        endTransaction(true);
 
         return deleted;
     }
