@@ -55,17 +55,22 @@ public class DvrThumbnailManager extends DvrThumbnailBaseManager {
 
             // The lookup and the access-time update share one transaction, so the row is read and
             // re-saved as a single step.
+            boolean success = false;
             beginTransaction();
-            // Newest-first ordering makes the single row returned the one closest to, and not
-            // after, the requested time.
-            thumbnail = findBySelection(SELECT_FOR_TIMESTAMP, SQLQueryBuilder.toSelectionArgs(cameraId, startThumbnailUtcEpochTimestamp, utcEpochTimestamp), ORDER_FOR_TIMESTAMP);
-            if (thumbnail != null) {
-                // Touching the access time keeps a thumbnail that is being viewed out of the
-                // findExpiredThumbnails results.
-                thumbnail.setLastAccessEpochTimestampMillis(System.currentTimeMillis());
-                save(thumbnail);
+            try {
+                // Newest-first ordering makes the single row returned the one closest to, and not
+                // after, the requested time.
+                thumbnail = findBySelection(SELECT_FOR_TIMESTAMP, SQLQueryBuilder.toSelectionArgs(cameraId, startThumbnailUtcEpochTimestamp, utcEpochTimestamp), ORDER_FOR_TIMESTAMP);
+                if (thumbnail != null) {
+                    // Touching the access time keeps a thumbnail that is being viewed out of the
+                    // findExpiredThumbnails results.
+                    thumbnail.setLastAccessEpochTimestampMillis(System.currentTimeMillis());
+                    save(thumbnail);
+                }
+                success = true;
+            } finally {
+                endTransaction(success);
             }
-            endTransaction(true);
 
             // Thrown after the transaction has ended, so an empty result reaches the Single as an
             // error rather than a null value.
