@@ -101,6 +101,8 @@ public class EventManager extends EventBaseManager {
         int res = remoteEvents.size();
 
         beginTransaction();
+        boolean success = false;
+        try {
 
         // first mark all matching events as dirty
         AndroidDBToolsContentValues values = new AndroidDBToolsContentValues();
@@ -116,9 +118,11 @@ public class EventManager extends EventBaseManager {
         // delete all dirty
         res += delete(EventConst.C_DIRTY + "=1", null);
 
-        // No try/finally wraps the work, so an exception before this line leaves the transaction
-        // open.
-        endTransaction(true);
+        // The transaction is always ended; it commits only if all of the work above completed.
+        success = true;
+        } finally {
+            endTransaction(success);
+        }
 
         return res;
     }
