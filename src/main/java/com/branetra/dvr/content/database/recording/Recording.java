@@ -38,8 +38,13 @@ public class Recording extends RecordingBaseRecord implements Comparable<Recordi
     @Override
     public boolean equals(Object otherRecording) {
         // Only the id is compared, so every unsaved record with id 0 equals every other one.
-        // hashCode is not overridden to match.
+        // hashCode is derived from the id to match.
         return otherRecording != null && otherRecording instanceof Recording && getId() == ((Recording) otherRecording).getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.valueOf(getId()).hashCode();
     }
 
     /**
