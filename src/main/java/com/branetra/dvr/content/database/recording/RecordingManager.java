@@ -147,7 +147,9 @@ public class RecordingManager extends RecordingBaseManager {
         // The result starts as the number saved, because each save counts as one whether it
         // inserts or updates.
         int count = recordings.size();
+        boolean success = false;
         beginTransaction();
+        try {
 
         // Mark all recordings for the camera as dirty
         AndroidDBToolsContentValues values = new AndroidDBToolsContentValues();
@@ -164,8 +166,11 @@ public class RecordingManager extends RecordingBaseManager {
         // Delete all the old ones
         count += delete(RecordingConst.C_DIRTY + "=1", (String[])null);
 
-        // Commits. If save or delete throws first, the transaction is never ended here.
-        endTransaction(true);
+        // Commits. If save or delete throws first, the transaction is ended without committing.
+        success = true;
+        } finally {
+            endTransaction(success);
+        }
         return count;
     }
 }
