@@ -253,6 +253,7 @@ public class DvrThumbnailRepository {
         // this is (effectively) the single writer access thread writing things to the thumbnails table
         fetchSubscription = Observable.from(fetchQueue)
                 .onBackpressureBuffer()
+                .doOnNext(queueItem -> fetchQueue.remove(queueItem))
                 .filter(
                         // filter out the time for which we already have range fetches
                         queueItem -> dvrThumbnailRangeManager.findByTimestamp(queueItem.cameraId, queueItem.utcEpochTimestamp) == null
@@ -401,6 +402,7 @@ public class DvrThumbnailRepository {
                 .count()
                 .doOnNext(count -> Timber.d("Retrieved %d thumbnails for camera %d", count, dvrThumbnailRange.getCameraId()))
                 .compose(new WaveTimerTransformer<>(2, "DVR.SyncThumbnails", true, new Extra[0]))
+                .doOnError(throwable -> dvrThumbnailRangeManager.delete(dvrThumbnailRange))
                 .toCompletable();
     }
 
@@ -478,6 +480,7 @@ public class DvrThumbnailRepository {
         // we go ahead and delete the entries in the queue
         dbEntryCleanupSubscription = Observable.from(dbEntryCleanupQueue)
                 .onBackpressureBuffer()
+                .doOnNext(queueItem -> dbEntryCleanupQueue.remove(queueItem))
                 .filter(
                         queueItem -> dvrThumbnailRangeManager.findByTimestamp(queueItem.cameraId, queueItem.utcEpochTimestamp) != null
                 ).flatMapCompletable(
