@@ -14,7 +14,7 @@ public class LongEvaluator implements TypeEvaluator<Long> {
      * of basing it off of fraction is to avoid rounding errors on floating
      * point computations.
      */
-    private static final double MAX_FRACTION_ENDVALUE_WILL_BE_RETURNED = 99.99;
+    private static final double MAX_FRACTION_ENDVALUE_WILL_BE_RETURNED = 0.99;
 
     /**
      * The evaluation will return the startValue when the fraction is
