@@ -922,9 +922,10 @@ public class PlaybackControls
 
     setControlVisibility(true);
     constraintSet.applyTo(root);
-    // Gap handling is re-run so the portrait dimmer matches the new orientation;
-    // showRecordingNotFound returns early when already in a gap.
+    // Gap handling is re-run so the portrait dimmer matches the new orientation; the gap flag is
+    // cleared first because showRecordingNotFound returns early when already in a gap.
     if (inGap) {
+      inGap = false;
       showRecordingNotFound(nextRecordingTimestamp);
     } else {
       hideRecordingNotFound();
