@@ -653,9 +653,8 @@ public class TimelineView extends View {
     }
 
     final long playhead = viewModel.getPlayhead();
-    // Epoch millis lose precision in a float, so the percentage can be off by a few pixels for
-    // current dates.
-    final float timelineStart = recordingStartTime.toInstant().toEpochMilli();
+    // Epoch millis are kept in a long, because a float would lose precision for current dates.
+    final long timelineStart = recordingStartTime.toInstant().toEpochMilli();
     final long timelineDuration = ChronoUnit.MILLIS.between(recordingStartTime, recordingEndTime);
     // The float division keeps the fraction; integer division would round every playhead inside
     // the span down to 0.
