@@ -96,10 +96,9 @@ public class AttributeContainer {
 
         fontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_FONT_SIZE_SP, displayMetrics);
         fontSizeSmall = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_FONT_SIZE_SMALL_SP, displayMetrics);
-        // The density factor is truncated to an int, so 12000 ms per dp becomes 4000 ms per pixel
-        // at 3.0 density, but 1.5 truncates to 1 and gives 12000. A density below 1 truncates to 0
-        // and throws ArithmeticException.
-        millisecondsPerPixel = DEFAULT_MILLISECONDS_PER_DP / (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, displayMetrics);
+        // The density factor is applied as a float, so 12000 ms per dp becomes 4000 ms per pixel
+        // at 3.0 density and 8000 at 1.5 density.
+        millisecondsPerPixel = (int)(DEFAULT_MILLISECONDS_PER_DP / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, displayMetrics));
         eventIndicatorHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_EVENT_INDICATOR_HEIGHT_DP, displayMetrics);
         timeMarkerTextTopMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_TIME_MARKER_TEXT_MARGIN_DP, displayMetrics);
         timeMarkerIndicatorHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_TIME_MARKER_INDICATOR_HEIGHT_DP, displayMetrics);
