@@ -211,25 +211,31 @@ public class TimelineEventMonitor {
     }
 
     protected void updateEventIndexPointerBackwards() {
-        while (eventIndexPointer >= 0) {
-            Event currentEvent = events.get(eventIndexPointer);
+        int index = eventIndexPointer;
+        while (index >= 0) {
+            Event currentEvent = events.get(index);
 
             // When this event ended before the position, the backward scan stops.
             if (currentEvent.getEndTime() < timelinePositionMillis) {
                 if (currentEvent.getStartTime() > timelinePositionMillis) {
-                    eventIndexPointer--;
+                    eventIndexPointer = index - 1;
                 }
 
                 break;
             }
 
             // Already open events are skipped so a backward move never sends a second ENTRY.
-            if (!openEventIndexes.contains(eventIndexPointer) && currentEvent.contains(timelinePositionMillis)) {
+            if (!openEventIndexes.contains(index) && currentEvent.contains(timelinePositionMillis)) {
                 eventChanges.add(new EventChange(currentEvent, EventChange.ChangeType.ENTRY));
-                openEventIndexes.add(eventIndexPointer);
+                openEventIndexes.add(index);
             }
 
-            eventIndexPointer--;
+            // The pointer only moves below events that start after the position.
+            if (currentEvent.getStartTime() > timelinePositionMillis) {
+                eventIndexPointer = index - 1;
+            }
+
+            index--;
         }
     }
 
