@@ -181,8 +181,8 @@ public class ViewModel {
                 myBuffer.nextBufferIndex = otherBuffer.nextBufferIndex;
             }
 
-            // The marker list is shared by reference, not copied.
-            this.recordingMarkers = destination.recordingMarkers;
+            // The marker list is copied, not shared by reference.
+            this.recordingMarkers = new ArrayList<>(destination.recordingMarkers);
         }
 
         public LineDrawingBuffer getBuffer(@BufferIndex int index) {
