@@ -110,6 +110,7 @@ public class ViewModelRepresentation {
         return;
       }
       millisPerPixel = timeScale;
+      visibleWindow.setVisibleRange(windowWidthPixels * millisPerPixel);
       updateRecordingBuffers();
       updateTimeMarkers();
       updateEventBuffer();
@@ -191,6 +192,7 @@ public class ViewModelRepresentation {
         }
       }
       updateRecordingBuffers();
+      updateBufferOffsetsAndDrawCounts();
     });
   }
 
