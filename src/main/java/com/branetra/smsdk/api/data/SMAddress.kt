@@ -5,6 +5,7 @@ import com.bluelinelabs.logansquare.annotation.JsonField
 import com.bluelinelabs.logansquare.annotation.JsonObject
 import java.net.InetSocketAddress
 import java.net.SocketAddress
+import java.util.Locale
 
 /**
  * Stores host and port information
@@ -23,9 +24,9 @@ data class SMAddress(
     fun getBaseUrl(secure : Boolean): String {
         // Both forms are built from host and port; a null host is formatted as the text "null".
         if (secure) {
-            return String.format("https://%s:%d", host, port)
+            return String.format(Locale.ROOT, "https://%s:%d", host, port)
         }
-        return String.format("http://%s:%d", host, port)
+        return String.format(Locale.ROOT, "http://%s:%d", host, port)
     }
 
     fun getAuthority(): String {
