@@ -16,7 +16,8 @@ class GuestDvrTlsComponentsFetcher(private val hardwareId: String,
         }
 
     override fun reset() {
-        // no op
+        // next access loads the components again
+        componentsObservable = null
     }
 
 }
