@@ -17,7 +17,7 @@ class GuestTlsComponents(internal val trustManagers: Array<TrustManager>,
 
     override val socketFactory: SSLSocketFactory
         get() {
-            val sslContext = SSLContext.getInstance("TLSv1")
+            val sslContext = SSLContext.getInstance("TLS")
             sslContext.init(null, trustManagers, SecureRandom())
             return sslContext.socketFactory
         }
