@@ -12,7 +12,7 @@ open class OwnerTlsComponents(internal val keyManagers: Array<KeyManager>,
 
     override val socketFactory: SSLSocketFactory
         get() {
-            val sslContext = SSLContext.getInstance("TLSv1")
+            val sslContext = SSLContext.getInstance("TLS")
             sslContext.init(keyManagers, trustManagers, SecureRandom())
             return sslContext.socketFactory
         }
