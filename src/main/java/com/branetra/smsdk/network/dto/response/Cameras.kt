@@ -31,10 +31,9 @@ class Cameras {
             get() {
                 try {
                     // Takes the number after the first dash: "Video-17" gives 17. A name with no
-                    // dash throws IndexOutOfBounds, and a null name throws NullPointerException;
-                    // neither is caught here.
-                    val name = dvrName!!.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    return Integer.parseInt(name[1])
+                    // dash, or a null name, gives NO_ID.
+                    val name = (dvrName ?: return NO_ID).split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    return if (name.size > 1) Integer.parseInt(name[1]) else NO_ID
                 } catch (e: NumberFormatException) {
                     // A non-numeric suffix such as "Video-abc" falls back to NO_ID.
                     return NO_ID
