@@ -76,7 +76,7 @@ internal object DvrThumbnailUtil {
             // The end offset is the last kept index's start plus its length, read before the
             // offsets below are rebased.
             val endByteOffset = index.startByteOffset + index.byteLength
-            val rangeHeaderValue = String.format(Locale.getDefault(), "bytes=%d-%d", startByteOffset, endByteOffset)
+            val rangeHeaderValue = String.format(Locale.US, "bytes=%d-%d", startByteOffset, endByteOffset)
             // Rebases every kept index so offsets count from the start of the ranged response, not
             // the whole file; this mutates the shared index objects.
             result.forEach { it.startByteOffset -= startByteOffset }
