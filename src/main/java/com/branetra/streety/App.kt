@@ -552,6 +552,7 @@ class App : MultiDexApplication(), HasActivityInjector, HasServiceInjector, HasB
         }
 
         residenceComponent = null
+        userComponent = null
 
         apiComponent.sessionSubscriptions.dispose()
         // The old api component's subscriptions are disposed and the component is replaced with a
