@@ -92,11 +92,11 @@ internal fun CameraClipResponse.toCameraClip(): CameraClip =
     )
 
 /**
- * Unlike the two mappings that filter first, this one dereferences neighbors directly. Any message
- * list with null neighbors, or with a residenceId that is absent from it, throws.
+ * Like the two mappings that filter first, every message is dropped when neighbors is null. A
+ * residenceId that is absent from neighbors still throws.
  */
 internal fun IncidentResponses.toAppMessageResponses(): List<Message>? =
-    this.messages?.map { res -> res.toAppMessage(this.neighbors!![res.residenceId]!!.toAppUserResidence()) }
+    this.messages?.filter { this.neighbors != null }?.map { res -> res.toAppMessage(this.neighbors!![res.residenceId]!!.toAppUserResidence()) }
 
 internal fun PlaybackAccessResponseCamera.toAppPlaybackCamera(): PlaybackCamera =
     PlaybackCamera(this.id!!, this.name!!)
