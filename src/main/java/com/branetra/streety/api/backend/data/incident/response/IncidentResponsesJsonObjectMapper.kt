@@ -144,11 +144,13 @@ class `IncidentResponses$$JsonObjectMapper` : JsonMapper<IncidentResponses>() {
             generator.writeStartObject()
             val entrySetResult = neighbors.entries
             for ((key, value) in entrySetResult) {
-                // The key is written before the null check, so a null map value leaves a field
-                // name with no value; the parse loop relies on a value token following each name.
+                // A null map value is written as JSON null, so each field name is followed by the
+                // value token the parse loop relies on.
                 generator.writeFieldName(key)
                 if (value != null) {
                     neighborMapper.serialize(value, generator, true)
+                } else {
+                    generator.writeNull()
                 }
             }
             generator.writeEndObject()
@@ -175,6 +177,8 @@ class `IncidentResponses$$JsonObjectMapper` : JsonMapper<IncidentResponses>() {
                     // The converter writes only the value, since the field name was already
                     // written above.
                     responseStateConverter().serialize(value, null, false, generator)
+                } else {
+                    generator.writeNull()
                 }
             }
             generator.writeEndObject()
