@@ -234,7 +234,7 @@ class BackendIncidentManager @Inject constructor(
                             // The content type is guessed from the file name; a name with an
                             // unknown extension gives null, so the media part is sent without a
                             // content type.
-                            val fileRequestBody = RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(media.name)), request.mediaPath!!)
+                            val fileRequestBody = RequestBody.create(URLConnection.guessContentTypeFromName(media.name)?.let { MediaType.parse(it) }, request.mediaPath!!)
                                     .let { MultipartBody.Part.createFormData("media", request.mediaPath!!.name, it) }
 
 
@@ -292,7 +292,7 @@ class BackendIncidentManager @Inject constructor(
                                     .convert(this)!!
                                     .let { MultipartBody.Part.create(it) }
 
-                            val fileRequestBody = RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(file.name)), file)
+                            val fileRequestBody = RequestBody.create(URLConnection.guessContentTypeFromName(file.name)?.let { MediaType.parse(it) }, file)
                                     .let { MultipartBody.Part.createFormData("media", file.name, it) }
 
                             api.get().respondToIncident(currentUserResidence.residenceId, incidentId, responseMultipart, fileRequestBody)
