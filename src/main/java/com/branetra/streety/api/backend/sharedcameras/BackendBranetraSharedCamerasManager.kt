@@ -53,7 +53,7 @@ class BackendBranetraSharedCamerasManager @Inject constructor(
             getSharedCameras(false).map { it.find { it.streetyCameraId == cameraId }!! }
 
     override fun getClipsForSharedCamera(cameraId: String): Single<List<CameraClip>> =
-            api.get().getClipsForSharedCamera(residenceId, cameraId).map { it.cameraClips?.map { it.toCameraClip() } }
+            api.get().getClipsForSharedCamera(residenceId, cameraId).map { it.cameraClips.orEmpty().map { it.toCameraClip() } }
 
     override fun getClip(clip: CameraClip): Observable<ResponseBody> =
             api.get().getSharedCameraClip(residenceId, clip.streetyCameraId, clip.clipId).toObservable()
