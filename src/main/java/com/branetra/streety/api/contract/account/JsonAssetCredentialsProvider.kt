@@ -13,15 +13,17 @@ class JsonAssetCredentialsProvider(
 
   /**
    * The asset is opened once, in the constructor, so a missing file fails at construction, and the
-   * stream is never closed here.
+   * stream is read fully and closed there.
    */
   private val credentialFileStream = context.assets.open(dbAssetFileName)
 
+  private val credentialFileBytes = credentialFileStream.use { it.readBytes() }
+
   override fun credentials(): Single<List<CredentialSet>> {
     return Single.fromCallable {
-      // Parsing consumes the single stream, so a second subscription reads an exhausted stream; a
+      // Each subscription parses a fresh stream over the buffered asset contents; a
       // missing "credentials" key throws inside the Single.
-      LoganSquare.mapperFor(CredentialsJsonFile::class.java).parse(credentialFileStream).credentials!!
+      LoganSquare.mapperFor(CredentialsJsonFile::class.java).parse(credentialFileBytes.inputStream()).credentials!!
         .filter { it.enabled }
         .map { it.asCredentialSet() }
     }
