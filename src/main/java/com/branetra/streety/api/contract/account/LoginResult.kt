@@ -35,19 +35,22 @@ sealed class LoginResult {
           return@fromCallable Success()
         } catch (e: Throwable) {
           Timber.e(e, "Login failed")
-          return@fromCallable when (e) {
+          // blockingAwait wraps checked exceptions in a plain RuntimeException.
+          val cause = e.cause
+          val error = if (e.javaClass == RuntimeException::class.java && cause != null) cause else e
+          return@fromCallable when (error) {
             is HttpException -> {
               // A 401 means the credentials were rejected; every other status keeps the exception.
-              if (e.code() == 401) BadCredentials() else HttpError(e)
+              if (error.code() == 401) BadCredentials() else HttpError(error)
             }
             is JsonParseException -> {
-              UnknownResponse(e)
+              UnknownResponse(error)
             }
             is IOException -> {
-              NetworkError(e)
+              NetworkError(error)
             }
             else -> {
-              UnknownError(e)
+              UnknownError(error)
             }
           }
         }
