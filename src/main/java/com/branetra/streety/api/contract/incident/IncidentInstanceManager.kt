@@ -92,12 +92,12 @@ interface IncidentInstanceManager : InstanceManager<Incident> {
          * The following methods should generally update the wrapped [Incident] upon success
          */
         override fun resolve(message: String?): Completable {
-            // The map step only copies the resolved time and its result is then dropped. The
-            // doOnSuccess below reads the cached value again and applies both the resolved time
-            // and the message.
+            // The map step copies the resolved time and the message from the reply onto the cached
+            // value. The doOnSuccess below reads the cached value again and applies both the
+            // resolved time and the message.
             return manager.resolveIncident(entityId, message)
                     .subscribeOn(Schedulers.io())
-                    .map { value().value!!.copy(resolvedDateTime = it.resolvedDateTime) }
+                    .map { value().value!!.copy(resolvedDateTime = it.resolvedDateTime, resolutionMessage = it.resolutionMessage) }
                     .doOnSuccess {
                         val loaded = value().value!!
                         onReload(loaded.copy(
