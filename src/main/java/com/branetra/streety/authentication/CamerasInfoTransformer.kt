@@ -28,9 +28,9 @@ class CamerasInfoTransformer @Inject constructor(
 ) : ObservableTransformer<CamerasInfoTransformer.Request, CamerasInfoTransformer.CamerasInfo> {
 
     override fun apply(request: Observable<Request>): Observable<CamerasInfo> {
-        // flatMap keeps every request's stream alive, so results from earlier requests keep
-        // arriving alongside newer ones.
-        return request.flatMap { (apiComponent, dvrServiceId, residence) ->
+        // switchMap drops the previous request's stream when a new request arrives, so only the
+        // latest residence's results are emitted.
+        return request.switchMap { (apiComponent, dvrServiceId, residence) ->
             val panelId = residence.panelId
 
             // Arlo status is queried for every residence, independently of whether Branetra cameras
