@@ -40,8 +40,8 @@ open class StreetWatchAuthenticator @Inject constructor(
     private val listeners = mutableSetOf<Listener>()
     private val userSubject = BehaviorSubject.create<User>()
     /**
-     * Read once at construction, so it is null unless userSubject already held a value then; later
-     * emissions do not update it.
+     * Initialised from userSubject at construction and updated with each user emitted on a
+     * successful login.
      */
     var user: User? = userSubject.takeIf { it.hasValue() }?.value
 
@@ -109,6 +109,7 @@ open class StreetWatchAuthenticator @Inject constructor(
             }
             .doOnNext {
                 userSubject.onNext(it)
+                user = it
                 // Listeners get the cookie-based login state for the base URL, not just a success
                 // flag.
                 listeners.forEach { l ->
