@@ -14,6 +14,7 @@ class TempCookieJar : ClearableCookieJar {
      */
     private val cache = SetCookieCache()
 
+    @Synchronized
     override fun clear() = cache.clear()
 
     @Synchronized
@@ -27,9 +28,9 @@ class TempCookieJar : ClearableCookieJar {
     @Synchronized
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         val result = mutableListOf<Cookie>()
-        // Returns only cookies that match the URL; an empty list means no cookie applies.
+        // Returns only unexpired cookies that match the URL; an empty list means no cookie applies.
         cache.forEach {
-            if (it.matches(url))
+            if (it.matches(url) && it.expiresAt() >= System.currentTimeMillis())
                 result.add(it)
         }
         return result
