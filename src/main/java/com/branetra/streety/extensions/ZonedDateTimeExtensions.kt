@@ -7,7 +7,7 @@ import org.threeten.bp.temporal.ChronoField
 
 object ZonedDateTimeExtensions {
     val basicTimeFormatAmPm: DateTimeFormatter = DateTimeFormatterBuilder()
-            .appendValue(ChronoField.HOUR_OF_AMPM)
+            .appendValue(ChronoField.CLOCK_HOUR_OF_AMPM)
             .appendLiteral(":")
             .appendValue(ChronoField.MINUTE_OF_HOUR, 2)
             .toFormatter()
@@ -24,11 +24,11 @@ object ZonedDateTimeExtensions {
 
     // Formats seconds since midnight as "hour:minute AM/PM" on a 12-hour clock.
     fun dayTimeSecondsToClickTime(seconds: Long): String {
-        // Hour 0 and hour 12 print as "0" rather than "12", and minutes are not zero-padded: 45000
-        // seconds gives "0:30 PM" and 3900 gives "1:5 AM".
-        return "${(seconds / 3600) % 12}" +
+        // Hour 0 and hour 12 print as "12", and minutes are zero-padded: 45000
+        // seconds gives "12:30 PM" and 3900 gives "1:05 AM".
+        return "${((seconds / 3600) + 11) % 12 + 1}" +
                 ":" +
-                "${(seconds % 3600) / 60}" +
+                "${((seconds % 3600) / 60).toString().padStart(2, '0')}" +
                 " " +
                 if (((seconds / 3600) < 12)) "AM" else "PM"
 
