@@ -46,7 +46,11 @@ class ObservableJobScheduler(private val actual: JobScheduler)
     override fun cancelAll() {
         val all = actual.allPendingJobs
         actual.cancelAll()
-        all.forEach { eventRelay.accept(Canceled(it)) }
+        all.forEach {
+            val canceled = Canceled(it)
+            eventRelay.accept(canceled)
+            pendingRelay.accept(allPendingJobs to canceled)
+        }
     }
 
     override fun schedule(job: JobInfo): Int {
