@@ -38,8 +38,8 @@ abstract class SessionAwareJobService : JobService() {
 
         val applicationContext = applicationContext
 
-        // Without a SessionManager application no work starts and the job is finished with a
-        // reschedule request.
+        // Without a SessionManager application, or with a live session on another residence, no
+        // work starts and the job is finished with a reschedule request.
         val disposable = if (applicationContext is SessionManager) {
             val jobOwnerResidence = jobOwnerResidenceId(params)
             val stream = if (!applicationContext.hasSession()) {
@@ -47,15 +47,16 @@ abstract class SessionAwareJobService : JobService() {
             } else {
                 val resComponent = applicationContext.currentResidenceComponent()!!
                 // An existing session must already have the job owner's residence selected;
-                // switching residences under a live session is refused with an exception.
+                // switching residences under a live session is refused.
                 if (jobOwnerResidence != resComponent.residenceManager().currentResidenceId) {
-                    throw IllegalArgumentException("Streety can't yet cleanly handle the case of multiple residence things " +
-                            "overlapping".toString())
+                    Timber.e("Streety can't yet cleanly handle the case of multiple residence things overlapping")
+                    null
+                } else {
+                    Single.just(resComponent)
                 }
-                Single.just(resComponent)
-            }.map { JobContext(it, params) }.startWork(applicationContext.analyticsManager())
+            }
 
-            stream
+            stream?.map { JobContext(it, params) }?.startWork(applicationContext.analyticsManager())
         } else {
            null
         }
