@@ -23,7 +23,7 @@ class StreetwatchGlideModule : AppGlideModule() {
         val okHttpClient = (context.applicationContext as App).getBestComponent().baseClient()
 
         // URL loads go through the app's shared OkHttp client so they use its configuration.
-        registry.append(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
         // Lets Glide load DvrStreetyCameraPreviewModel directly into an InputStream via
         // DvrPreviewLoader.
         registry.append(DvrStreetyCameraPreviewModel::class.java, InputStream::class.java, DvrPreviewLoader.Factory())
