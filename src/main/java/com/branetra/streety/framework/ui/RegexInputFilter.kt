@@ -12,9 +12,9 @@ class RegexInputFilter(
         if(source != null && source.matches(pattern)){
             return source
         }else if(source != null){
-            // Drops the last typed character of a non-matching insertion, keeping source
-            // characters start until end minus one.
-            return source.subSequence(start, end - 1);
+            // Rejects a non-matching insertion, keeping none of its source
+            // characters.
+            return "";
         }else{
             return null
         }
