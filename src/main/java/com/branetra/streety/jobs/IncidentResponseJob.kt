@@ -59,6 +59,7 @@ class IncidentResponseJob : SessionAwareJobService() {
                     responseStatus.andThenJustSingle { success(Unit) }
                         .onErrorReturn { LoadStatus.Error(Unit, it) }
                 }
+                .onErrorReturn { LoadStatus.Error(Unit, it) }
                 .map { Triple(it, jobContext, request) }
         }
         .observeOn(AndroidSchedulers.mainThread())
