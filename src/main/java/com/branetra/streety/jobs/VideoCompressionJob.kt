@@ -17,6 +17,7 @@ import com.branetra.streety.api.injection.qualifiers.CurrentResidenceId
 import com.branetra.streety.data.AnalyticsManager
 import com.branetra.streety.extensions.nonBlockingDelete
 import com.branetra.streety.framework.SessionAwareJobService
+import com.branetra.streety.framework.timber.TimberError
 import dagger.android.AndroidInjection
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -69,7 +70,7 @@ class VideoCompressionJob : SessionAwareJobService() {
         // Only paths whose guessed MIME type is "video/..." are compressed. Anything else,
         // including a name with no known extension, is uploaded as is.
         val compressionJobResult =
-          when (MediaType.parse(URLConnection.guessContentTypeFromName(videoFilePath))?.type()) {
+          when (URLConnection.guessContentTypeFromName(videoFilePath)?.let { MediaType.parse(it) }?.type()) {
             "video" -> {
               val silicompress = SiliCompressor.with(applicationContext)
               // Compression blocks, so this runs on the io scheduler set below, and the result is
@@ -87,11 +88,11 @@ class VideoCompressionJob : SessionAwareJobService() {
           }
 
         Pair(compressionJobResult, jobContext)
-      }
+      }.doOnError { jobFinished(jobContext, false) }
     }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe { (result, jobContext) ->
+        .subscribe({ (result, jobContext) ->
           val params = jobContext.params
           val component = jobContext.component
 
@@ -128,7 +129,7 @@ class VideoCompressionJob : SessionAwareJobService() {
           // Called only after the upload job is scheduled. Passing false means this job is never
           // retried once the hand-off happens.
           jobFinished(jobContext, false)
-        }
+        }, TimberError).also { jobDisposable = it }
   }
 
   sealed class CompressionJobArgs {
