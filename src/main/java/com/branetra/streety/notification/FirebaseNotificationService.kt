@@ -73,8 +73,10 @@ class FirebaseNotificationService : FirebaseMessagingService() {
                     // instead of following later account updates.
                     it.accountManager().currentUser().take(1)
                             .map {
+                                // A push without a residence id, e.g. from the support tool, is
+                                // handled under the user's first residence.
                                 it.residences.firstOrNull {
-                                    it.residenceId == residenceId
+                                    residenceId.isEmpty() || it.residenceId == residenceId
                                 }!!
                             }.flatMapSingle {
                                 session.selectResidence(it)
