@@ -56,7 +56,7 @@ class IncidentFeedItemGroupProvider @Inject constructor(
         .flatMap { selfResidence ->
             // Get all the [Incident]s that the user either owns or was invited to.
             incidentManager.getManagedIncidents()
-                .flatMap { groupList ->
+                .switchMap { groupList ->
                     groupList.value!!.map { manager ->
                         manager.updates().map { it.value!! to manager }.distinctUntilChanged()
                     }.let {
