@@ -199,12 +199,16 @@ class ActivityFeedFragment : RxNaviSupportFragment(), ExternallyRefreshable, Swi
                             }
                             .doOnSubscribe { showProgress(R.string.sending_message) }
                             .doOnEach { dismissProgress() }
+                            .doOnError { error ->
+                                Timber.e(error, "Error sending introduction")
+                                onIntroductionResponseFailed()
+                            }
+                            .onErrorResumeNext(Observable.empty())
                 }
                 .subscribe({ onIntroductionResponseSuccess() }, { error ->
                     Timber.e(error, "Error sending introduction")
-                    // An error from any single response reaches this handler and ends the whole
-                    // welcome-click subscription, so later clicks are ignored until the streams
-                    // are set up again.
+                    // An error from a single response is handled inside flatMap, so only an error
+                    // from the click stream itself reaches this handler.
                     onIntroductionResponseFailed()
                 })
                 .addTo(viewCreatedSubscriptions)
