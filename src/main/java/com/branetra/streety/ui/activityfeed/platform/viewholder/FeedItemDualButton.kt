@@ -99,8 +99,8 @@ interface FeedItemDualButton {
 
         // Number of upcoming programmatic switch changes that switchToggles must swallow.
         // setSwitchStatus and toggleSwitch raise it; the filter in switchToggles lowers it. It is
-        // only lowered while a subscriber exists, so changes made with no subscriber leave it
-        // raised and later user toggles are dropped.
+        // only lowered while a subscriber exists, so subscribing resets it to zero to discard
+        // counts left by changes made with no subscriber.
         private var skipCount = 0
 
         @CheckResult
@@ -111,6 +111,7 @@ interface FeedItemDualButton {
             // the third.
             return itemView.findViewById<SwitchCompat>(R.id.right_resolve_switch)
                     .checkedChanges()
+                    .doOnSubscribe { skipCount = 0 }
                     .skip(1)
                     .filter {
                         val keep = skipCount == 0
