@@ -345,11 +345,15 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
 
     }
 
+    private var shownFileState: FileStatus? = null
+
     /**
      * Applies one FileStatus to the three attachment views; add_button and cancel_button are
      * always opposite, only one visible at a time.
      */
     private fun updateMediaImage(fileState: FileStatus) {
+        val previousFileState = shownFileState
+        shownFileState = fileState
         val default = ContextCompat.getDrawable(this, R.drawable.ic_image_24dp)
         when (fileState) {
             is FileStatus.FileAdded -> {
@@ -386,11 +390,13 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
                 findViewById<ImageView>(R.id.image_add).setImageDrawable(default)
                 findViewById<ImageView>(R.id.add_button).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.cancel_button).visibility = View.INVISIBLE
-                AlertDialog.Builder(this)
-                    .setMessage(R.string.file_too_large)
-                    .setPositiveButton(R.string.ok, null)
-                    .create()
-                    .show()
+                if (previousFileState !== fileState) {
+                    AlertDialog.Builder(this)
+                        .setMessage(R.string.file_too_large)
+                        .setPositiveButton(R.string.ok, null)
+                        .create()
+                        .show()
+                }
             }
         }
     }
