@@ -10,6 +10,7 @@ import com.branetra.streety.ui.shared.dialog.ListDialog
 
 import io.reactivex.ObservableSource
 import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Emits the type the user picks in a list dialog, or completes without a value if the dialog is
@@ -17,7 +18,8 @@ import io.reactivex.Observer
  */
 internal class CreateIncidentActivityOnSelectCategoryClicked1(private val activity: CreateIncidentActivity) : ObservableSource<IncidentType> {
     override fun subscribe(subscriber: Observer<in IncidentType>) {
-        subscriber.onSubscribe(io.reactivex.disposables.Disposables.empty())
+        val disposable = CompositeDisposable()
+        subscriber.onSubscribe(disposable)
         try {
             // Never set to true here, so every dismissal, including the one after a pick, calls
             // onComplete.
@@ -27,14 +29,16 @@ internal class CreateIncidentActivityOnSelectCategoryClicked1(private val activi
             dialog.adapter = activity.incidentTypeAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     
             // Each pick dismisses the dialog and forwards the type; the subscription lives in
-            // createSubscriptions, not with this observer.
+            // createSubscriptions and with this observer.
             activity.selectedIncidentType
                 .doOnNext { dialog.dismiss() }
                 .subscribe(subscriber::onNext, ThrowingTimberError, UnexpectedComplete())
+                .also { disposable.add(it) }
                 .addTo(activity.createSubscriptions)
     
             // Closing the dialog completes the stream
             dialog.dismissListener = {
+                disposable.dispose()
                 if (!selectionMade) {
                     subscriber.onComplete()
                 }
