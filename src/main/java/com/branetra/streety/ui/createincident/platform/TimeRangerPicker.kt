@@ -51,10 +51,10 @@ class TimeRangerPicker : FrameLayout {
         get() = null
         set(value) {
             if (value == null) return
-            // Skips when either the start time or the duration already matches, so a range
-            // differing in only one of the two is ignored entirely.
+            // Skips only when both the start time and the duration already match, so a range
+            // differing in either of the two is applied.
             if (value.startTime.toLocalDateTime() == startTimeSubject.value
-                    || value.duration() == durationSubject.value) return
+                    && value.duration() == durationSubject.value) return
             startTimeSubject.onNext(value.startTime.toLocalDateTime())
             durationSubject.onNext(value.duration())
         }
