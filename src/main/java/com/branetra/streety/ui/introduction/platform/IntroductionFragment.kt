@@ -127,7 +127,7 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
                         onError = {
                             Timber.e(it, "error loading residence, this shouldn't happen")
                         }
-                )
+                ).addTo(viewCreatedSubscriptions)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -143,6 +143,11 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
     override fun onPause() {
         view!!.map_view!!.onPause()
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        view?.map_view?.onDestroy()
+        super.onDestroyView()
     }
 
     /**
@@ -437,13 +442,16 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
     internal val neighborMarkerMap = mutableMapOf<Marker, NeighborMarker>()
     private fun toggleNeighborMarkerSelection(marker: Marker) {
         neighborMarkerMap[marker]?.let {
-            // The flag flips before the pin is redrawn. The subscription is not added to
+            // The flag flips before the pin is redrawn. The subscription is added to
             // viewCreatedSubscriptions.
             it.selected = !it.selected
             pinBitmapFactory.create(marker, currentUser = false, selected = it.selected, userResidence = it.userResidence)
-                .subscribe {
+                .subscribe({
                     notifySelectionChanged()
-                }
+                }, { e ->
+                    Timber.e(e, "failed to redraw neighbor pin")
+                })
+                .addTo(viewCreatedSubscriptions)
         }
     }
 
@@ -479,9 +487,11 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
                         // once. With an empty list zip would never emit, which is why
                         // addNeighborMarkers returns early when there are no neighbors.
                         Observable.zip(it) { it }
-                    }.subscribe{
+                    }.subscribe({
                         notifySelectionChanged()
-                    }.addTo(viewCreatedSubscriptions)
+                    }, { e ->
+                        Timber.e(e, "failed to add neighbor markers")
+                    }).addTo(viewCreatedSubscriptions)
         }
     }
 
