@@ -120,7 +120,10 @@ class ConfigureBranetraActivity : RxNaviAppCompatActivity(),
                 .let { if(reconnect) Observable.just(Status.NeedsBranetraLogin) else getUserStatus(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribeBy(onError = {
+                    Timber.e(it)
+                    modalDialog?.hideDialog()
+                }) {
                     when (it) {
                         Status.InFlight -> { handleInFlight() }
                         Status.NeedsBranetraLogin -> presentAssociateBranetraLoginForm()
@@ -183,7 +186,7 @@ class ConfigureBranetraActivity : RxNaviAppCompatActivity(),
     private fun presentSystemSelection() {
         modalDialog?.hideDialog()
         supportFragmentManager.beginTransaction()
-                .add(R.id.content_root, BranetraSystemSelectFragment())
+                .replace(R.id.content_root, BranetraSystemSelectFragment())
                 .commit()
     }
 
