@@ -101,6 +101,7 @@ class SignInOptionsFragment : RxNaviSupportFragment() {
             override fun onError(facebookException: FacebookException) {
                 Timber.e(facebookException, "uh oh. facebook login exception")
                 Toast.makeText(activity, "facebook login error", Toast.LENGTH_SHORT).show()
+                handleFailure()
             }
         })
     }
@@ -213,7 +214,7 @@ class SignInOptionsFragment : RxNaviSupportFragment() {
                             sessionManager.identityLogout()
                                     .subscribeOn(Schedulers.io())
                                     .doOnError { Timber.e(it, "failed to log out of social identities") }
-                                    .subscribe()
+                                    .subscribe({}, {})
 
                             val errorMessage = when {
                                 // A 403 from the backend is shown as a duplicate social email
@@ -236,18 +237,20 @@ class SignInOptionsFragment : RxNaviSupportFragment() {
                 Timber.e("failed to get google details: ${signInResult.status}")
             }
         } else {
-            // A failed Google result clears identities and shows an error, but does not call
-            // handleFailure, so a progress dialog shown in onActivityResult stays up.
+            // A failed Google result clears identities, shows an error and calls
+            // handleFailure, so a progress dialog shown in onActivityResult is hidden.
             sessionManager.identityLogout()
                     .subscribeOn(Schedulers.io())
                     .doOnError { Timber.e(it, "failed to log out of social identities") }
-                    .subscribe()
+                    .subscribe({}, {})
 
             AlertDialog.Builder(context).apply {
                 setTitle(getString(R.string.sign_in_error_dialog_title))
                 setMessage(getString(R.string.unknown_sign_in_error))
                 setPositiveButton(R.string.ok) { dialogInterface, _ ->  dialogInterface.dismiss() }
             }.create().show()
+
+            handleFailure()
 
             Timber.e("failed to login to google: ${signInResult.status}")
         }
