@@ -46,8 +46,8 @@ class NeighborhoodHostFragment : RxNaviSupportFragment(), ExternallyRefreshable 
     override fun onExternalRefreshRequested() {
         // Refresh is skipped before the view and adapter exist.
         val adapter = this.adapter ?: return
-        // Throws if the view has been destroyed, because of the non-null assertion on view.
-        val pager = view!!.findViewById<ViewPager>(R.id.view_pager) ?: return
+        // Also skipped if the view has been destroyed.
+        val pager = view?.findViewById<ViewPager>(R.id.view_pager) ?: return
         // Every page is asked, not just the visible one, so the map and the list both reload.
         for (i in 0 until adapter.count) {
             val fragment = adapter.getFragment(pager, i)
