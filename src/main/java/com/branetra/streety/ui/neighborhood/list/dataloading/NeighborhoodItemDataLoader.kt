@@ -19,13 +19,13 @@ class NeighborhoodItemDataLoader @Inject constructor(
 ) {
 
     /**
-     * Each new residence starts another subscription to neighbors, and flatMap keeps the older
-     * ones alive, so lists filtered against a previous residence can still arrive. Entries with a
+     * Each new residence starts another subscription to neighbors, and switchMap disposes the
+     * previous one, so only lists filtered against the current residence arrive. Entries with a
      * null or blank name, and the user's own residence, are dropped; an empty neighbor list emits
      * an empty list.
      */
     fun neighborhoodItems(): Observable<List<UserListItem>> = residenceObservable
-            .flatMap { residence ->
+            .switchMap { residence ->
                 neighborhoodManager.getNeighbors()
                         .flatMapSingle { neighbors ->
                             Observable.fromIterable(neighbors)
