@@ -303,7 +303,7 @@ class NeighborhoodMapFragment : RxNaviSupportFragment(), ExternallyRefreshable, 
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        requireView().findViewById<MapView>(R.id.map_view).onSaveInstanceState(outState)
+        view?.findViewById<MapView>(R.id.map_view)?.onSaveInstanceState(outState)
     }
 
     override fun onResume() {
@@ -318,6 +318,11 @@ class NeighborhoodMapFragment : RxNaviSupportFragment(), ExternallyRefreshable, 
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.map_view)?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // The view may already be gone by onDestroy, so it is looked up without requireView to
         // avoid a throw.
@@ -327,7 +332,7 @@ class NeighborhoodMapFragment : RxNaviSupportFragment(), ExternallyRefreshable, 
 
     override fun onLowMemory() {
         super.onLowMemory()
-        requireView().findViewById<MapView>(R.id.map_view).onLowMemory()
+        view?.findViewById<MapView>(R.id.map_view)?.onLowMemory()
     }
 
     internal fun showProgress(@StringRes message: Int) {
