@@ -52,7 +52,7 @@ class NeighborSelectionActivity : RxNaviAppCompatActivity(), HasSupportFragmentI
         ) = Intent(context, NeighborSelectionActivity::class.java).apply {
             // A missing preselection is stored as an empty HashSet, so unpackResult and the
             // preselected argument never see a null selection.
-            putExtra(SELECTION, preselected as Serializable? ?: hashSetOf<ResidenceId>())
+            putExtra(SELECTION, preselected?.let { it as? Serializable ?: it.toHashSet() } ?: hashSetOf<ResidenceId>())
             putExtra(HIDE, hideStrangers)
             putExtra(CAMERA_ID, cameraId)
         }
