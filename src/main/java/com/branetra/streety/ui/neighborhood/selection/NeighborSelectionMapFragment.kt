@@ -222,6 +222,11 @@ class NeighborSelectionMapFragment : RxNaviSupportFragment() {
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        map_view.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // The view may already be gone by onDestroy, so the safe call skips forwarding in that
         // case.
