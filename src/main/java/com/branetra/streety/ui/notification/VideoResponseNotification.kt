@@ -124,8 +124,7 @@ class VideoResponseNotification(
                         val components = playbackComponentCoordinator.getComponents(monkeyId, share.playbackAccessToken)
                         // Blocks the io thread running fromCallable until the first matching
                         // recording arrives. first() on an empty filtered map throws
-                        // NoSuchElementException, which is not one of the fallback exceptions and
-                        // so is rethrown.
+                        // NoSuchElementException, which falls back to the placeholder icon.
                         val recording = RecordingRepository(app, components)
                             .recordingByCameraInTimeRange(share.timeRange.startTime.toEpochSecond(), share.timeRange.endTime.toEpochSecond())
                             .subscribeOn(Schedulers.io())
@@ -153,20 +152,16 @@ class VideoResponseNotification(
                         )
                     }
                 } catch (e: Exception) {
-                    // Only InterruptedException and ExecutionException, which come from the
-                    // blocking Glide get(), fall back to the placeholder icon. Any other failure
-                    // is rethrown, fails the Observable and is handed to TimberError, so no
-                    // notification is posted.
+                    // Any failure while loading the preview, including those from the blocking
+                    // Glide get(), falls back to the placeholder icon so the notification is
+                    // still posted.
                     Timber.e(e, "Failed to load notification image, falling back")
 
-                    when (e) {
-                        is InterruptedException, is ExecutionException -> setLargeIcon(
-                            app.bitmapFromDrawable(
-                                R.drawable.video_placeholder, 46.dpToPx(), 46.dpToPx()
-                            )
+                    setLargeIcon(
+                        app.bitmapFromDrawable(
+                            R.drawable.video_placeholder, 46.dpToPx(), 46.dpToPx()
                         )
-                        else -> throw e
-                    }
+                    )
                 }
             }.build()
         }
@@ -267,10 +262,9 @@ class VideoResponseNotification(
             return TaskStackBuilder.create(context).apply {
                 addNextIntent(MainActivity.intent(context, MainActivity.NavOption.FEED))
 
-                // The preview activity is pushed only when a playbackResponses entry matches the
-                // ID. The lookup below then requires a videoResponses entry with the same ID,
-                // otherwise !! throws.
-                val response = incident.playbackResponses.firstOrNull { it.id == responseId }
+                // The preview activity is pushed only when a videoResponses entry matches the
+                // ID.
+                val response = incident.videoResponses.firstOrNull { it.id == responseId }
                 if (response != null) {
                     val response = incident.videoResponses.firstOrNull { it.id == responseId }
                     addNextIntent(VideoResponseCameraPreviewActivity.intent(context, incident, response!!))
