@@ -108,6 +108,7 @@ class WhitelistSetupActivity : RxNaviAppCompatActivity() {
                         // After a load failure the button becomes skip and is left enabled, so the
                         // user can leave without any cameras.
                         findViewById<Button>(R.id.done_button).setText(R.string.profile_footer_button_skip)
+                        findViewById<Button>(R.id.done_button).isEnabled = true
                         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
                         findViewById<TextView>(R.id.empty_text).run {
                             setText(R.string.could_not_reach_cameras)
@@ -116,6 +117,7 @@ class WhitelistSetupActivity : RxNaviAppCompatActivity() {
                     }
                     UiModel.NoCameras -> {
                         findViewById<Button>(R.id.done_button).setText(R.string.profile_footer_button_skip)
+                        findViewById<Button>(R.id.done_button).isEnabled = true
                         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
                         findViewById<TextView>(R.id.empty_text).run {
                             setText(R.string.no_cameras_available)
