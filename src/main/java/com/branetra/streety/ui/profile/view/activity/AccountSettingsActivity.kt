@@ -159,7 +159,7 @@ class AccountSettingsActivity : RxNaviAppCompatActivity() {
                     val result = Auth.GoogleSignInApi.getSignInResultFromIntent(it.data())
                     // The Google account's ID token is sent on as GoogleAuthSuccess; a missing
                     // account or token becomes GoogleAuthFailed.
-                    val authCode = result.signInAccount?.idToken
+                    val authCode = result?.signInAccount?.idToken
                     if (authCode != null) {
                         Interaction.GoogleAuthSuccess(authCode)
                     } else {
