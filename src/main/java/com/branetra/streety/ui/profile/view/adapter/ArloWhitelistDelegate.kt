@@ -66,22 +66,23 @@ class ArloWhitelistDelegate @Inject constructor(
         holder.switchToggles()
             .doOnEach { Timber.e("toggle: $it"); holder.enableSwitch(false) }
             .map { StreetyWhitelistAddRemoveTransformer.Request(setOf(item.camera.streetyCameraId), it) }
-            .compose(whitelistTransformer)
-            .onErrorResumeNext { error: Throwable ->
-                holder.enableSwitch(true)
-                // Reverts the switch to its state before the user's tap, since the whitelist
-                // change did not go through; the switch is re-enabled first so the user can retry.
-                holder.setToggle(!holder.getToggle())
-                Observable.just(StreetyWhitelistAddRemoveTransformer.Status.Failed(error))
+            .concatMap { request ->
+                Observable.just(request)
+                    .compose(whitelistTransformer)
+                    .onErrorResumeNext { error: Throwable ->
+                        holder.enableSwitch(true)
+                        // Reports the error as a Failed status so later taps still send requests;
+                        // the subscriber reverts the switch, which is re-enabled so the user can retry.
+                        Observable.just(StreetyWhitelistAddRemoveTransformer.Status.Failed(error))
+                    }
             }
             .filter { it != StreetyWhitelistAddRemoveTransformer.Status.InFlight }
             .doOnNext { arloRelay.accept(Unit) }
             .subscribe({
                 holder.enableSwitch(true)
                 if (it is StreetyWhitelistAddRemoveTransformer.Status.Failed) {
-                    // The error branch already flipped the toggle before emitting Failed, so a
-                    // Failed from onErrorResumeNext flips it back here; a Failed emitted by the
-                    // transformer itself is flipped only once.
+                    // Reverts the switch to its state before the user's tap, since the whitelist
+                    // change did not go through.
                     holder.setToggle(!holder.getToggle())
                 }
             }, ThrowingTimberError, UnexpectedComplete())
