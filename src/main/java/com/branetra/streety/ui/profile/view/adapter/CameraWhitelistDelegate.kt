@@ -68,7 +68,7 @@ class CameraWhitelistDelegate @Inject constructor(
         // the first emitted user, or is null when there are no residences.
         cameraRelay
                 .combineLatestWith(userObservable.take(1)) { _, user ->
-                    StreetyCamerasStatusTransformer.Request(user.residences?.get(0)?.panelId, currentResidenceId)
+                    StreetyCamerasStatusTransformer.Request(user.residences?.firstOrNull()?.panelId, currentResidenceId)
                 }.compose(branetraCamerasTransformer)
                 .subscribe { camerasStatusInvalidationBus.onCamerasStatusChanged(it) }
                 .addTo(holderDisposable)
@@ -84,9 +84,8 @@ class CameraWhitelistDelegate @Inject constructor(
                 .compose(whitelistTransformer)
                 .onErrorResumeNext { throwable: Throwable ->
                     holder.enableSwitch(true)
-                    // Restores the switch to its pre-tap position, since the request that would
-                    // have applied the tap failed upstream.
-                    holder.setToggle(!holder.getToggle())
+                    // The Failed status below makes the subscriber restore the switch to its
+                    // pre-tap position, since the request that would have applied the tap failed upstream.
                     Observable.just(StreetyWhitelistAddRemoveTransformer.Status.Failed(throwable))
                 }
                 .filter { it !is StreetyWhitelistAddRemoveTransformer.Status.InFlight }
