@@ -29,9 +29,8 @@ class ProfileAddressDelegate @Inject constructor(
         holder.setAddress(item.residence.address.streetAddress)
 
         // The edit button is only shown when the ids match
-        if (currentResidenceId != item.residence.userId) {
-            holder.itemView.findViewById<ImageButton>(R.id.profile_edit_button).visibility = View.GONE
-        }
+        holder.itemView.findViewById<ImageButton>(R.id.profile_edit_button).visibility =
+                if (currentResidenceId != item.residence.userId) View.GONE else View.VISIBLE
     }
 
     /**
