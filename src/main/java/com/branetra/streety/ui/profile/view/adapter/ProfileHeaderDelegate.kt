@@ -29,13 +29,16 @@ class ProfileHeaderDelegate<Item : ProfileHeaderItem>(itemType: KClass<Item>,
         // Only location headers can be edited, and only when allowEdits is set; every other header
         // type has its button hidden and listener cleared.
         if (item is ProfileHeaderItem.Location) {
-            // A recycled holder keeps whatever button state it had before when allowEdits is
-            // false, since this branch neither hides nor clears it.
+            // When allowEdits is false the button is hidden and its listener cleared, so a
+            // recycled holder does not keep the previous item's button state.
             if (item.allowEdits) {
                 holder.showEditButton()
                 holder.setEditButtonListener {
                     activity.startActivity(EditLocationActivity.intent(activity, item.location, item.residence))
                 }
+            } else {
+                holder.hideEditButton()
+                holder.setEditButtonListener(null)
             }
         } else {
             holder.hideEditButton()
