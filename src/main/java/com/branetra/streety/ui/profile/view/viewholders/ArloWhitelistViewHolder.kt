@@ -51,7 +51,9 @@ class ArloWhitelistViewHolder(itemView : View) : RecyclerView.ViewHolder(itemVie
         } else {
             // With no URL, the grey placeholder is shown directly so a recycled holder does not
             // keep an older thumbnail.
-            itemView.findViewById<ImageView>(R.id.video_thumbnail).setImageResource(R.color.video_placeholder_grey)
+            val imageView = itemView.findViewById<ImageView>(R.id.video_thumbnail)
+            GlideApp.with(itemView).clear(imageView)
+            imageView.setImageResource(R.color.video_placeholder_grey)
         }
     }
 
