@@ -42,6 +42,7 @@ class CameraWhitelistViewHolder(itemView: View): RecyclerView.ViewHolder(itemVie
                     .logErrors()
                     .into(itemView.findViewById<ImageView>(R.id.video_thumbnail))
         } else {
+            GlideApp.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.video_thumbnail))
             itemView.findViewById<ImageView>(R.id.video_thumbnail).setImageResource(R.color.video_placeholder_grey)
         }
     }
