@@ -207,6 +207,7 @@ class ResidenceCreationActivity : RxNaviAppCompatActivity(), HasSupportFragmentI
             )
             .commitNowAllowingStateLoss()
 
+        loadingDialog.hideDialog()
         // Applying the constraint set would reset the avatar's visibility, so keep the current one
         val visibility = pin_initial_view.visibility
         TransitionManager.beginDelayedTransition(activity_root)
@@ -225,6 +226,7 @@ class ResidenceCreationActivity : RxNaviAppCompatActivity(), HasSupportFragmentI
             )
             .commitNowAllowingStateLoss()
 
+        loadingDialog.hideDialog()
         // Keep the avatar's current visibility across the constraint set change, for the same
         // reason as on the photo page.
         val visibility = pin_initial_view.visibility
