@@ -330,6 +330,12 @@ open class CommentDialog : AppCompatDialogFragment() {
         handler.postDelayed({ showKeyboard(view!!.findViewById<EditText>(R.id.comment_box)) }, 100)
     }
 
+    override fun onPause() {
+        // Drop a keyboard request that has not run yet; onResume posts it again
+        handler.removeCallbacksAndMessages(null)
+        super.onPause()
+    }
+
     private fun warnIfOnMetered() {
         context?.also {
             val connectivityManager = it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
