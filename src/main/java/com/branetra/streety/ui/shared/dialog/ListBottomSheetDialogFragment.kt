@@ -23,7 +23,7 @@ class ListBottomSheetDialogFragment : BottomSheetDialogFragment() {
   var layoutManager: RecyclerView.LayoutManager? = null
     set(value) {
       field = value
-      recyclerView.layoutManager = value
+      (view?.findViewById(R.id.recycler_view) as RecyclerView?)?.layoutManager = value
     }
 
   private lateinit var recyclerView: RecyclerView
