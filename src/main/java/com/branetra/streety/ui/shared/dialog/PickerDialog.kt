@@ -14,7 +14,7 @@ import io.reactivex.Observable
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
-import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZoneId
 
 /**
  * Base class for pickers based on [SublimePicker]
@@ -151,13 +151,13 @@ abstract class PickerDialog<T> : DialogFragment() {
                             setTimeParams(it.hour, it.minute, is24HourView)
                         }
 
-                        // Both ends are converted at UTC, not the device zone. For a maximum of
+                        // Both ends are converted in the device zone. For a maximum of
                         // day 100 at 12:00, selection spans day 10 at 12:00 to day 100 at 12:00,
                         // as epoch millis.
                         maximum?.let {
                             setDateRange(
-                                    it.minusDays(90).toInstant(ZoneOffset.UTC).toEpochMilli(),
-                                    it.toInstant(ZoneOffset.UTC).toEpochMilli()
+                                    it.minusDays(90).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                                    it.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
                             )
                         }
 
