@@ -109,7 +109,9 @@ class ProgressDialog : DialogFragment() {
         dialog.setOnKeyListener { di, i, keyEvent ->
             when (i) {
                 KeyEvent.KEYCODE_BACK -> {
-                    backPressListener?.invoke()
+                    if (keyEvent.action == KeyEvent.ACTION_UP) {
+                        backPressListener?.invoke()
+                    }
                     true
                 }
                 else -> false
@@ -169,7 +171,12 @@ class ProgressDialog : DialogFragment() {
      * Allows the dialog to be shown again and dismisses it if it is currently showing.
      */
     fun hideDialog() {
+        // A show that has been requested but not yet carried out has no dialog to check.
+        val showPending = this.showCalled && dialog == null && fragmentManager != null
         this.showCalled = false
+        if (showPending) {
+            dismissAllowingStateLoss()
+        }
         dialog?.let { dialog ->
             if (dialog.isShowing) {
                 // Allowing state loss lets hiding work after the host has saved its state. It is
