@@ -43,6 +43,7 @@ class AvatarCoin : FrameLayout {
 
     fun setupForUser(user: UserResidence) {
         val profileImageFallback = ContextCompat.getDrawable(context, R.drawable.ic_profile_placeholder)
+        GlideApp.with(context).clear(findViewById<ImageView>(R.id.profile_image))
 
         val userName = user.name
 
