@@ -107,9 +107,10 @@ class SharedAccessOverlay : FrameLayout {
     }
 
     private fun show() {
-        // Skipped when already VISIBLE; a list update while shown only refreshes the text without
-        // animating.
-        if (visibility != View.VISIBLE) {
+        // Skipped when already VISIBLE and not animating; a list update while shown only refreshes
+        // the text without animating.
+        if (visibility != View.VISIBLE || animation?.hasEnded() == false) {
+            animation?.setAnimationListener(null)
             val fadeIn = AlphaAnimation(0.0f, 1.0f)
             fadeIn.duration = ANIMATION_DURATION
             fadeIn.setAnimationListener(VisibilityAnimationListener(true))
