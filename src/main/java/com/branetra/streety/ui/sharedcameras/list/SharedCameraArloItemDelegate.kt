@@ -95,8 +95,8 @@ class SharedCameraArloItemDelegate @Inject
                     holder.hideRetryButton()
                     holder.hideRetryCountdown()
 
-                    // Share button and avatar stack are only touched when the signed-in residence
-                    // owns the camera; for other users they keep whatever state they had.
+                    // Share button and avatar stack are only shown when the signed-in residence
+                    // owns the camera; for other users both are hidden.
                     if (model.userResidence.isOwnerOf(camera)) {
                         if (camera.sharedCameraUsers.isEmpty()) {
                             holder.showShareButton()
@@ -106,6 +106,9 @@ class SharedCameraArloItemDelegate @Inject
                             holder.showAvatarStack()
                             holder.setImageStackItems(camera.avatarStackItems(holder.itemView.context))
                         }
+                    } else {
+                        holder.hideShareButton()
+                        holder.hideAvatarStack()
                     }
                 }
 
