@@ -150,8 +150,8 @@ class SharedCameraBranetraItemDelegate @Inject constructor(
                             holder.hideRetryButton()
                             holder.hideRetryCountdown()
 
-                            // Share controls are touched only for the owner; for other users the
-                            // share button and avatar stack keep whatever state they already have.
+                            // Share controls are shown only for the owner; for other users the
+                            // share button and avatar stack are hidden.
                             if (model.userResidence.isOwnerOf(camera)) {
                                 // With no tokens there is nothing to stack, so the share button is
                                 // shown in its place.
@@ -163,6 +163,9 @@ class SharedCameraBranetraItemDelegate @Inject constructor(
                                     holder.showAvatarStack()
                                     holder.setImageStackItems(avatarStackItems(camera, holder.itemView.context))
                                 }
+                            } else {
+                                holder.hideShareButton()
+                                holder.hideAvatarStack()
                             }
                         }
                         is InFlight -> {
