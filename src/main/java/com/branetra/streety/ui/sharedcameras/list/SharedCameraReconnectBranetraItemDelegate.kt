@@ -58,9 +58,9 @@ class SharedCameraReconnectBranetraItemDelegate @Inject constructor(
         compositeSub.clear()
 
         // Clicks reach the reducer only after the residence observable has emitted, and each
-        // emission adds another set of click subscriptions.
+        // emission replaces the previous set of click subscriptions.
         currentUserResidenceObservable
-            .flatMap { currentUserResidence ->
+            .switchMap { currentUserResidence ->
                 Observable.merge(holder.avatarClicks()
                     .map { AvatarClick }, holder.reconnectBranetraClicks().map { ReconnectBranetraClick })
                     .map { interaction -> Pair(currentUserResidence, interaction) }
