@@ -41,6 +41,8 @@ class SharedCameraUserListReducer(
      * interactionRelay as Interactions rather than being handled inside scan.
      */
     private val cameraUpdateRelay = PublishRelay.create<SharedCameraUpdateTransformer.Request>()
+    private var sharedResidenceIds: Set<String> = initialCamera.sharedCameraUsers.map { it.residenceId }.toSet()
+    private var pendingResidenceIds: Set<String>? = null
 
     private data class State(
         val residences: List<UserResidence>
@@ -76,7 +78,7 @@ class SharedCameraUserListReducer(
                         Interaction.AddMorePeopleClick -> {
                             // Residences already sharing the camera are excluded from selection,
                             // e.g. users with ids 1 and 2 give {1, 2}.
-                            val excludeResidences = state.residences.map { it.residenceId }.toSet()
+                            val excludeResidences = sharedResidenceIds
                             val sideEffect = SideEffect.LaunchResidenceSelection(
                                 excludeResidences
                             )
@@ -88,16 +90,17 @@ class SharedCameraUserListReducer(
                         }
                         is Interaction.AddPeopleSelection -> {
                             val selectedResidences = (interaction.uiInteraction as Interaction.AddPeopleSelection).residenceIds
-                            // The diff is taken against initialCamera, not the current state.
+                            // The diff is taken against the ids shared after the last successful update.
                             // Example: shared {1, 2}, selected [2, 3] gives toRemove [1] and toAdd
                             // [3]. An empty selection removes everyone.
-                            val sharedCameraIds = initialCamera.sharedCameraUsers.map { it.residenceId }
-                            val toRemove = initialCamera.sharedCameraUsers.filter {
-                                !selectedResidences.contains(it.residenceId)
-                            }.map { it.residenceId }
+                            val sharedCameraIds = sharedResidenceIds
+                            val toRemove = sharedCameraIds.filter {
+                                !selectedResidences.contains(it)
+                            }
                             val toAdd = selectedResidences.filter {
                                 !sharedCameraIds.contains(it)
                             }
+                            pendingResidenceIds = sharedCameraIds - toRemove + toAdd
                             val request = SharedCameraUpdateTransformer.Request(
                                 camera = initialCamera,
                                 addList = toAdd,
@@ -110,11 +113,12 @@ class SharedCameraUserListReducer(
                     // A success leaves state untouched, since residences only ever comes from
                     // initialCamera.
                     Interactions.CameraUpdateSucceeded -> {
+                        pendingResidenceIds?.let { sharedResidenceIds = it }
                     }
                     is Interactions.CameraUpdateFailed -> {
                         // The retry dialog receives the selection that failed, to send it again.
                         val sideEffect = SideEffect.LaunchRetryDialog(
-                            residenceIds = interaction.residenceIds
+                            residenceIds = pendingResidenceIds ?: interaction.residenceIds
                         )
                         sideEffectRelay.accept(sideEffect)
                     }
