@@ -29,6 +29,7 @@ class MediaViewReducer(
      * BehaviorRelay replays the latest model, so a late subscriber still gets the current state.
      */
     private val modelRelay: BehaviorRelay<UiModel> = BehaviorRelay.create()
+    private val reloadRelay: PublishRelay<String> = PublishRelay.create()
 
     override fun modelUpdates(): Observable<UiModel> {
         // After disposal the relays are no longer fed, so a new subscription would never receive
@@ -44,8 +45,8 @@ class MediaViewReducer(
             .scan<UiModel>(UiModel.InFlight) { _, interaction ->
                 when (interaction) {
                     is Interactions.UiInteraction -> when (interaction.interaction) {
-                        // This only resets the UI to InFlight. Nothing here pushes to reloadRelay,
-                        // so no new download is started.
+                        // This resets the UI to InFlight; invoke pushes to reloadRelay to start
+                        // a new download.
                         Interaction.ReloadRequest -> UiModel.InFlight
                     }
                     is Interactions.MediaLoadFailure -> UiModel.Failed(interaction.throwable)
@@ -55,8 +56,7 @@ class MediaViewReducer(
             .subscribe({ modelRelay.accept(it) }) { ThrowingTimberError(it) }
             .addTo(compositeSub)
 
-        // reloadRelay is local and never fed, so only the startWith URL produces a request.
-        val reloadRelay = PublishRelay.create<String>()
+        // The startWith URL produces the first request; reload requests push further ones.
         reloadRelay
             .startWith(mediaUrl)
             .map { MediaDownloadTransformer.Request(it) }
@@ -80,6 +80,7 @@ class MediaViewReducer(
         // Interactions must arrive on the main thread; this throws otherwise.
         MainThreadSubscription.verifyMainThread()
         interactionRelay.accept(Interactions.UiInteraction(interaction))
+        if (interaction == Interaction.ReloadRequest) reloadRelay.accept(mediaUrl)
     }
 
     sealed class Interactions {
