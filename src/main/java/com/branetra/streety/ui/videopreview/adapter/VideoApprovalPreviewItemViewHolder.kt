@@ -58,7 +58,7 @@ class VideoApprovalPreviewItemViewHolder(itemView: View) : RecyclerView.ViewHold
         hideLoader()
         // 100 * 100 is full on the scale used by setProgress.
         itemView.findViewById<ProgressBar>(R.id.error_countdown_bar).progress = 100 * 100
-        itemView.findViewById<ConstraintLayout>(R.id.error_group).setConstraintSet(errorGroupHiddenConstraints)
+        errorGroupHiddenConstraints.applyTo(itemView.findViewById(R.id.root_constraint_layout))
     }
 
     fun setThumbnailImage(url: String?) {
