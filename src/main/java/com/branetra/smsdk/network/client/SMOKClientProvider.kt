@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import com.branetra.smsdk.model.SMClientInfo
 import com.branetra.smsdk.network.interceptor.SMHeadersInterceptor
 import com.branetra.smsdk.network.resolver.SMAddressResolver
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -63,7 +64,7 @@ open class SMOKClientProvider(baseClient: OkHttpClient,
 
     @SuppressLint("DefaultLocale")
     open fun host(port: Int): String {
-        return String.format("%s:%d", serviceHostName, port)
+        return String.format(Locale.ROOT, "%s:%d", serviceHostName, port)
     }
 
     protected open val supportedProtocols: List<Protocol>
