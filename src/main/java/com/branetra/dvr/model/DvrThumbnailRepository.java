@@ -310,6 +310,7 @@ public class DvrThumbnailRepository {
 
         // take the last queued item and handle it after a 10 second delay
         neighborFetchSubscription = Observable.from(neighborFetchQueue)
+                .doOnNext(queueItem -> neighborFetchQueue.remove(queueItem))
                 .last()
                 .delay(10, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
