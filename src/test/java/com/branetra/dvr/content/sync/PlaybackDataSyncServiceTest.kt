@@ -3,10 +3,16 @@ package com.branetra.dvr.content.sync
 import android.app.Application
 import com.branetra.dvr.PlaybackComponentCoordinator
 import com.branetra.dvr.PlaybackComponents
+import com.branetra.dvr.content.database.AppDatabaseConfig
+import com.branetra.dvr.content.database.DatabaseManager
+import com.branetra.dvr.content.database.camera.CameraManager
 import com.branetra.dvr.injection.internal.InternalInjector
 import com.branetra.dvr.model.CameraRepository
 import com.branetra.dvr.model.RecordingRepository
 import com.branetra.smsdk.api.FakeDvrBackend
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,5 +68,20 @@ class PlaybackDataSyncServiceTest {
         assertEquals(PlaybackDataSyncService.SyncStage.RECORDINGS, error.stage)
         assertEquals(PlaybackDataSyncService.FULL_SYNC_ERROR_CAUSE_NO_RECORDINGS, error.syncErrorCause)
         assertTrue(error.cause.toString(), error.cause is RecordingSyncException)
+    }
+
+    @Test fun anEventWithoutAMessageFailsItsSyncAndLeavesTheCacheWritable() {
+        val sync = components.dataSyncService
+        sync.doFullSync(0, 0, false).toList().toBlocking().single()
+        val porch = CameraRepository(app, components).getCachedCameras().toBlocking().first().single { it.name == "Porch" }
+        backend.dvrRoutes = backend.dvrRoutes + ("GET /web/v1/events" to """[{"id":"e1","clip_time":"1970-01-12T13:46:41Z","clip_length":5}]""")
+
+        assertEquals(1, sync.syncEvents(porch.id).test().awaitTerminalEvent().onErrorEvents.size)
+
+        // another connection to the cache writes, which an open transaction would block
+        val cameras = CameraManager(DatabaseManager(AppDatabaseConfig(app)))
+        val saved = CountDownLatch(1)
+        thread(isDaemon = true) { cameras.save(porch.apply { name = "Front porch" }); saved.countDown() }
+        assertTrue("the camera is saved", saved.await(10, TimeUnit.SECONDS))
     }
 }
