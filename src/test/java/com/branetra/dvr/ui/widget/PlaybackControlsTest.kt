@@ -2,16 +2,22 @@ package com.branetra.dvr.ui.widget
 
 import android.app.Activity
 import android.app.Application
+import android.content.res.Configuration
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.branetra.dvr.R
+import com.branetra.dvr.content.database.event.Event
 import com.branetra.dvr.content.database.recording.Recording
 import com.branetra.dvr.injection.internal.InternalInjector
+import com.branetra.dvr.ui.widget.timeline.EventChange
+import com.branetra.dvr.ui.widget.timeline.TimelineEventMonitor
 import java.time.Duration
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,5 +84,31 @@ class PlaybackControlsTest {
 
         assertEquals(listOf(start + 610_000), seeks)
         assertEquals(start + 610_000, controls.currentPlayHead)
+    }
+
+    @Test fun turningTheDeviceInARecordingGapKeepsTheGapMessage() {
+        controls.showRecordingNotFound(start + 3_600_000)
+        controls.dispatchConfigurationChanged(Configuration(controls.resources.configuration))
+
+        assertEquals(View.VISIBLE, controls.findViewById<View>(R.id.gap_handling_container).visibility)
+    }
+
+    @Test fun seekingBackIntoAnEventEntersItOnceAndLeavesNoNextEvent() {
+        val monitor = TimelineEventMonitor()
+        val entries = mutableListOf<Long>()
+        monitor.addTimelineEventListener(object : TimelineEventMonitor.TimelineEventListener {
+            override fun onEventChange(eventChange: EventChange) {
+                if (eventChange.type == EventChange.ChangeType.ENTRY) entries += eventChange.event.startTime
+            }
+            override fun onNavigationStateChanged(previousAvailable: Boolean, nextAvailable: Boolean) {}
+        })
+        monitor.setEvents(mutableListOf(Event().apply { startTime = 1000; endTime = 2000 }, Event().apply { startTime = 3000; endTime = 4000 }))
+
+        monitor.setTimelinePosition(5000)
+        monitor.setTimelinePosition(3500)
+        monitor.setTimelinePosition(3600)
+
+        assertEquals(listOf(3000L), entries)
+        assertNull(monitor.nextEvent)
     }
 }
