@@ -225,6 +225,19 @@ class BackendManagersTest {
         assertEquals("/v1/residence/r1/cameras?forceSync=true", backend.sent("GET /v1/residence/r1/cameras").path)
     }
 
+    @Test fun resolvingAnIncidentKeepsTheResolutionMessageOfTheReply() {
+        val incidents = incidentManager(signedIn())
+        backend.on("GET /v1/residence/r1/incidents", """{"incidents":[${Wire.incident("i1", "bike gone")}]}""")
+        incidents.refreshManagedIncidents().blockingAwait()
+        val manager = incidents.getManagedIncidents().blockingFirst().value!!.single()
+        backend.on("POST /v1/residence/r1/incident/i1/resolve",
+            """{"incident":${Wire.incident("i1", "bike gone").dropLast(1)},"resolutionTime":1500000500,"resolutionMessage":"Found it"}}""")
+
+        manager.resolve("Found it").blockingAwait()
+
+        assertEquals("Found it", manager.value().value!!.resolutionMessage)
+    }
+
     @Test fun anIncidentPushReloadsItsManagerThroughInFlightToSuccessOrError() {
         val incidents = incidentManager(signedIn())
         backend.on("GET /v1/residence/r1/incidents", """{"incidents":[${Wire.incident("i1", "bike gone")}]}""")
