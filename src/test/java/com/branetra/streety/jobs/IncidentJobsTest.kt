@@ -108,6 +108,30 @@ class IncidentJobsTest {
         assertEquals(0, res.jobScheduler().allPendingJobs.size)
     }
 
+    @Test fun aResponseWhoseIncidentCannotBeLoadedAsksForARetry() {
+        val res = s.start()
+        s.on("GET /v1/residence/r1/incident/i1", s.error(500))
+        res.incidentResponseScheduler().schedule(IncidentResponseRequest("Saw it", null, "i1"), waitForWifi = false)
+        val service = Robolectric.setupService(IncidentResponseJob::class.java)
+
+        service.onStartJob(paramsFor(res.jobScheduler().allPendingJobs.single()))
+        waitUntil { shadowOf(service).getIsJobFinished() }
+
+        assertEquals(true, shadowOf(service).getIsRescheduleNeeded())
+    }
+
+    @Test fun aJobOfAnotherResidenceIsRescheduledWhileThisOneIsSelected() {
+        val res = s.start()
+        IncidentResponseJob.SchedulerImpl(s.app, res.jobScheduler(), "r9")
+            .schedule(IncidentResponseRequest("Saw it", null, "i1"), waitForWifi = false)
+        val service = Robolectric.setupService(IncidentResponseJob::class.java)
+
+        assertTrue(service.onStartJob(paramsFor(res.jobScheduler().allPendingJobs.single())))
+
+        assertEquals(true, shadowOf(service).getIsJobFinished())
+        assertEquals(true, shadowOf(service).getIsRescheduleNeeded())
+    }
+
     @Test fun videoCompressionIsScheduledForTheUploadItPrecedesAndNeedsTheVideo() {
         val res = s.start()
         val video = File(s.app.cacheDir, "clip.mp4")
