@@ -186,10 +186,10 @@ class SignInOptionsFragment : RxNaviSupportFragment() {
         }
     }
 
-    private fun handleGoogleSignInResult(context: Context, signInResult: GoogleSignInResult) {
-        Timber.d("google login result: ${signInResult.isSuccess}")
+    private fun handleGoogleSignInResult(context: Context, signInResult: GoogleSignInResult?) {
+        Timber.d("google login result: ${signInResult?.isSuccess}")
 
-        if (signInResult.isSuccess) {
+        if (signInResult != null && signInResult.isSuccess) {
             val signInAccount = signInResult.signInAccount
             // The id token is only present when the GoogleApiClient was configured to request it;
             // without it the backend call is skipped and only an error is logged.
@@ -252,7 +252,7 @@ class SignInOptionsFragment : RxNaviSupportFragment() {
 
             handleFailure()
 
-            Timber.e("failed to login to google: ${signInResult.status}")
+            Timber.e("failed to login to google: ${signInResult?.status}")
         }
     }
 
