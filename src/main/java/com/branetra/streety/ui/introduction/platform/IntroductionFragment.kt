@@ -341,9 +341,11 @@ class IntroductionFragment : RxNaviSupportFragment(), IntroductionStageDelegate,
             // Redrawing the home pin also publishes the current neighbor selection, so subscribers
             // get a first value even before neighbor pins exist.
             pinBitmapFactory.create(it, currentUser = true, selected = false, userResidence = userResidence)
-                .subscribe {
+                .subscribe({
                     notifySelectionChanged()
-                }
+                }, { e ->
+                    Timber.e(e, "failed to draw home pin")
+                })
                 .addTo(viewCreatedSubscriptions)
         }
     }
