@@ -81,12 +81,15 @@ class CameraWhitelistDelegate @Inject constructor(
                     holder.enableSwitch(false)
                 }
                 .map { StreetyWhitelistAddRemoveTransformer.Request(setOf(item.camera.streetyCameraId), it) }
-                .compose(whitelistTransformer)
-                .onErrorResumeNext { throwable: Throwable ->
-                    holder.enableSwitch(true)
-                    // The Failed status below makes the subscriber restore the switch to its
-                    // pre-tap position, since the request that would have applied the tap failed upstream.
-                    Observable.just(StreetyWhitelistAddRemoveTransformer.Status.Failed(throwable))
+                .concatMap { request ->
+                    Observable.just(request)
+                        .compose(whitelistTransformer)
+                        .onErrorResumeNext { throwable: Throwable ->
+                            holder.enableSwitch(true)
+                            // The Failed status below makes the subscriber restore the switch to its
+                            // pre-tap position, since the request that would have applied the tap failed upstream.
+                            Observable.just(StreetyWhitelistAddRemoveTransformer.Status.Failed(throwable))
+                        }
                 }
                 .filter { it !is StreetyWhitelistAddRemoveTransformer.Status.InFlight }
                 .doOnNext { cameraRelay.accept(Unit) }
