@@ -56,6 +56,16 @@ class SignInScreensTest {
     }
 
     @Test
+    fun googleSignInLeftWithoutAResultStaysOnSignIn() {
+        d.step("tap:Sign in with Google")
+        val root = shadowOf(d.activity!!)
+        root.receiveResult(root.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        d.settle()
+        assertEquals(listOf("RootActivity"), d.history)
+        assertTrue(d.describe(), "SignInOptionsFragment" in d.fragments())
+    }
+
+    @Test
     @Config(shadows = [SchedulerBaseShadow::class], qualifiers = "w360dp-h1400dp")
     fun googleOnlyUserLinksBranetraFromAccountSettings() {
         StandIns.googleUserWithResidence("google.only@example.com")
