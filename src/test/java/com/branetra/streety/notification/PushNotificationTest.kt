@@ -17,6 +17,7 @@ import com.branetra.streety.data.CamerasStatus
 import com.branetra.streety.data.CamerasStatusInvalidationBus
 import com.branetra.streety.provided
 import com.branetra.streety.ui.notification.VideoRequestNotification
+import com.branetra.streety.ui.notification.VideoResponseNotification
 import com.branetra.streety.ui.notification.WelcomeNotification
 import com.google.firebase.messaging.RemoteMessage
 import io.reactivex.subjects.Subject
@@ -154,6 +155,20 @@ class PushNotificationTest {
         val shown = posted.indices.map { title(it) to text(it) }
         assertTrue(shown.toString(), ("Bob" to "Saw a van") in shown)
         assertTrue(shown.toString(), shown.any { it.second != "Saw a van" && it.second.contains("Bob") })
+    }
+
+    @Test fun viewingAVideoResponseFromItsNotificationOpensTheVideo() {
+        s.start()
+        s.on("GET /v1/residence/r1/incident/i5", s.json("""{"incident":${incident("i5", ""","infoResponses":{
+            "neighbors":{"r2":$NEIGHBOR},
+            "videoResponses":[{"residenceId":"r2","creationTime":1500000200,"videoResponseId":"v1","videoShares":[]}]}""")}}"""))
+        push("category" to "videoResponseCategory", "incidentId" to "i5", "playbackResponseId" to "v1", "residenceId" to "r1")
+        waitUntil { posted.size == 1 }
+
+        val view = posted.single().actions.single { it.title == "View video" }.actionIntent
+        VideoResponseNotification.Receiver().onReceive(s.app, shadowOf(view).savedIntent)
+        val started = generateSequence { shadowOf(s.app).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertTrue(started.toString(), started.any { it.endsWith(".VideoResponseCameraPreviewActivity") })
     }
 
     @Test fun introductionAndSharedCameraPushesPostTheirNotificationsAndWelcomingRespondsAndClears() {
