@@ -84,6 +84,7 @@ class VideoApprovalPreviewItemViewHolder(itemView: View) : RecyclerView.ViewHold
                     .into(itemView.findViewById<ImageView>(R.id.video_preview_image))
         }
         else {
+            GlideApp.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.video_preview_image))
             itemView.findViewById<ImageView>(R.id.video_preview_image).setImageResource(R.drawable.grey_video_placeholder)
         }
     }
