@@ -59,6 +59,7 @@ class VideoStackItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             else -> {
                 // Other models get the placeholder directly, so a recycled row never keeps the
                 // last camera's image.
+                GlideApp.with(itemView.context).clear(itemView.preview_image)
                 itemView.preview_image.setImageDrawable(placeholder)
             }
         }
