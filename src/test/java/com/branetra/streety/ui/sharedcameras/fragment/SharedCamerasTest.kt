@@ -20,6 +20,7 @@ import com.branetra.streety.ui.sharedcameras.list.SharedCameraSkeletonItem
 import com.branetra.streety.ui.userlist.SharedCameraUpdateTransformer
 import com.branetra.streety.ui.userlist.SharedCameraUserListReducer
 import com.branetra.streety.ui.userlist.UserListActivity
+import io.reactivex.ObservableTransformer
 import io.reactivex.subjects.Subject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,5 +104,30 @@ class SharedCamerasTest {
         assertTrue(body, body.contains("r3") && body.contains("r2"))
         // the dialog's retry sends its residences back as the selection
         assertEquals(listOf(UserListActivity.SideEffect.LaunchRetryDialog(setOf("r3"))), effects.values())
+    }
+
+    @Test fun aSecondSelectionOfTheUserListStartsFromTheUsersAddedBefore() {
+        val res = s.start()
+        s.on("GET /v1/residence/r1/cameras/owned", s.json("""{"sharedCameras":{"ownedCameras":[${camera("c1", true,
+            ""","sharedCameraResidence":[{"accessToken":"a2","neighbor":$NEIGHBOR}]""")}]}}"""))
+        s.on("PUT /v1/residence/r1/camera/c1", s.json("{}"), s.json("{}"))
+        val camera = await(res.provided<BranetraSharedCamerasManager>("backendBranetraSharedCamerasManagerProvider")
+            .getOwnedCameras(false)).single()
+        val succeeded = mutableListOf<SharedCameraUpdateTransformer.Status>()
+        val update = SharedCameraUpdateTransformer(res.provided("backendSharedCamerasManagerProvider"))
+        val reducer = SharedCameraUserListReducer(ObservableTransformer { requests ->
+            requests.compose(update).doOnNext { if (it is SharedCameraUpdateTransformer.Status.Success) succeeded += it } }, camera)
+        val effects = reducer.sideEffects().test()
+
+        reducer(UserListActivity.Interaction.AddPeopleSelection(setOf("r2", "r3")))
+        waitUntil { succeeded.size == 1 }
+        reducer(UserListActivity.Interaction.AddMorePeopleClick)
+        assertEquals(UserListActivity.SideEffect.LaunchResidenceSelection(setOf("r2", "r3")), effects.values().last())
+
+        // r3 is unselected again, so the second update takes it off the camera
+        reducer(UserListActivity.Interaction.AddPeopleSelection(setOf("r2")))
+        waitUntil { succeeded.size == 2 }
+        val body = s.calls("PUT /v1/residence/r1/camera/c1").last().body.readUtf8()
+        assertTrue(body, body.contains("r3") && !body.contains("r2"))
     }
 }
