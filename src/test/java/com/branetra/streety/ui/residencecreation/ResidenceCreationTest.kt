@@ -3,6 +3,8 @@ package com.branetra.streety.ui.residencecreation
 import android.app.Application
 import android.location.Address
 import android.location.Geocoder
+import android.os.Looper
+import android.support.v4.app.FragmentActivity
 import com.branetra.streety.api.contract.account.AccountManager
 import com.branetra.streety.api.contract.account.data.AssociatedAccountType
 import com.branetra.streety.api.contract.account.data.GeoLocation
@@ -19,6 +21,7 @@ import com.branetra.streety.ui.profile.vivintsystemselect.BranetraSystemSelectIt
 import com.branetra.streety.ui.residencecreation.ResidenceCreationActivity.Interaction
 import com.branetra.streety.ui.residencecreation.ResidenceCreationActivity.UiModel
 import com.branetra.streety.ui.residencecreation.ResidenceCreationActivity.UiModel.Step
+import com.branetra.streety.ui.shared.dialog.ProgressDialog
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
 import io.reactivex.Completable
@@ -29,12 +32,15 @@ import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.io.IOException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -130,6 +136,17 @@ class ResidenceCreationTest {
         assertEquals(listOf(listOf("1 Elm St, Springfield, OR", 47.0, -122.0, 42L)), added)
         assertEquals(listOf("u1"), signUps)
         assertTrue(models.errors().isEmpty())
+    }
+
+    /** A page that follows Loading at once hides the loading dialog before its show has run. */
+    @Test fun theLoadingDialogHiddenRightAfterShowingIsNotLeftOnScreen() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val loadingDialog = ProgressDialog.newInstance()
+        loadingDialog.showDialog(activity.supportFragmentManager, "Loading")
+        loadingDialog.hideDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(activity.supportFragmentManager.findFragmentByTag("Loading"))
     }
 }
 
