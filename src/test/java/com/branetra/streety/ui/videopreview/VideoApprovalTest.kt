@@ -1,5 +1,9 @@
 package com.branetra.streety.ui.videopreview
 
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import com.branetra.streety.R
 import com.branetra.streety.StreetySession
 import com.branetra.streety.StreetySession.Companion.NEIGHBOR
 import com.branetra.streety.StreetySession.Companion.await
@@ -12,6 +16,7 @@ import com.branetra.streety.ui.residence
 import com.branetra.streety.ui.videopreview.adapter.VideoApprovalPreviewItem
 import com.branetra.streety.ui.videopreview.adapter.VideoApprovalPreviewItem.Interaction
 import com.branetra.streety.ui.videopreview.adapter.VideoApprovalPreviewItem.UiModel
+import com.branetra.streety.ui.videopreview.adapter.VideoApprovalPreviewItemViewHolder
 import com.branetra.streety.ui.videopreview.adapter.VideoRequesterHeaderItem
 import com.branetra.streety.ui.videopreview.transformers.CreateVideoResponseTransformer
 import com.branetra.streety.ui.videopreview.transformers.GrantVideoAccessTransformer
@@ -118,5 +123,16 @@ class VideoApprovalTest {
         val items = models.values().last().listItems.value!!.map { (it as VideoApprovalPreviewItem).camera.streetyCameraId }
         assertEquals(listOf("c1"), items)
         assertEquals(1, s.calls("POST /v1/residence/r1/incident/i1/videoResponse").size)
+    }
+
+    @Test fun aRecycledApprovalRowNoLongerShowsTheErrorOfItsLastCamera() {
+        val view = LayoutInflater.from(ContextThemeWrapper(s.app, R.style.AppTheme))
+            .inflate(VideoApprovalPreviewItemViewHolder.LAYOUT, null)
+        val holder = VideoApprovalPreviewItemViewHolder(view)
+        holder.showErrorGroupWithMessage(R.string.request_failed)
+
+        // as VideoApprovalPreviewDelegate.bindView cleans a holder before binding the next camera
+        holder.sterilize()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.error_group).visibility)
     }
 }
