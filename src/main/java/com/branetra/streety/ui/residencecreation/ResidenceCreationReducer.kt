@@ -88,28 +88,28 @@ class ResidenceCreationReducer @Inject constructor(
                 .compose(referralCodeTransformer)
                 .filter(NotInFlightPredicate)
                 .map(ReferralCodeUploadInteraction)
-                .subscribe(FunctionAsConsumer(OnNextInteraction14(interactionSubject)), ThrowingTimberError)
+                .subscribe(FunctionAsConsumer(OnNextInteraction3(interactionSubject)), ThrowingTimberError)
                 .addTo(compositeSub)
 
         nameUpdateRelay
                 .compose(userNameUpdateTransformer)
                 .filter(UserNameNotInFlight)
                 .map(UserNameUpdateInteraction)
-                .subscribe(FunctionAsConsumer(OnNextInteraction17(interactionSubject)), ThrowingTimberError)
+                .subscribe(FunctionAsConsumer(OnNextInteraction3(interactionSubject)), ThrowingTimberError)
                 .addTo(compositeSub)
 
         imageUploadRelay
                 .compose(imageUploadTransformer)
                 .filter(UserImageNotInFlight)
                 .map(UserImageStatusToInteraction)
-                .subscribe(FunctionAsConsumer(OnNextInteraction20(interactionSubject)), ThrowingTimberError)
+                .subscribe(FunctionAsConsumer(OnNextInteraction3(interactionSubject)), ThrowingTimberError)
                 .addTo(compositeSub)
 
         residenceCreateRelay
                 .compose(residenceCreationTransformer)
                 .filter(ResidenceCreationNotInFlight)
                 .map(ResidenceCreationStatusToInteraction)
-                .subscribe(FunctionAsConsumer(OnNextInteraction23(interactionSubject)), ThrowingTimberError)
+                .subscribe(FunctionAsConsumer(OnNextInteraction3(interactionSubject)), ThrowingTimberError)
                 .addTo(compositeSub)
 
         // The systems are loaded once, for the first user; the flow's own user update must not
