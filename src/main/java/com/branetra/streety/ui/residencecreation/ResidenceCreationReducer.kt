@@ -81,35 +81,35 @@ class ResidenceCreationReducer @Inject constructor(
                 .compose(geoCodeAddressTransformer)
                 .filter(GeoCodeNotInFlight)
                 .map(GeoCodeStatusToInteraction)
-                .subscribe(FunctionAsConsumer(OnNextInteraction3(interactionSubject)), ThrowingTimberError)
+                .subscribe(FunctionAsConsumer(OnNextInteraction(interactionSubject)), ThrowingTimberError)
                 .addTo(compositeSub)
 
         refCodeRelay
                 .compose(referralCodeTransformer)
                 .filter(NotInFlightPredicate)
                 .map(ReferralCodeUploadInteraction)
-                .subscribe(FunctionAsConsumer(OnNextInteraction3(interactionSubject)), ThrowingTimberError)
+                .subscribe(FunctionAsConsumer(OnNextInteraction(interactionSubject)), ThrowingTimberError)
                 .addTo(compositeSub)
 
         nameUpdateRelay
                 .compose(userNameUpdateTransformer)
                 .filter(UserNameNotInFlight)
                 .map(UserNameUpdateInteraction)
-                .subscribe(FunctionAsConsumer(OnNextInteraction3(interactionSubject)), ThrowingTimberError)
+                .subscribe(FunctionAsConsumer(OnNextInteraction(interactionSubject)), ThrowingTimberError)
                 .addTo(compositeSub)
 
         imageUploadRelay
                 .compose(imageUploadTransformer)
                 .filter(UserImageNotInFlight)
                 .map(UserImageStatusToInteraction)
-                .subscribe(FunctionAsConsumer(OnNextInteraction3(interactionSubject)), ThrowingTimberError)
+                .subscribe(FunctionAsConsumer(OnNextInteraction(interactionSubject)), ThrowingTimberError)
                 .addTo(compositeSub)
 
         residenceCreateRelay
                 .compose(residenceCreationTransformer)
                 .filter(ResidenceCreationNotInFlight)
                 .map(ResidenceCreationStatusToInteraction)
-                .subscribe(FunctionAsConsumer(OnNextInteraction3(interactionSubject)), ThrowingTimberError)
+                .subscribe(FunctionAsConsumer(OnNextInteraction(interactionSubject)), ThrowingTimberError)
                 .addTo(compositeSub)
 
         // The systems are loaded once, for the first user; the flow's own user update must not

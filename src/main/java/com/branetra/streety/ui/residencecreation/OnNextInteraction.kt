@@ -5,7 +5,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Forwards each interaction it is invoked with onto the shared subject, in call order.
  */
-internal class OnNextInteraction3(
+internal class OnNextInteraction(
 		private val subject: PublishSubject<ResidenceCreationReducer.Interaction>
 ) : (ResidenceCreationReducer.Interaction) -> Unit {
 
