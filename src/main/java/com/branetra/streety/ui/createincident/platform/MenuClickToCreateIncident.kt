@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Maps a toolbar menu click to the create-incident interaction; the menu item itself is ignored.
  */
-internal object CreateIncidentActivityOnCreate6 : Function<MenuItem, Interaction.CreateIncident> {
+internal object MenuClickToCreateIncident : Function<MenuItem, Interaction.CreateIncident> {
     override fun apply(menuItem: MenuItem): Interaction.CreateIncident =
         Interaction.CreateIncident
 }
