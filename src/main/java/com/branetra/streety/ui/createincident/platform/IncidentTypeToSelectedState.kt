@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 /**
  * Wraps a picked incident type as the Selected picker state.
  */
-internal object CreateIncidentActivityOnSelectCategoryClicked2 : Function<IncidentType, TypePickerState.Selected> {
+internal object IncidentTypeToSelectedState : Function<IncidentType, TypePickerState.Selected> {
     override fun apply(type: IncidentType): TypePickerState.Selected =
         TypePickerState.Selected(type)
 }
