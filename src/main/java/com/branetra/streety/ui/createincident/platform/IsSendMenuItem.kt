@@ -9,7 +9,7 @@ import io.reactivex.functions.Predicate
 /**
  * Passes only clicks on the send item of the form menu.
  */
-internal object CreateIncidentActivitySetupToolbar12 : Predicate<MenuItem> {
+internal object IsSendMenuItem : Predicate<MenuItem> {
     override fun test(menuItem: MenuItem): Boolean =
         menuItem.itemId == R.id.create_incident_form_send
 }
