@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * Copies the text to a String so the interaction holds no view-backed CharSequence.
  */
-internal object CreateIncidentActivitySetupViews1 : Function<CharSequence, DescriptionUpdated> {
+internal object TextToDescriptionUpdated : Function<CharSequence, DescriptionUpdated> {
     override fun apply(commentText: CharSequence): DescriptionUpdated =
         DescriptionUpdated(commentText.toString())
 }
