@@ -12,7 +12,7 @@ import io.reactivex.functions.Function
  * Converts picker state to a category update, so clearing the picker sends a real value rather
  * than nothing.
  */
-internal object CreateIncidentActivitySetupViews3 : Function<TypePickerState, Interaction.CategoryUpdated> {
+internal object TypePickerStateToCategoryUpdated : Function<TypePickerState, Interaction.CategoryUpdated> {
     override fun apply(intermediateResult: TypePickerState): Interaction.CategoryUpdated =
         when (intermediateResult) {
             is NothingSelected -> Interaction.CategoryUpdated(IncidentType.UNKNOWN)
