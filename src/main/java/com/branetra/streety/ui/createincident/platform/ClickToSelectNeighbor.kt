@@ -9,7 +9,7 @@ import kotlin.Unit
 /**
  * Maps a select-neighbor click to the SelectNeighborClicked interaction; the Unit is ignored.
  */
-internal object CreateIncidentActivitySetupViews4 : Function<Unit, SelectNeighborClicked> {
+internal object ClickToSelectNeighbor : Function<Unit, SelectNeighborClicked> {
     override fun apply(none: Unit): SelectNeighborClicked =
         SelectNeighborClicked
 }
