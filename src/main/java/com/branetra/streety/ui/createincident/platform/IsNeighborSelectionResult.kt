@@ -9,7 +9,7 @@ import io.reactivex.functions.Predicate
 /**
  * Passes only results with request code 3243 that ended in RESULT_OK.
  */
-internal object CreateIncidentActivitySetupViews5 : Predicate<ActivityResult> {
+internal object IsNeighborSelectionResult : Predicate<ActivityResult> {
     override fun test(activityResult: ActivityResult): Boolean =
         activityResult.requestCode() == 3243
         &&  activityResult.resultCode() == Activity.RESULT_OK
