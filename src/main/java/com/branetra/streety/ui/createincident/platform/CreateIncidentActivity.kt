@@ -280,7 +280,7 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
         // emitted at least once.
         val timeRangeChanges = findViewById<TimeRangerPicker>(R.id.video_time_range_picker).timeRangeChanges
 
-        videoSwitchChanges.combineLatestWith(timeRangeChanges, CreateIncidentActivitySetupViews7)
+        videoSwitchChanges.combineLatestWith(timeRangeChanges, SwitchAndRangeToVideoRequest)
             .map(CreateIncidentActivitySetupViews8)
             .subscribe(reducer::invoke, ThrowingTimberError, UnexpectedComplete())
             .addTo(createSubscriptions)

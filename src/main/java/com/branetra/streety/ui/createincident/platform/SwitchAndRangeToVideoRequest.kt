@@ -9,7 +9,7 @@ import com.branetra.streety.ui.createincident.platform.CreateIncidentActivity.Vi
  * Combines the toggle and the range; when disabled the range is dropped, so edits to it have no
  * effect.
  */
-internal object CreateIncidentActivitySetupViews7 : (Boolean, TimeRange) -> VideoRequest {
+internal object SwitchAndRangeToVideoRequest : (Boolean, TimeRange) -> VideoRequest {
     override fun invoke(timeRangeEnabled: Boolean, timeRange: TimeRange): VideoRequest =
         if (timeRangeEnabled) WithRange(timeRange) else None
 }
