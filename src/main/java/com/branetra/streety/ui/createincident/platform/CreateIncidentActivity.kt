@@ -281,7 +281,7 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
         val timeRangeChanges = findViewById<TimeRangerPicker>(R.id.video_time_range_picker).timeRangeChanges
 
         videoSwitchChanges.combineLatestWith(timeRangeChanges, SwitchAndRangeToVideoRequest)
-            .map(CreateIncidentActivitySetupViews8)
+            .map(VideoRequestToTimeRangeUpdated)
             .subscribe(reducer::invoke, ThrowingTimberError, UnexpectedComplete())
             .addTo(createSubscriptions)
 

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 /**
  * Flattens a video request into a flag plus an optional range for the reducer.
  */
-internal object CreateIncidentActivitySetupViews8 : Function<VideoRequest, Interaction.TimeRangeUpdated> {
+internal object VideoRequestToTimeRangeUpdated : Function<VideoRequest, Interaction.TimeRangeUpdated> {
     override fun apply(videoRequest: VideoRequest): Interaction.TimeRangeUpdated =
         if (videoRequest is WithRange) {
             Interaction.TimeRangeUpdated(true, videoRequest.timeRange)
