@@ -6,7 +6,7 @@ import com.branetra.streety.ui.createincident.platform.CreateIncidentActivity.In
 /**
  * Adapts the reducer to a Kotlin function so each interaction is forwarded to it unchanged.
  */
-internal class CreateIncidentActivitySetupViews9(private val effects: ReducerWithSideEffects<Interaction, CreateIncidentActivity.UiModel, CreateIncidentActivity.SideEffect>) : Function1<Interaction, Unit> {
+internal class ReducerAsFunction(private val effects: ReducerWithSideEffects<Interaction, CreateIncidentActivity.UiModel, CreateIncidentActivity.SideEffect>) : Function1<Interaction, Unit> {
     override fun invoke(interaction: Interaction) {
         effects(interaction)
     }
