@@ -12,7 +12,7 @@ import io.reactivex.functions.Function
 /**
  * Turns a chooser result into MediaUpdated, or MediaUpdateFailed when cancelled or missing data.
  */
-internal object CreateIncidentActivitySetupViews12 : Function<ActivityResult, Interaction> {
+internal object ChooserResultToMediaInteraction : Function<ActivityResult, Interaction> {
     override fun apply(activityResult: ActivityResult): Interaction {
         val data = activityResult.data()
         // A non-OK result code or a null intent counts as failure; the intent's own data may still
