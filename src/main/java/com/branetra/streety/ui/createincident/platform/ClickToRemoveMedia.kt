@@ -9,7 +9,7 @@ import kotlin.Unit
 /**
  * Maps a remove-media click to the RemoveMedia interaction; the Unit value is ignored.
  */
-internal object CreateIncidentActivitySetupViews15 : Function<Unit, Interaction.RemoveMedia> {
+internal object ClickToRemoveMedia : Function<Unit, Interaction.RemoveMedia> {
     override fun apply(it: Unit): Interaction.RemoveMedia =
         Interaction.RemoveMedia
 }
