@@ -1,1 +1,0 @@
-package com.branetra.streety.api.backend.sharedcameras
