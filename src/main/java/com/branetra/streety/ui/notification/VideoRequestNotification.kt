@@ -284,18 +284,18 @@ class VideoRequestNotification(private val app: Application,
                     // Each status stream is cut to its first value, so the grant uses the camera
                     // state at the time of the click. An empty stream ends the zip with an error
                     // instead of granting.
-                    val single1 = incidentManager
+                    val managedIncident = incidentManager
                             .getManagedIncident(payload.id)
-                    val single2 = camerasStatus
+                    val currentCamerasStatus = camerasStatus
                             .take(1)
                             .singleOrError()
-                    val single3 = arloStatus
+                    val currentArloStatus = arloStatus
                             .take(1)
                             .singleOrError()
 
                     // Access is granted to the same whitelisted cameras that the preview chose
                     // from, panel cameras followed by Arlo cameras.
-                    single1.zipWith(single2, single3) { inc, camState, arloCamState ->
+                    managedIncident.zipWith(currentCamerasStatus, currentArloStatus) { inc, camState, arloCamState ->
                         inc.grantVideo(camState.statusToList() + arloCamState.toCameraList())
                     }.flatMap { it }.subscribe(Consumer { Timber.i("Success granting video access") }, TimberError)
                 }
