@@ -266,8 +266,7 @@ class VideoResponseNotification(
                 // ID.
                 val response = incident.videoResponses.firstOrNull { it.id == responseId }
                 if (response != null) {
-                    val response = incident.videoResponses.firstOrNull { it.id == responseId }
-                    addNextIntent(VideoResponseCameraPreviewActivity.intent(context, incident, response!!))
+                    addNextIntent(VideoResponseCameraPreviewActivity.intent(context, incident, response))
                 }
             }
         }

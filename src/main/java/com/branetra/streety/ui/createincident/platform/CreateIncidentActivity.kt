@@ -440,7 +440,7 @@ class CreateIncidentActivity : RxNaviAppCompatActivity() {
     private fun onSelectCategoryClicked(): Observable<TypePickerState> {
         hideKeyboard()
         // emits the incident types picked through selectedIncidentType
-        return Observable.unsafeCreate(CreateIncidentActivityOnSelectCategoryClicked1(this))
+        return Observable.unsafeCreate(IncidentTypeDialogSelection(this))
             .map { TypePickerState.Selected(it) }
     }
 

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Emits the type the user picks in a list dialog, or completes without a value if the dialog is
  * closed.
  */
-internal class CreateIncidentActivityOnSelectCategoryClicked1(private val activity: CreateIncidentActivity) : ObservableSource<IncidentType> {
+internal class IncidentTypeDialogSelection(private val activity: CreateIncidentActivity) : ObservableSource<IncidentType> {
     override fun subscribe(subscriber: Observer<in IncidentType>) {
         val disposable = CompositeDisposable()
         subscriber.onSubscribe(disposable)
