@@ -28,7 +28,6 @@ import com.branetra.streety.framework.glide.logErrors
 import com.branetra.streety.framework.timber.TimberError
 import com.branetra.streety.ui.main.platform.MainActivity
 import com.branetra.streety.ui.videopreview.VideoResponseCameraPreviewActivity
-import java.util.concurrent.ExecutionException
 import javax.inject.Inject
 import org.threeten.bp.Instant
 import rx.Observable
