@@ -1,6 +1,7 @@
 package com.branetra.dvr.content.database
 
 import android.app.Application
+import android.os.Parcel
 import com.branetra.dvr.content.database.access.Access
 import com.branetra.dvr.content.database.access.AccessManager
 import com.branetra.dvr.content.database.camera.Camera
@@ -68,6 +69,18 @@ class DvrDatabaseTest {
         assertEquals(listOf(1000L to 2000L), recordings.findAllByCameraIdWithRangeOverlap(porch.id, 1999, 3000).toBlocking().single().spans())
         assertEquals(listOf("Porch"), cameras.findCamerasWithRecordingsInRange(1500, 3500, access.id).toBlocking().single().map { it.name })
         assertEquals(emptyList<Any>(), cameras.findCamerasWithRecordingsInRange(2100, 2900, access.id).toBlocking().single())
+    }
+
+    @Test fun aParcelledCameraKeepsItsColumns() {
+        porch.apply { dvrName = "Video-4"; isEnabled = true; latestRecordingEnd = 4000 }
+        val parcel = Parcel.obtain()
+        porch.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = Camera.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+
+        assertEquals(porch, back)
+        assertEquals("Video-4" to 4000L, back.dvrName to back.latestRecordingEnd)
     }
 
     @Test fun syncKeepsTheGivenRowsAndDropsStaleOnesOfThatOwnerOnly() {

@@ -32,10 +32,20 @@ public class Camera extends CameraBaseRecord implements Parcelable {
   }
 
   /**
-   * Reads back only latestRecordingEnd; the array that writeToParcel writes first is not read
-   * here.
+   * Reads back the column array that writeToParcel writes first, in getValues order, then
+   * latestRecordingEnd.
    */
   protected Camera(Parcel in) {
+    Object[] values = in.readArray(Camera.class.getClassLoader());
+    setId((Long) values[0]);
+    setPanelCameraId((Integer) values[1]);
+    setDirty((Integer) values[2] != 0);
+    setName((String) values[3]);
+    setDvrName((String) values[4]);
+    setOnline((Integer) values[5] != 0);
+    setEnabled((Integer) values[6] != 0);
+    setDvrEnabled((Integer) values[7] != 0);
+    setAccessId((Long) values[8]);
     latestRecordingEnd = in.readLong();
   }
 
