@@ -7,12 +7,12 @@ import java.util.List;
 public class Recordings {
 
     /**
-     * Returns the index of the recording containing the given time, or the negated
-     * insertion point when no recording contains it.
+     * Returns the index of the recording containing the given time, or -(insertion point + 1)
+     * when no recording contains it.
      */
     public static int binarySearchRecording(List<Recording> recordings, long time) {
         // The list must be sorted by start time with no overlapping ranges; an empty list returns
-        // 0 without any lookup.
+        // -1 without any lookup.
         int high = recordings.size() - 1;
         int low = 0;
 
@@ -28,8 +28,7 @@ public class Recordings {
                 low = mid + 1;
             }
         }
-        // A miss at insertion point 0 also returns 0, the same as a hit at index 0, so callers
-        // have to check the recording at 0 before trusting it.
-        return -low;
+        // A miss is always negative, so it never reads as a hit at index 0.
+        return -(low + 1);
     }
 }

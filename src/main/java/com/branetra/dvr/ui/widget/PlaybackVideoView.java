@@ -699,7 +699,7 @@ public class PlaybackVideoView extends VideoView {
         final PlaybackVideoView view = this;
         return Observable.fromCallable(() -> {
             // This relies on the list being sorted by time. A non-negative index is a candidate
-            // match; otherwise its absolute value marks the insertion point for the gap lookup.
+            // match; otherwise -(index + 1) marks the insertion point for the gap lookup.
             int index = Recordings.binarySearchRecording(audibleDvrRecordings, timestamp);
             if (index >= 0) {
                 final Recording recording = audibleDvrRecordings.get(index);
@@ -719,7 +719,7 @@ public class PlaybackVideoView extends VideoView {
             }
 
             // The timestamp is in a gap, so find the recordings on either side of it
-            int requestedRecordingEndTimeIndex = Math.abs(index);
+            int requestedRecordingEndTimeIndex = index >= 0 ? index : -(index + 1);
             Recording previousRecording = (requestedRecordingEndTimeIndex <= 0 ? null :
                 audibleDvrRecordings.get(requestedRecordingEndTimeIndex - 1));
             Recording nextRecording = (requestedRecordingEndTimeIndex >= audibleDvrRecordings.size() ? null :

@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config
 class PlaybackControlsTest {
     private val start = 1_600_000_000_000L
     private lateinit var controls: PlaybackControls
+    private lateinit var video: PlaybackVideoView
     private val seeks = mutableListOf<Long>()
 
     private val zone = TimeZone.getDefault()
@@ -44,7 +45,7 @@ class PlaybackControlsTest {
         InternalInjector::class.java.getDeclaredField("component").apply { isAccessible = true }.set(null, null)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         controls = PlaybackControls(activity)
-        val video = object : PlaybackVideoView(activity) {
+        video = object : PlaybackVideoView(activity) {
             override fun seekToTimestamp(timestamp: Long) { seeks += timestamp }
         }
         video.setPlaybackControls(controls)
@@ -91,6 +92,15 @@ class PlaybackControlsTest {
         controls.dispatchConfigurationChanged(Configuration(controls.resources.configuration))
 
         assertEquals(View.VISIBLE, controls.findViewById<View>(R.id.gap_handling_container).visibility)
+    }
+
+    @Test fun aTimeBeforeTheFirstRecordingIsAGapBeforeIt() {
+        val first = Recording().apply { id = 1; cameraId = 1; startTime = start; endTime = start + 3_600_000 }
+        fun gap(recordings: List<Recording>) = video.findRecordingForTime(recordings, start - 60_000).test()
+            .onErrorEvents.single() as PlaybackVideoView.RecordingNotFoundException
+
+        assertEquals(null to first, gap(listOf(first)).let { it.previousRecording to it.nextRecording })
+        assertEquals(null to null, gap(emptyList()).let { it.previousRecording to it.nextRecording })
     }
 
     @Test fun seekingBackIntoAnEventEntersItOnceAndLeavesNoNextEvent() {
