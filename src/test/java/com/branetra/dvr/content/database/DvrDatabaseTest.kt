@@ -71,6 +71,10 @@ class DvrDatabaseTest {
         assertEquals(emptyList<Any>(), cameras.findCamerasWithRecordingsInRange(2100, 2900, access.id).toBlocking().single())
     }
 
+    @Test fun aRecordingWhollyInsideTheRangeFindsItsCamera() {
+        assertEquals(listOf("Porch"), cameras.findCamerasWithRecordingsInRange(500, 2500, access.id).toBlocking().single().map { it.name })
+    }
+
     @Test fun aParcelledCameraKeepsItsColumns() {
         porch.apply { dvrName = "Video-4"; isEnabled = true; latestRecordingEnd = 4000 }
         val parcel = Parcel.obtain()

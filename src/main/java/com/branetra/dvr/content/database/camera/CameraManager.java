@@ -43,9 +43,9 @@ public class CameraManager extends CameraBaseManager {
     }
 
     /**
-     * A recording matches when it covers the range start (first pair) or the range end (second
-     * pair); one lying wholly inside the range touches neither and is not returned. DISTINCT
-     * collapses cameras with several matching recordings.
+     * A recording matches when it covers the range start (first pair), the range end (second
+     * pair) or lies wholly inside the range (third pair). DISTINCT collapses cameras with several
+     * matching recordings.
      */
     private static String QUERY_ALL_WITH_RECORDINGS_IN_RANGE =
             "SELECT " +
@@ -56,18 +56,19 @@ public class CameraManager extends CameraBaseManager {
             "(" +
             "(r.start_time <= ? AND end_time >= ?) " +
             "OR (r.start_time <= ? AND end_time >= ?) " +
+            "OR (r.start_time >= ? AND end_time <= ?) " +
             ") AND " +
             // must belong to the account
             CameraConst.C_ACCESS_ID + "=?";
 
 
     /**
-     * Arguments bind in the order start, start, end, end, accessId to match the placeholders
-     * above.
+     * Arguments bind in the order start, start, end, end, start, end, accessId to match the
+     * placeholders above.
      */
     public Observable<List<Camera>> findCamerasWithRecordingsInRange(long startTime, long endTime, long accessId) {
         return findAllByRawQueryRx(QUERY_ALL_WITH_RECORDINGS_IN_RANGE, SQLQueryBuilder.toSelectionArgs(
-                startTime, startTime, endTime, endTime, accessId));
+                startTime, startTime, endTime, endTime, startTime, endTime, accessId));
     }
 
     /**
