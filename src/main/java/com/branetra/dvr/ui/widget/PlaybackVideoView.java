@@ -525,7 +525,6 @@ public class PlaybackVideoView extends VideoView {
                     view.playbackControls.setRecordings(pair.first);
                     view.playbackControls.setPlayHead(pair.second);
                 })
-            .observeOn(Schedulers.io())
             .map(pair -> pair.second)
             .flatMap(view::loadRecording)
             .subscribeOn(Schedulers.io())
@@ -628,7 +627,7 @@ public class PlaybackVideoView extends VideoView {
      */
     @NonNull
     protected Observable<VideoInfoHolder> loadRecording(long timestamp) {
-        // Show loading on the timeline while the recording is looked up
+        // Show loading on the timeline while the recording is looked up; callers are on the main thread
         playbackControls.timeline.setLoading(true);
 
         // The current recording is set on the main thread, because other callbacks read it there.

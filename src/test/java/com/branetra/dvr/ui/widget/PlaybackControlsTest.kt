@@ -3,16 +3,20 @@ package com.branetra.dvr.ui.widget
 import android.app.Activity
 import android.app.Application
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.branetra.dvr.PlaybackComponentCoordinator
 import com.branetra.dvr.R
+import com.branetra.dvr.content.database.camera.Camera
 import com.branetra.dvr.content.database.event.Event
 import com.branetra.dvr.content.database.recording.Recording
 import com.branetra.dvr.injection.internal.InternalInjector
 import com.branetra.dvr.ui.widget.timeline.EventChange
 import com.branetra.dvr.ui.widget.timeline.TimelineEventMonitor
+import com.branetra.smsdk.api.FakeDvrBackend
 import java.time.Duration
 import java.util.TimeZone
 import org.junit.After
@@ -24,8 +28,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import rx.Completable
+import rx.Observable
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -101,6 +108,41 @@ class PlaybackControlsTest {
 
         assertEquals(null to first, gap(listOf(first)).let { it.previousRecording to it.nextRecording })
         assertEquals(null to null, gap(emptyList()).let { it.previousRecording to it.nextRecording })
+    }
+
+    @Test fun playingDvrMarksTheTimelineLoadingOnTheMainThread() {
+        val app = RuntimeEnvironment.getApplication()
+        val backend = FakeDvrBackend(app, emptyMap())
+        try {
+            val components = PlaybackComponentCoordinator(app, backend.factory).getComponents("hw1")
+            val loadingOnMain = mutableListOf<Boolean>()
+            controls.timeline = object : TimelineView(controls.context) {
+                override fun setLoading(loading: Boolean) {
+                    if (loading) loadingOnMain += Looper.myLooper() == Looper.getMainLooper()
+                    super.setLoading(loading)
+                }
+            }
+            val player = object : PlaybackVideoView(controls.context) {
+                override fun updateHttpClient(): Completable = Completable.complete()
+                override fun monitorRecordings(cameraId: Long) {}
+                override fun playbackUri(audibleDvr: Recording): Observable<Uri> = Observable.just(Uri.parse("https://127.0.0.1/clip.mp4"))
+            }
+            player.setPlaybackControls(controls)
+            val porch = Camera().apply { panelCameraId = 4; name = "Porch"; accessId = components.access.id; player.cameraManager.save(this) }
+            player.recordingManager.save(Recording().apply { cameraId = porch.id; startTime = start; endTime = start + 3_600_000 })
+
+            player.playDvr(components, porch.id, start + 60_000)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (loadingOnMain.isEmpty() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            player.dvrSubscription?.unsubscribe()
+
+            assertEquals(true, loadingOnMain.firstOrNull())
+        } finally {
+            backend.shutdown()
+        }
     }
 
     @Test fun seekingBackIntoAnEventEntersItOnceAndLeavesNoNextEvent() {
