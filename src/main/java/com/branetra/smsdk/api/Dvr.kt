@@ -379,7 +379,7 @@ open class Dvr(clientProvider: SMOKClientProvider, addressResolver: DVRAddressRe
 
             return@callResource dvrService.createBulkSharedAccess(bulkRequest).map { response ->
                 response.tokens.map { tokenResponse ->
-                    tokenResponse.token?.smartDriveHardwareId
+                    tokenResponse.token?.smartDriveHardwareId = tokenResponse.hardwareId
                     // A response entry without a token throws here and fails the whole list.
                     tokenResponse.token!!
                 }

@@ -1,6 +1,7 @@
 package com.branetra.smsdk.api
 
 import com.branetra.smsdk.error.ApiVersionException
+import com.branetra.smsdk.network.dto.sharedaccess.TimeRange
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -55,6 +56,13 @@ class DvrTest {
         val error = dvr.createClip(1, 2, 3, 4, "Porch", true).test().awaitTerminalEvent().onErrorEvents.single()
         assertTrue(error.toString(), error is ApiVersionException)
         assertTrue(generateSequence { backend.dvr.takeRequest(100, java.util.concurrent.TimeUnit.MILLISECONDS) }.none { it.method == "POST" })
+    }
+
+    @Test fun bulkSharedAccessTokensCarryTheHardwareId() {
+        backend.dvrRoutes = backend.dvrRoutes + ("POST /web/v1/access-tokens" to
+            """{"tokens":[{"hwid":"hw1","access_token":{"id":"t1"}},{"hwid":"hw1","access_token":{"id":"t2"}}]}""")
+        val tokens = dvr.createBulkSharedAccess(mapOf(4 to TimeRange(1, 2)), null, false, 2).toBlocking().single()
+        assertEquals(listOf("t1" to "hw1", "t2" to "hw1"), tokens.map { it.id to it.smartDriveHardwareId })
     }
 
     @Test fun fetchUserReadsTheAccountsService() {
