@@ -1,10 +1,13 @@
 package com.branetra.smsdk.api
 
+import com.bluelinelabs.logansquare.LoganSquare
 import com.branetra.smsdk.error.ApiVersionException
+import com.branetra.smsdk.network.dto.response.LocalNodeDiscoveryResponse
 import com.branetra.smsdk.network.dto.sharedaccess.TimeRange
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +66,12 @@ class DvrTest {
             """{"tokens":[{"hwid":"hw1","access_token":{"id":"t1"}},{"hwid":"hw1","access_token":{"id":"t2"}}]}""")
         val tokens = dvr.createBulkSharedAccess(mapOf(4 to TimeRange(1, 2)), null, false, 2).toBlocking().single()
         assertEquals(listOf("t1" to "hw1", "t2" to "hw1"), tokens.map { it.id to it.smartDriveHardwareId })
+    }
+
+    @Test fun localDiscoveryReplyWithNullTransportParsesWithTransportNull() {
+        val reply = LoganSquare.parse("""{"volume":{"vol_id":"vol1","transport":null,"port":443}}""", LocalNodeDiscoveryResponse::class.java)
+        assertEquals("vol1" to 443, reply.getVolumeId() to reply.port)
+        assertNull(reply.volume!!.transport)
     }
 
     @Test fun fetchUserReadsTheAccountsService() {

@@ -28,7 +28,7 @@ data class LocalNodeDiscoveryResponse(
         @JsonField(name = ["hw_id"])
         var hwId: String? = null,
         @JsonField
-        var transport: String = "https",
+        var transport: String? = "https",
         @JsonField
         var port: Int = 0,
         @JsonField
