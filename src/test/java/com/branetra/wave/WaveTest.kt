@@ -2,8 +2,12 @@ package com.branetra.wave
 
 import com.branetra.wave.hydrologic.Extra
 import com.branetra.wave.hydrologic.River
+import com.branetra.wave.util.rx.WaveTimerTransformer
+import com.branetra.wave.util.rx.WaveTimerTransformerSingle
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import rx.Observable
+import rx.Single
 
 class WaveTest {
     private class RecordingRiver : River {
@@ -40,5 +44,21 @@ class WaveTest {
             "duration 0 never-started -1",
             "duration 0 pending measured",
             "flush"), river.events)
+    }
+
+    @Test fun stopOnNextTimersEndOnEverySubscription() {
+        val river = RecordingRiver()
+        Wave.register(river)
+        try {
+            val items = Observable.just(1, 2).compose(WaveTimerTransformer<Int>(1, "items", true))
+            val item = Single.just(1).compose(WaveTimerTransformerSingle<Int>(1, "item"))
+            repeat(2) {
+                items.toList().toBlocking().single()
+                item.toBlocking().value()
+            }
+        } finally {
+            Wave.unRegister(river)
+        }
+        assertEquals(List(2) { listOf("duration 1 items measured", "duration 1 item measured") }.flatten(), river.events)
     }
 }

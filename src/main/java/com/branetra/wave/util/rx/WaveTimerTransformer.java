@@ -40,7 +40,7 @@ public class WaveTimerTransformer<T> extends WaveTimerTransformerCore<T, WaveTim
 	@Override
 	public Observable<T> call( Observable<T> observable ) {
 		// The timer starts on each subscription, so resubscribing restarts it under the same tag.
-		return observable.doOnSubscribe( () -> Wave.startTimer( tag ) ).doOnEach( this::onNotification );
+		return observable.doOnSubscribe( () -> { emissionCount = 0; Wave.startTimer( tag ); } ).doOnEach( this::onNotification );
 	}
 
 

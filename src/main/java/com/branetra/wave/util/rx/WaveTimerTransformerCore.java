@@ -27,8 +27,7 @@ public abstract class WaveTimerTransformerCore<T, IMPL extends WaveTimerTransfor
 	protected final boolean				stopOnNext;
 	protected final int					sourceId;
 	/**
-	 * Counts onNext events across all subscriptions to this instance, since the count is never
-	 * reset.
+	 * Counts onNext events since the latest subscription started the timer.
 	 */
 	protected int						emissionCount			= 0;
 	/**

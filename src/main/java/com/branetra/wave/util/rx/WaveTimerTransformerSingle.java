@@ -29,7 +29,7 @@ public class WaveTimerTransformerSingle<T> extends WaveTimerTransformerCore<T, W
 				single,
 				e -> onNotification( Notification.createOnNext( e ) ),
 				e -> onNotification( Notification.createOnError( e ) )
-		) ).doOnSubscribe( () -> Wave.startTimer( tag ) );
+		) ).doOnSubscribe( () -> { emissionCount = 0; Wave.startTimer( tag ); } );
 
 	}
 }
