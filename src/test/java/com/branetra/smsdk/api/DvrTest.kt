@@ -2,8 +2,13 @@ package com.branetra.smsdk.api
 
 import com.bluelinelabs.logansquare.LoganSquare
 import com.branetra.smsdk.error.ApiVersionException
+import com.branetra.smsdk.error.SMDynamicHostServiceException
 import com.branetra.smsdk.network.dto.response.LocalNodeDiscoveryResponse
 import com.branetra.smsdk.network.dto.sharedaccess.TimeRange
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -14,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLException
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -59,6 +66,17 @@ class DvrTest {
         val error = dvr.createClip(1, 2, 3, 4, "Porch", true).test().awaitTerminalEvent().onErrorEvents.single()
         assertTrue(error.toString(), error is ApiVersionException)
         assertTrue(generateSequence { backend.dvr.takeRequest(100, java.util.concurrent.TimeUnit.MILLISECONDS) }.none { it.method == "POST" })
+    }
+
+    @Test fun callsEndWithTheErrorWhenTheDvrKeepsFailingTheHandshake() {
+        backend.dvr.setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse()
+            override fun peek() = MockResponse().setSocketPolicy(SocketPolicy.FAIL_HANDSHAKE)
+        })
+        val subscriber = dvr.getCameras().test().apply { awaitTerminalEvent(30, TimeUnit.SECONDS) }
+        val error = subscriber.onErrorEvents.singleOrNull()
+        assertTrue("$error", error is SMDynamicHostServiceException && error.cause is SSLException)
+        assertEquals(0, subscriber.completions)
     }
 
     @Test fun bulkSharedAccessTokensCarryTheHardwareId() {

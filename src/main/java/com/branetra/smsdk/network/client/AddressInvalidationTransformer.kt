@@ -46,12 +46,12 @@ open class AddressInvalidationTransformer<T> constructor(private val addressReso
     }
 
     protected open fun getRetryObservable(errorObservable: Observable<out Throwable>): Observable<*> {
-        // Zipping with the range caps retries at MAX_RETRY_ON_ADDRESS_CHANGE; once the range is
-        // used up the retry stream completes, which ends the source without an error.
+        // Zipping with the range caps the tries at MAX_RETRY_ON_ADDRESS_CHANGE; the error of the
+        // last try is passed on, so the source ends with that error.
         return errorObservable.zipWith(Observable.range(1, Dvr.MAX_RETRY_ON_ADDRESS_CHANGE),
-                Func2<Throwable, Int, Throwable> { err, count -> err }
-        ).flatMap { throwable ->
-            if (isRetryableException(throwable) || isRetryableException(throwable.cause)) {
+                Func2<Throwable, Int, Pair<Throwable, Int>> { err, count -> err to count }
+        ).flatMap { (throwable, count) ->
+            if (count < Dvr.MAX_RETRY_ON_ADDRESS_CHANGE && (isRetryableException(throwable) || isRetryableException(throwable.cause))) {
                 Observable.just(throwable)
             } else {
                 Timber.d("Non retryable exception encountered while resolving the address; ${throwable.localizedMessage}")
