@@ -152,6 +152,16 @@ class BackendManagersTest {
         assertTrue(body, "\"firebasePushToken\":\"fcm-token\"" in body && "\"vendorName\":\"android\"" in body)
     }
 
+    @Test fun anAvatarFileWithoutAKnownExtensionIsUploaded() {
+        signedIn()
+        backend.on("POST /v1/user/avatar", Wire.user(Wire.residence("r1", "1 Main")))
+        val avatar = java.io.File.createTempFile("avatar", "").apply { writeText("image bytes"); deleteOnExit() }
+
+        assertEquals("u1", accounts.uploadAvatar(avatar).blockingFirst().id)
+        val sent = backend.sent("POST /v1/user/avatar").body.readUtf8()
+        assertTrue(sent, "name=\"image\"; filename=\"${avatar.name}\"" in sent && "image bytes" in sent)
+    }
+
     @Test fun residencesAreCreatedListedAndUpdated() {
         val user = signedIn()
         backend.on("POST /v1/residence", """{"residence":${Wire.residence("r2", "2 Elm", 9)}}""")

@@ -176,7 +176,7 @@ class BackendAccountManager @Inject constructor(
     }
 
     override fun uploadAvatar(avatar: File): Observable<User> {
-        val fileMediaType = MediaType.parse(URLConnection.guessContentTypeFromName(avatar.name))
+        val fileMediaType = URLConnection.guessContentTypeFromName(avatar.name)?.let { MediaType.parse(it) }
         val fileRequestBody = RequestBody.create(fileMediaType, avatar)
         val filePart = MultipartBody.Part.createFormData("image", avatar.name, fileRequestBody)
         return streetWatchAPI.get()
