@@ -8,6 +8,7 @@ import com.branetra.streety.api.contract.account.UserInvalidationBus
 import com.branetra.streety.api.contract.LoadStatus
 import com.branetra.streety.injection.ResidenceComponent
 import com.branetra.streety.provided
+import com.branetra.streety.ui.profile.setupwhitelist.StreetyWhitelistAddRemoveTransformer
 import com.branetra.streety.ui.profile.setupwhitelist.StreetyWhitelistChangeTransformer
 import com.branetra.streety.ui.profile.setupwhitelist.WhitelistSetupActivity
 import com.branetra.streety.ui.profile.setupwhitelist.WhitelistSetupReducer
@@ -25,6 +26,7 @@ import com.branetra.streety.ui.sharedcameras.ArloOwnedCameraLoadingTransformer
 import com.branetra.streety.ui.sharedcameras.BranetraOwnedCameraLoadingTransformer
 import com.google.android.gms.maps.model.LatLng
 import android.os.Looper
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit.MILLISECONDS
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -148,6 +150,22 @@ class ProfileScreensTest {
         reducer(WhitelistSetupActivity.Interaction.DoneClick)
         waitUntil { effects.valueCount() > 0 }
         assertEquals(2, s.calls("PUT /v1/residence/r1/whitelisted_cameras").size)
+    }
+
+    @Test fun whitelistAddAndRemoveRequestsEachShowInFlightBeforeTheirResult() {
+        val res = s.start()
+        s.on("POST /v1/residence/r1/whitelisted_cameras", s.json("{}"))
+        s.on("DELETE /v1/residence/r1/whitelisted_cameras/c1", s.json("{}"))
+        val requests = PublishSubject.create<StreetyWhitelistAddRemoveTransformer.Request>()
+        val statuses = requests.compose(StreetyWhitelistAddRemoveTransformer(res.provided("backendCameraWhitelistManagerProvider"))).test()
+
+        requests.onNext(StreetyWhitelistAddRemoveTransformer.Request(setOf("c1"), true))
+        waitUntil { statuses.values().contains(StreetyWhitelistAddRemoveTransformer.Status.Success) }
+        requests.onNext(StreetyWhitelistAddRemoveTransformer.Request(setOf("c1"), false))
+        waitUntil { statuses.values().count { it == StreetyWhitelistAddRemoveTransformer.Status.Success } == 2 }
+
+        assertEquals(listOf(StreetyWhitelistAddRemoveTransformer.Status.InFlight, StreetyWhitelistAddRemoveTransformer.Status.Success)
+            .let { it + it }, statuses.values())
     }
 
     @Test fun systemSelectShowsALoadFailureAndARetryLoadsTheSystems() {

@@ -45,9 +45,9 @@ class StreetyWhitelistAddRemoveTransformer @Inject constructor(
             Timber.e(it)
             Status.Failed(it)
           }
+          .startWith(Status.InFlight)
 
     }
-        .startWith(Status.InFlight)
 
   }
 
