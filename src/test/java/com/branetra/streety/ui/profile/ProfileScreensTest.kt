@@ -4,6 +4,7 @@ import com.branetra.streety.StreetySession
 import com.branetra.streety.StreetySession.Companion.NEIGHBOR
 import com.branetra.streety.StreetySession.Companion.USER
 import com.branetra.streety.StreetySession.Companion.waitUntil
+import com.branetra.streety.api.contract.account.IdentityProvider
 import com.branetra.streety.api.contract.account.UserInvalidationBus
 import com.branetra.streety.api.contract.LoadStatus
 import com.branetra.streety.injection.ResidenceComponent
@@ -16,6 +17,7 @@ import com.branetra.streety.ui.profile.setupwhitelist.list.WhitelistSetupListIte
 import com.branetra.streety.ui.profile.vivintsystemselect.BranetraSystemLoadTransformer
 import com.branetra.streety.ui.profile.vivintsystemselect.BranetraSystemSelectInteraction
 import com.branetra.streety.ui.profile.vivintsystemselect.BranetraSystemSelectReducer
+import com.branetra.streety.ui.profile.transformers.IdpAssociateTransformer
 import com.branetra.streety.ui.profile.transformers.LocationEditTransformer
 import com.branetra.streety.ui.profile.transformers.NameEditTransformer
 import com.branetra.streety.ui.profile.view.activity.EditLocationActivity
@@ -166,6 +168,27 @@ class ProfileScreensTest {
 
         assertEquals(listOf(StreetyWhitelistAddRemoveTransformer.Status.InFlight, StreetyWhitelistAddRemoveTransformer.Status.Success)
             .let { it + it }, statuses.values())
+    }
+
+    @Test fun anAssociationForAnUnlistedProviderTypeFailsAndLaterAssociationsStillRun() {
+        val res = s.start()
+        s.on("POST /v1/authenticate/google", s.json("{}"))
+        fun idp(type: String) = IdentityProvider(type, type, "https://auth", "https://associate", "https://icon")
+        val requests = PublishSubject.create<IdpAssociateTransformer.Request>()
+        val statuses = requests.compose(IdpAssociateTransformer(res.accountManager())).test()
+
+        requests.onNext(IdpAssociateTransformer.Request("t1", idp("branetraPing"), emptyMap()))
+        requests.onNext(IdpAssociateTransformer.Request("t2", idp("google"), emptyMap()))
+        waitUntil { statuses.valueCount() == 4 || statuses.errorCount() > 0 }
+
+        statuses.assertNoErrors()
+        assertEquals(setOf("Failed branetraPing", "Success google"), statuses.values().mapNotNull {
+            when (it) {
+                is IdpAssociateTransformer.Status.Failed -> "Failed ${it.identityProvider.type}"
+                is IdpAssociateTransformer.Status.Success -> "Success ${it.identityProvider.type}"
+                IdpAssociateTransformer.Status.InFlight -> null
+            }
+        }.toSet())
     }
 
     @Test fun systemSelectShowsALoadFailureAndARetryLoadsTheSystems() {

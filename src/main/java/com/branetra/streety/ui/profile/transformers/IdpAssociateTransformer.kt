@@ -7,6 +7,7 @@ import com.branetra.streety.framework.rx.andThenObserve
 import dagger.Binds
 import dagger.Module
 
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
@@ -21,14 +22,14 @@ class IdpAssociateTransformer @Inject constructor(private val accountManager: Ac
     override fun apply(upstream: Observable<Request>): ObservableSource<Status> =
         upstream.flatMap { request ->
             accountManager.run {
-                // The type string selects the association call. Any type not listed here throws
-                // instead of yielding Failed.
+                // The type string selects the association call. Any type not listed here yields
+                // Failed.
                 when (request.identityProvider.type) {
                     "google" -> associateWithGoogle(request.token, request.headers)
                     "arlo" -> associateWithArlo(request.token, request.headers)
                     "accountKit" -> associateWithAccountKit(request.token, request.headers)
                     "facebook" -> associateWithFacebook(request.token, request.headers)
-                    else -> throw UnsupportedOperationException("Unsupported identity provider: ${request.identityProvider.name}")
+                    else -> Completable.error(UnsupportedOperationException("Unsupported identity provider: ${request.identityProvider.name}"))
                 }
             }
                 .subscribeOn(Schedulers.io())
