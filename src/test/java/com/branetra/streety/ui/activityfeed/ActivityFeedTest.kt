@@ -57,6 +57,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.SingleSubject
 import java.io.IOException
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
@@ -187,6 +188,27 @@ class ActivityFeedTest {
         assertEquals(listOf(State.AVAILABLE, State.APPROVING, State.APPROVING_FAILURE, State.APPROVING, State.APPROVED,
             State.REVOKING, State.AVAILABLE), models.values().map { it.state }.fold(listOf<State>()) { acc, s -> if (acc.lastOrNull() == s) acc else acc + s })
         models.assertNoErrors()
+    }
+
+    /** A second tap on retry while the first retry still runs is ignored; the card still shows the result. */
+    @Test fun aSecondRetryWhileTheFirstRunsIsIgnored() {
+        val incident = Incident("i2", neighbor, IncidentType.THEFT_OR_MISSING_ITEM, "bike gone", TimeRange(may1, may2), may2)
+        val retried = SingleSubject.create<VideoResponse>()
+        var grants = 0
+        val manager = fake<IncidentManager>("createVideoResponse" to { _ ->
+            if (grants++ == 0) Single.error<VideoResponse>(IOException("offline")) else retried })
+        val reducer = VideoRequestReducer(unusedCoordinator(), CamerasStatus.HasCameras(listOf(camera(true))),
+            DvrStatus.NoDvrService, ArloCamerasStatus.NoCameras, me.residenceId, instance(incident, manager))
+        val models = reducer.modelUpdates().test()
+        reducer(Interaction.APPROVE)
+        idleUntil("failure") { models.values().last().state == State.APPROVING_FAILURE }
+
+        reducer(Interaction.RETRY)
+        reducer(Interaction.RETRY)
+        assertEquals(State.APPROVING, models.values().last().state)
+        retried.onSuccess(VideoResponse("v1", may2, me, listOf(share("s1", "cam-1"))))
+        idleUntil("approved") { models.values().last().state == State.APPROVED }
+        assertEquals(2, grants)
     }
 
     /** The "time ago" label of feed cards follows the feed's ticker. */

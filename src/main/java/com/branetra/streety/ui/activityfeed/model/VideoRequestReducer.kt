@@ -219,8 +219,9 @@ class VideoRequestReducer(
                                 revokeSubject.onNext(it)
                             }
                         Interaction.RETRY -> {
-                            // RETRY is valid only after a failure. Any other state throws, which
-                            // ends the stream through the error handler.
+                            // RETRY is valid only after a failure; a repeated tap while the retry
+                            // runs is ignored. Any other state throws, which ends the stream
+                            // through the error handler.
                             when (state.model.state) {
                                 UiModel.State.APPROVING_FAILURE ->
                                     state.copy(model = state.model.copy(
@@ -232,6 +233,7 @@ class VideoRequestReducer(
                                     state.copy(model = state.model.copy(
                                         state = UiModel.State.REVOKING
                                     )).also{ revokeSubject.onNext(it) }
+                                UiModel.State.APPROVING, UiModel.State.REVOKING -> state
                                 else -> error("what are we retrying? $state, $interaction")
                             }
                         }
