@@ -8,6 +8,7 @@ import com.branetra.streety.api.contract.account.data.UserResidence
 import com.branetra.streety.api.contract.sharedcameras.data.ArloCamera
 import com.branetra.streety.api.extension.rx.addTo
 import com.branetra.streety.api.extension.rx.compositeSubFromMap
+import com.branetra.streety.api.extension.rx.trackInMapWithKey
 import com.branetra.streety.data.FieldComparator
 import com.branetra.streety.framework.timber.TimberError
 import com.branetra.streety.framework.timber.UnexpectedComplete
@@ -17,10 +18,12 @@ import com.branetra.streety.ui.avatarstack.OverflowItem
 import com.branetra.streety.ui.avatarstack.delegates.AvatarStackItemDelegate
 import com.branetra.streety.ui.avatarstack.delegates.AvatarStackOverflowItemDelegate
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @FragmentScope
@@ -130,9 +133,11 @@ class SharedCameraArloItemDelegate @Inject
                     holder.showRetryCountdown()
                     holder.hideLoadingIndicator()
 
-                    // Reporting a failure feeds CancelShare back into the reducer from inside its
-                    // own update stream.
-                    item.reducer(SharedCameraArloItem.Interaction.CancelShare)
+                    // CancelShare dismisses the failure once the retry countdown has run out.
+                    Observable.timer(SharedCameraViewHolder.RETRY_COUNTDOWN_MILLIS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .subscribe({ item.reducer(SharedCameraArloItem.Interaction.CancelShare) }, TimberError)
+                        .addTo(compositeSub)
+                        .trackInMapWithKey(failureCountdownSubs, holder)
                 }
             }
         }, TimberError, UnexpectedComplete()).addTo(compositeSub)

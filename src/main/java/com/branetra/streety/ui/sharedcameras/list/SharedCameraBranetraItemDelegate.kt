@@ -11,6 +11,7 @@ import com.branetra.streety.api.contract.account.data.UserResidence
 import com.branetra.streety.api.contract.sharedcameras.data.BranetraCamera
 import com.branetra.streety.api.extension.rx.addTo
 import com.branetra.streety.api.extension.rx.compositeSubFromMap
+import com.branetra.streety.api.extension.rx.trackInMapWithKey
 import com.branetra.streety.api.injection.qualifiers.CurrentResidenceId
 import com.branetra.streety.data.FieldComparator
 import com.branetra.streety.framework.timber.TimberError
@@ -31,10 +32,12 @@ import com.branetra.streety.ui.sharedcameras.list.SharedCameraBranetraItem.UiMod
 import com.branetra.streety.ui.sharedcameras.list.SharedCameraBranetraItem.UiModel.InFlight
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @FragmentScope
@@ -183,10 +186,12 @@ class SharedCameraBranetraItemDelegate @Inject constructor(
                             holder.showRetryCountdown()
                             holder.hideLoadingIndicator()
 
-                            // Reporting CancelShare right after showing the failure lets the
-                            // reducer move on from the failed share while the retry button and
-                            // countdown stay visible.
-                            item.reducer.invoke(CancelShare)
+                            // CancelShare dismisses the failure once the retry countdown has
+                            // run out.
+                            Observable.timer(SharedCameraViewHolder.RETRY_COUNTDOWN_MILLIS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                                .subscribe({ item.reducer.invoke(CancelShare) }, TimberError)
+                                .addTo(compositeDisposable)
+                                .trackInMapWithKey(failureCountdownSubs, holder)
                         }
 
                     }

@@ -29,7 +29,7 @@ abstract class SharedCameraViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     companion object {
-        private const val RETRY_COUNTDOWN_MILLIS = 5000L
+        internal const val RETRY_COUNTDOWN_MILLIS = 5000L
         private const val COUNTDOWN_MAX = 100 * 100
     }
 
