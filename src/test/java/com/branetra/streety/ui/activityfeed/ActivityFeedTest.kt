@@ -4,6 +4,9 @@ import android.app.Application
 import android.app.job.JobInfo
 import android.content.ComponentName
 import android.os.PersistableBundle
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.branetra.dvr.PlaybackComponentCoordinator
@@ -29,6 +32,7 @@ import com.branetra.streety.data.ArloCamerasStatus
 import com.branetra.streety.data.CamerasStatus
 import com.branetra.streety.data.DvrStatus
 import com.branetra.streety.framework.JobSchedulerEvent
+import com.branetra.streety.framework.RxNaviAppCompatActivity
 import com.branetra.streety.jobs.KEY_STREETY_JOB_TYPE
 import com.branetra.streety.ui.activityfeed.dataloading.FeedItemDataLoader
 import com.branetra.streety.ui.activityfeed.dataloading.IncidentCreationFeedItemGroupProvider
@@ -40,12 +44,14 @@ import com.branetra.streety.ui.activityfeed.model.ActivityFeedListItem
 import com.branetra.streety.ui.activityfeed.model.BranetraDisconnectedNotificationItem
 import com.branetra.streety.ui.activityfeed.model.CameraSetupNotificationItem
 import com.branetra.streety.ui.activityfeed.model.FeedDateItem
+import com.branetra.streety.ui.activityfeed.model.IncidentHeaderListItem
 import com.branetra.streety.ui.activityfeed.model.IncidentResponseListItem
 import com.branetra.streety.ui.activityfeed.model.IntroductionListItem
 import com.branetra.streety.ui.activityfeed.model.VideoRequestListItem.Interaction
 import com.branetra.streety.ui.activityfeed.model.VideoRequestListItem.UiModel.State
 import com.branetra.streety.ui.activityfeed.model.VideoRequestReducer
 import com.branetra.streety.ui.activityfeed.model.VideoResponseListItem
+import com.branetra.streety.ui.activityfeed.platform.adapter.IncidentReporterRootDelegate
 import com.branetra.streety.ui.activityfeed.platform.viewholder.LapsedTimeDisplay
 import com.branetra.streety.ui.fake
 import com.branetra.streety.ui.idleUntil
@@ -209,6 +215,19 @@ class ActivityFeedTest {
         retried.onSuccess(VideoResponse("v1", may2, me, listOf(share("s1", "cam-1"))))
         idleUntil("approved") { models.values().last().state == State.APPROVED }
         assertEquals(2, grants)
+    }
+
+    /** A long press on a report's header hands the report and the header to the feed's menu. */
+    @Test fun reportHeaderOpensTheReportMenu() {
+        val item = IncidentHeaderListItem(instance(Incident("i1", me, IncidentType.OTHER, "loud noise", postedDateTime = may2)))
+        val delegate = IncidentReporterRootDelegate(Observable.just(may2), object : RxNaviAppCompatActivity() {}, fake())
+        val view = LayoutInflater.from(ContextThemeWrapper(app, R.style.AppTheme)).inflate(delegate.layoutId, null)
+        delegate.bindView(delegate.createViewHolder(view), item)
+        val menuClicks = delegate.menuClicks.test()
+
+        val header = view.findViewById<View>(R.id.feed_item_header)
+        header.performLongClick()
+        assertEquals(listOf(item to header), menuClicks.values())
     }
 
     /** The "time ago" label of feed cards follows the feed's ticker. */

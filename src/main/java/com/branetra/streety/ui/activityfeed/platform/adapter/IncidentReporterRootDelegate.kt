@@ -82,6 +82,8 @@ class IncidentReporterRootDelegate @Inject constructor(@ElapsedTimeTicker privat
         // A holder is rebound to new items as it scrolls, so the previous item's subscription is
         // stopped first; otherwise its later updates would overwrite this item's views.
         holderSubs[holder]?.dispose()
+        // A long press on the header asks for the report's menu, anchored at the header.
+        holder.setFollowLongClickListener { menuClickSubject.onNext(item to it); true }
         val obs = item.instanceManager.updates()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { status ->
