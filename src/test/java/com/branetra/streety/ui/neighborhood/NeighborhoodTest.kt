@@ -1,6 +1,13 @@
 package com.branetra.streety.ui.neighborhood
 
 import android.app.Application
+import android.support.v7.widget.RecyclerView
+import android.widget.CompoundButton
+import com.branetra.streety.App
+import com.branetra.streety.R
+import com.branetra.streety.StreetySession
+import com.branetra.streety.StreetySession.Companion.NEIGHBOR
+import com.branetra.streety.StreetySession.Companion.waitUntil
 import com.branetra.streety.api.contract.account.data.UserResidence
 import com.branetra.streety.api.contract.neighborhood.NeighborhoodManager
 import com.branetra.streety.api.extension.rx.toBehaviourSubject
@@ -8,15 +15,19 @@ import com.branetra.streety.ui.fake
 import com.branetra.streety.ui.idleUntil
 import com.branetra.streety.ui.neighborhood.list.dataloading.NeighborhoodItemDataLoader
 import com.branetra.streety.ui.neighborhood.map.ResidencePin
+import com.branetra.streety.ui.neighborhood.selection.NeighborSelectionActivity
 import com.branetra.streety.ui.neighborhood.selection.NeighborSelectionDataLoader
+import com.branetra.streety.ui.neighborhood.selection.NeighborSelectionListFragment
 import com.branetra.streety.ui.residence
 import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -67,6 +78,30 @@ class NeighborhoodTest {
         idleUntil("search cleared") { shown()?.size == 4 }
         refresh.onNext(Unit)
         idleUntil("reload") { loads == 2 && shown()?.size == 4 }
+    }
+
+    /** The selection list's view made again while the fragment stays attached, as on the way back from a back stack. */
+    @Test @Config(application = App::class)
+    fun selectionListMadeAgainLeavesItsOldRowsBehind() {
+        val s = StreetySession()
+        try {
+            s.on("GET /v1/residence/r1/neighborhood", s.json("""{"neighbors":[$NEIGHBOR]}"""))
+            s.start()
+            val activity = Robolectric.buildActivity(NeighborSelectionActivity::class.java, NeighborSelectionActivity.intent(s.app)).setup().get()
+            val list = activity.supportFragmentManager.fragments.first { it is NeighborSelectionListFragment }
+            fun box() = list.view?.findViewById<RecyclerView>(R.id.recycler)?.getChildAt(0)?.findViewById<CompoundButton>(R.id.checkbox)
+            waitUntil { box() != null }
+            val oldBox = box()!!
+            activity.supportFragmentManager.beginTransaction().detach(list).commitNow()
+            activity.supportFragmentManager.beginTransaction().attach(list).commitNow()
+            waitUntil { box() != null }
+
+            box()!!.performClick()
+            waitUntil { box()!!.isChecked }
+            assertFalse(oldBox.isChecked)
+        } finally {
+            s.shutdown()
+        }
     }
 
     /** Map clustering as the neighborhood map runs it: close residences merge, a distant one stays a pin. */

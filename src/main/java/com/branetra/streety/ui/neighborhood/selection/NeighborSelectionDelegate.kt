@@ -98,7 +98,9 @@ class NeighborSelectionDelegate @Inject constructor() : DelegateListAdapter.View
     override fun isDisposed(): Boolean = false
 
     override fun dispose() {
-        // Disposes each composite but leaves the map entries and holder keys in place.
+        // Disposes each composite and empties the map, so holders bound later start from fresh
+        // entries.
         highlightSubs.forEach { (_: NeighborSelectionItemViewHolder, compositeDisposable: CompositeDisposable) -> compositeDisposable.dispose() }
+        highlightSubs.clear()
     }
 }

@@ -56,9 +56,6 @@ class NeighborSelectionListFragment : RxNaviSupportFragment() {
         // base-class attach logic runs.
         AndroidSupportInjection.inject(this)
         super.onAttach(context)
-        // The delegate is tied to the attach-scoped subscriptions, so it outlives view recreation,
-        // unlike the view-scoped ones below.
-        selectionDelegate.addTo(attachSubscriptions)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -80,6 +77,10 @@ class NeighborSelectionListFragment : RxNaviSupportFragment() {
             // The padding is in raw pixels, not dp.
             setPadding(0, 0, 0, 72)
         }
+
+        // The delegate's row subscriptions belong to this view's holders, so they are released
+        // with the view.
+        selectionDelegate.addTo(viewCreatedSubscriptions)
 
         // Clicks are forwarded as the residence ID only, not the whole list item.
         selectionDelegate.itemClicks.subscribe { itemClicks.onNext(it.residence.residenceId) }
